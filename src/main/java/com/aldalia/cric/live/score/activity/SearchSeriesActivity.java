@@ -1,0 +1,426 @@
+package com.aldalia.cric.live.score.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.aldalia.cric.live.score.Model.LiveMatchData;
+import com.aldalia.cric.live.score.R;
+import com.aldalia.cric.live.score.adapter.AllLiveMatchAdapter;
+import com.aldalia.cric.live.score.utils.ConnectionDetector;
+import com.aldalia.cric.live.score.utils.HttpUtility;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SearchSeriesActivity extends AppCompatActivity {
+    Toolbar toolbar;
+    ConnectionDetector cd;
+    Boolean isInternetPresent = false;
+    LinearLayoutManager mLayoutManager;
+    RecyclerView listLiveMatch;
+    TextView tvNoData;
+    LinearLayout loutNoData, lout_main;
+    AllLiveMatchAdapter listAdapter;
+    ProgressBar progressBar;
+    GetMatchSewriesData gerGetDataSerires;
+    ArrayList<LiveMatchData> featuredMatchDatas1;
+    GetMatchData getMatchData;
+    Spinner spinner;
+    ArrayAdapter<String> dataAdapter;
+    List<String> categories;
+    List<String> categories1;
+    int pos = 0;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // All setup lives in init(); the activity does nothing else at creation.
+        setContentView(R.layout.activity_search_series);
+        init();
+    }
+
+    public void init() {
+        cd = new ConnectionDetector(this);
+        isInternetPresent = cd.isConnectingToInternet();
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+        }
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View view = toolbar.getChildAt(i);
+            if (view instanceof TextView) {
+                TextView tv = (TextView) view;
+                // The match below compares against getTitle() before setTitle("Browse Series")
+                // runs further down. Only the toolbar TextView still showing the activity's own
+                // label gets the custom font, and the loop stops at the first match.
+                final Typeface titleFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                if (tv.getText().equals(getTitle())) {
+                    tv.setTypeface(titleFont);
+                    tv.setTextSize(16);
+                    break;
+                }
+            }
+        }
+        // This must come after the font loop. Setting it earlier would change the title text, and
+        // the equals() check above would no longer find the view.
+        getSupportActionBar().setTitle("Browse Series");
+        toolbar.setNavigationOnClickListener(new NavigationClickListener());
+        listLiveMatch = (RecyclerView) findViewById(R.id.rv_live_match);
+        mLayoutManager = new LinearLayoutManager(this);
+        listLiveMatch.setLayoutManager(mLayoutManager);
+        tvNoData = (TextView) findViewById(R.id.txt_no_data);
+        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
+        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        spinner = (Spinner) findViewById(R.id.snr_dropdown);
+        // categories holds the display names and categories1 the ids, added in the same order. A
+        // spinner position indexes both, so they must stay the same length and aligned.
+        categories = new ArrayList<String>();
+        categories1 = new ArrayList<String>();
+        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(dataAdapter);
+        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener());
+        // Connectivity is sampled once here; later spinner selections reuse this value rather than
+        // checking again.
+        if (isInternetPresent) {
+            getData();
+        } else {
+            loutNoData.setVisibility(View.VISIBLE);
+            tvNoData.setText(getResources().getString(R.string.no_internet_connection));
+        }
+    }
+
+    /**
+     * Selecting a series reloads the match list for that series id.
+     */
+    class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            // The collapsed spinner view built from simple_spinner_item is a TextView; its colour
+            // is set to black on each selection.
+            TextView selectedText = (TextView) parent.getChildAt(0);
+            selectedText.setTextColor(Color.BLACK);
+            // Position 0 is skipped because GetMatchData already loads categories1.get(0)
+            // directly. The spinner's initial selection also reports position 0, so without this
+            // the first series would be fetched twice.
+            if (position == 0) {
+                return;
+            }
+            if (isInternetPresent) {
+                getDataSerires(categories1.get(position));
+            } else {
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getResources().getString(R.string.no_internet_connection));
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+
+        }
+    }
+
+    /**
+     * Fetches the series list; on success it fills the spinner and then loads the first series.
+     */
+    private void getData() {
+        progressBar.setVisibility(View.VISIBLE);
+        getMatchData = new GetMatchData();
+        getMatchData.execute("http://mapps.cricbuzz.com/cricbuzz-android/series/");
+    }
+
+    /**
+     * The series id is appended to the base path, e.g. id "123" gives ".../series/123".
+     */
+    private void getDataSerires(String values) {
+        progressBar.setVisibility(View.VISIBLE);
+        String url = "http://mapps.cricbuzz.com/cricbuzz-android/series/" + values;
+        gerGetDataSerires = new GetMatchSewriesData();
+        gerGetDataSerires.execute(url);
+    }
+
+    /**
+     * Loads the matches of one series and rebuilds the list adapter from them.
+     */
+    private class GetMatchSewriesData extends AsyncTask<String, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        protected String doInBackground(String... urls) {
+            // A fresh list is made for every load, so a new selection replaces the previous
+            // series' matches rather than adding to them.
+            featuredMatchDatas1 = new ArrayList<>();
+            StringBuilder result = new StringBuilder();
+            try {
+                // A failed send is only logged. The read that follows then fails or returns
+                // nothing, and an empty result ends in the "no information" branch.
+                HttpUtility.sendGetRequest(urls[0]);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String[] response = {};
+            try {
+                // Lines are joined with no separator; that is harmless for JSON, where line breaks
+                // are only whitespace.
+                response = HttpUtility.readMultipleLinesRespone();
+                for (String line : response) {
+                    result.append(line);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // HttpUtility is used through static calls, so send, read and disconnect must run in
+            // this order within a single task.
+            HttpUtility.disconnect();
+            return result.toString();
+        }
+
+        protected void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            try {
+                // An empty body means the request or the read failed.
+                if (result.length() > 0) {
+                    JSONObject resultObject = new JSONObject(result);
+                    if (resultObject.has("matches")) {
+                        JSONArray matchesData = resultObject.getJSONArray("matches");
+                        if (matchesData.length() > 0) {
+                            for (int i = 0; i < matchesData.length(); i++) {
+                                JSONObject eachData = matchesData.getJSONObject(i);
+                                LiveMatchData featuredMatchData = new LiveMatchData();
+                                featuredMatchData.setType(1);
+                                // getString throws JSONException when a key is absent. The catch
+                                // at the end then drops the whole response, and nothing new is
+                                // shown for that load.
+                                featuredMatchData.setMatch_id(eachData.getString("match_id"));
+                                featuredMatchData.setSeries_id(eachData.getString("series_id"));
+                                featuredMatchData.setSeries_name(eachData.getString("series_name"));
+                                featuredMatchData.setData_path(eachData.getString("data_path"));
+                                if (eachData.has("header")) {
+                                    JSONObject headerObject = eachData.getJSONObject("header");
+                                    featuredMatchData.createHeader();
+                                    // start_time, end_time and dn are optional in a header; the
+                                    // fields below are required once a header is present.
+                                    if (headerObject.has("start_time")) {
+                                        featuredMatchData.header.setStart_time(headerObject.getString("start_time"));
+                                    }
+                                    if (headerObject.has("end_time")) {
+                                        featuredMatchData.header.setEnd_time(headerObject.getString("end_time"));
+                                    }
+                                    if (headerObject.has("dn")) {
+                                        featuredMatchData.header.setDn(headerObject.getString("dn"));
+                                    }
+                                    featuredMatchData.header.setMatch_desc(headerObject.getString("match_desc"));
+                                    featuredMatchData.header.setState_title(headerObject.getString("state_title"));
+                                    featuredMatchData.header.setState(headerObject.getString("state"));
+                                    featuredMatchData.header.setType(headerObject.getString("type"));
+                                    featuredMatchData.header.setStatus(headerObject.getString("status"));
+                                    featuredMatchData.setHeader(featuredMatchData.header);
+                                }
+                                if (eachData.has("bat_team")) {
+                                    JSONObject bat_teamObject = eachData.getJSONObject("bat_team");
+                                    featuredMatchData.createbatTeam();
+                                    featuredMatchData.batTeam.setId(bat_teamObject.getString("id"));
+                                    JSONArray inningsDataArray = bat_teamObject.getJSONArray("innings");
+                                    ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
+                                    if (inningsDataArray.length() > 0) {
+                                        for (int j = 0; j < inningsDataArray.length(); j++) {
+                                            JSONObject inningsData = inningsDataArray.getJSONObject(j);
+                                            // A new innings object is created before each fill,
+                                            // and the object held in batTeam.innings is what gets
+                                            // added to the list.
+                                            featuredMatchData.batTeam.creatInning();
+                                            featuredMatchData.batTeam.innings.setScore(inningsData.getString("score"));
+                                            featuredMatchData.batTeam.innings.setWkts(inningsData.getString("wkts"));
+                                            featuredMatchData.batTeam.innings.setOvers(inningsData.getString("overs"));
+                                            inningsArrayList.add(featuredMatchData.batTeam.innings);
+                                        }
+                                    }
+                                    featuredMatchData.batTeam.setInningsArrayList(inningsArrayList);
+                                    featuredMatchData.setBatTeam(featuredMatchData.batTeam);
+                                } else {
+                                    // A match without a batting team gets a null batTeam, so the
+                                    // adapter must handle null here. The same applies to bow_team
+                                    // below.
+                                    featuredMatchData.setBatTeam(null);
+                                }
+                                if (eachData.has("bow_team")) {
+                                    JSONObject bowt_team = eachData.getJSONObject("bow_team");
+                                    featuredMatchData.createbowTeam();
+                                    featuredMatchData.bow_team.setId(bowt_team.getString("id"));
+                                    JSONArray BowinnigsDataArray = bowt_team.getJSONArray("innings");
+                                    ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
+                                    if (BowinnigsDataArray.length() > 0) {
+                                        for (int j = 0; j < BowinnigsDataArray.length(); j++) {
+                                            JSONObject inningsData = BowinnigsDataArray.getJSONObject(j);
+                                            featuredMatchData.bow_team.creatInning();
+                                            featuredMatchData.bow_team.innings.setScore(inningsData.getString("score"));
+                                            featuredMatchData.bow_team.innings.setWkts(inningsData.getString("wkts"));
+                                            featuredMatchData.bow_team.innings.setOvers(inningsData.getString("overs"));
+                                            inningsArrayList.add(featuredMatchData.bow_team.innings);
+                                        }
+                                    }
+                                    featuredMatchData.bow_team.setInningsArrayList(inningsArrayList);
+                                    featuredMatchData.setBow_team(featuredMatchData.bow_team);
+                                } else {
+                                    featuredMatchData.setBow_team(null);
+                                }
+
+                                // team1 and team2 are left unset when absent; unlike the batting
+                                // and bowling teams, they are not explicitly set to null.
+                                if (eachData.has("team1")) {
+                                    JSONObject team1Object = eachData.getJSONObject("team1");
+                                    featuredMatchData.createTeam1();
+                                    featuredMatchData.team1Object.setId(team1Object.getString("id"));
+                                    featuredMatchData.team1Object.setName(team1Object.getString("name"));
+                                    featuredMatchData.team1Object.setsName(team1Object.getString("s_name"));
+                                    featuredMatchData.team1Object.setFlag(team1Object.getString("flag"));
+                                    featuredMatchData.setTeam1Object(featuredMatchData.team1Object);
+                                }
+                                if (eachData.has("team2")) {
+                                    JSONObject team1Object = eachData.getJSONObject("team2");
+                                    featuredMatchData.createTeam2();
+                                    featuredMatchData.team2Object.setId(team1Object.getString("id"));
+                                    featuredMatchData.team2Object.setName(team1Object.getString("name"));
+                                    featuredMatchData.team2Object.setsName(team1Object.getString("s_name"));
+                                    featuredMatchData.team2Object.setFlag(team1Object.getString("flag"));
+                                    featuredMatchData.setTeam2Object(featuredMatchData.team2Object);
+                                }
+                                featuredMatchDatas1.add(featuredMatchData);
+                            }
+                            // Title row inserted after the first match
+                            LiveMatchData TitleData = new LiveMatchData();
+                            // Type 1 marks a match row and type 2 the title row;
+                            // AllLiveMatchAdapter receives both kinds in one list.
+                            TitleData.setType(2);
+                            featuredMatchDatas1.add(1, TitleData);
+                            // A new adapter is made on each load instead of updating the old one
+                            // in place.
+                            listAdapter = new AllLiveMatchAdapter(SearchSeriesActivity.this, featuredMatchDatas1);
+                            listLiveMatch.setAdapter(listAdapter);
+                        } else {
+                            lout_main.setVisibility(View.GONE);
+                            loutNoData.setVisibility(View.VISIBLE);
+                            tvNoData.setText(getResources().getString(R.string.not_match_started));
+                        }
+                    } else {
+                        lout_main.setVisibility(View.GONE);
+                        loutNoData.setVisibility(View.VISIBLE);
+                        tvNoData.setText(getResources().getString(R.string.no_information_available));
+                    }
+                } else {
+                    lout_main.setVisibility(View.GONE);
+                    loutNoData.setVisibility(View.VISIBLE);
+                    tvNoData.setText(getResources().getString(R.string.no_information_available));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Loads the list of series used to fill the spinner.
+     */
+    private class GetMatchData extends AsyncTask<String, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        protected String doInBackground(String... urls) {
+            StringBuilder result = new StringBuilder();
+            try {
+                HttpUtility.sendGetRequest(urls[0]);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            String[] response = {};
+            try {
+                response = HttpUtility.readMultipleLinesRespone();
+                for (String line : response) {
+                    result.append(line);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            HttpUtility.disconnect();
+            return result.toString();
+        }
+
+        protected void onPostExecute(String result) {
+            progressBar.setVisibility(View.GONE);
+            try {
+                if (result.length() > 0) {
+                    JSONObject resultObject = new JSONObject(result);
+                        if (resultObject.has("series")) {
+                            JSONArray matchesData = resultObject.getJSONArray("series");
+                            if (matchesData.length() > 0) {
+                                for (int i = 0; i < matchesData.length(); i++) {
+                                    JSONObject eachData = matchesData.getJSONObject(i);
+                                    // Name and id are appended as a pair so that spinner positions
+                                    // line up with categories1.
+                                    categories.add(eachData.getString("name"));
+                                    categories1.add(eachData.getString("id"));
+                                }
+                                dataAdapter.notifyDataSetChanged();
+                                // pos is 0 and is never changed in this class, so the first series
+                                // is always loaded automatically after the list arrives.
+                                getDataSerires(categories1.get(pos));
+                            }
+                        } else {
+                            lout_main.setVisibility(View.GONE);
+                            loutNoData.setVisibility(View.VISIBLE);
+                            tvNoData.setText(getResources().getString(R.string.no_information_available));
+                        }
+                } else {
+                    lout_main.setVisibility(View.GONE);
+                    loutNoData.setVisibility(View.VISIBLE);
+                    tvNoData.setText(getResources().getString(R.string.no_information_available));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The up arrow returns RESULT_OK with "refresh" set to "0" for the calling screen.
+     */
+    class NavigationClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Intent i = new Intent();
+            i.putExtra("refresh", "0");
+            setResult(RESULT_OK, i);
+            finish();
+        }
+    }
+}
