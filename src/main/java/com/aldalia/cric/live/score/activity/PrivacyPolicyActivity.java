@@ -1,0 +1,46 @@
+package com.aldalia.cric.live.score.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldalia.cric.live.score.R;
+
+/**
+ * Screen that shows the privacy policy text.
+ */
+public class PrivacyPolicyActivity extends AppCompatActivity {
+    Toolbar toolbar;
+    TextView tvPolicy;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+        init();
+    }
+
+    public void init() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Privacy Policy");
+        }
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Back returns RESULT_OK with no data intent.
+                setResult(RESULT_OK);
+                finish();
+            }
+        });
+
+        tvPolicy = (TextView) findViewById(R.id.txt_privacy_policy);
+        tvPolicy.setText(R.string.privacy_policy_text);
+    }
+}
