@@ -6,7 +6,6 @@ public class FeaturedMatchData {
     public String seriesId;
     public String seriesName;
     public String dataPath;
-    public String status;
     public Header header;
     public Miniscore miniscoreObject;
     public Team team1Object;
@@ -50,14 +49,6 @@ public class FeaturedMatchData {
 
     public void setDataPath(String dataPath) {
         this.dataPath = dataPath;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public Header getHeader() {

@@ -297,7 +297,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Scores are copied from the row's text views, not from the model.
                         intent.putExtra("score1", "" + itemViewHolder.tvScore1.getText().toString());
                         intent.putExtra("score2", "" + itemViewHolder.tvScore2.getText().toString());
-                        intent.putExtra("status", "" + mList.get(position).getStatus());
+                        intent.putExtra("status", "" + mList.get(position).getHeader().getStatus());
                         intent.putExtra("id", mList.get(position).getMatchId());
                         intent.putExtra("seriesid", mList.get(position).getSeriesId());
                         intent.putExtra("datapath", mList.get(position).getDataPath());
