@@ -13,6 +13,7 @@ import java.util.TimeZone;
 /**
  * The match lists (home, live, recent), built from matches.json and series.json. A match's
  * "start" is in hours from the server's start; "state" is preview, inprogress or complete.
+ * players.json is the one roster (ids, names, teams, roles) that every other path names.
  */
 final class Matches {
 

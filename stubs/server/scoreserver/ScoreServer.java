@@ -51,6 +51,7 @@ public final class ScoreServer {
         News.register(this);
         Series.register(this);
         Players.register(this);
+        Schedule.register(this);
     }
 
     /** Starts a server on the data folder that the system property score.data names. */
