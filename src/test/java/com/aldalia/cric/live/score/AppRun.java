@@ -94,8 +94,13 @@ public final class AppRun {
 
     /** The texts that the visible views of the activity show, in screen order. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that the view and its visible children show. */
+    public static String texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return String.join("\n", out);
     }
 
@@ -119,10 +124,11 @@ public final class AppRun {
 
     /** Finds the visible view that shows exactly this text. */
     public static View viewWithText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return viewWithText(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    /** Finds the visible view under this one that shows exactly this text. */
+    public static View viewWithText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -132,7 +138,7 @@ public final class AppRun {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = viewWithText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
