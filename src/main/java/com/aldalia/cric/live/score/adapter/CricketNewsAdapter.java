@@ -53,8 +53,8 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * dateval is in seconds since the epoch, so it is multiplied by 1000 for Date. The value is
      * formatted and then parsed back with a pattern that has no seconds, so secs always comes out
-     * as "00". Calendar.HOUR runs 0 to 11, so noon and midnight print as "00". For example, 14:05
-     * local on the 5th of March gives "5 March - 02:05:00 PM". The day is not zero-padded. If
+     * as "00". Hours run 01 to 12, so noon and midnight print as "12". For example, 14:05 local on
+     * the 5th of March gives "5 March - 02:05:00 PM". The day is not zero-padded. If
      * parsing fails, the result is "".
      */
     public static String getFullDate(long dateval){
@@ -72,7 +72,7 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             calendar.setTime(newDateval);
              int mMonth=calendar.get(Calendar.MONTH);
             int mDate=calendar.get(Calendar.DATE);
-            int mhours=calendar.get(Calendar.HOUR);
+            int mhours=calendar.get(Calendar.HOUR)==0?12:calendar.get(Calendar.HOUR);
             int mMinute=calendar.get(Calendar.MINUTE);
             int mSec=calendar.get(Calendar.SECOND);
             String amPM=calendar.get(Calendar.AM_PM)==Calendar.AM?"AM":"PM";
