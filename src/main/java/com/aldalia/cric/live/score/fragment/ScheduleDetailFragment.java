@@ -330,6 +330,8 @@ public class ScheduleDetailFragment extends Fragment {
                             if (browseSeriesChildArrayList.size() > 0) {
                                 featuredMatchListAdapter = new SettingScheduleAdapter(activity, browseSeriesChildArrayList);
                                 FeaturedMatchList.setAdapter(featuredMatchListAdapter);
+                                lout_main.setVisibility(View.VISIBLE);
+                                loutNoData.setVisibility(View.GONE);
                             } else {
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
