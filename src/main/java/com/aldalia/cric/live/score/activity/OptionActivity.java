@@ -56,6 +56,10 @@ public class OptionActivity extends AppCompatActivity {
         ivAllowNotification   = (ImageView) findViewById(R.id.img_notification);
         ivSound   = (ImageView) findViewById(R.id.img_sound);
         ivVibration   = (ImageView) findViewById(R.id.img_vibration);
+        ivrefresh.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.DATA_REFRESH).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);
+        ivAllowNotification.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.ALLOW_NOTIFICATION).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);
+        ivSound.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.ALLOW_SOUND).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);
+        ivVibration.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.ALLOW_VIBRATION).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);
 
         clickEvent();
 

@@ -210,9 +210,9 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         int id = NotificationID.getID();
                         ln.setNotifyId(id);
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(new Date(Long.parseLong(mList.get(position).getHeader().getStart_time())));
+                        calendar.setTime(new Date(Long.parseLong(mList.get(position).getHeader().getStart_time()) * 1000));
                         year = calendar.get(Calendar.YEAR);
-                        month = calendar.get(Calendar.MONTH) + 1;
+                        month = calendar.get(Calendar.MONTH);
                         day = calendar.get(Calendar.DAY_OF_MONTH);
                         hour = calendar.get(Calendar.HOUR_OF_DAY);
                         min = calendar.get(Calendar.MINUTE);
@@ -232,12 +232,12 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
                             if (notificationDatas.indexOf(ln) != -1) {
-                                // The alarm is cancelled with the id stored on the saved entry,
-                                // not the fresh one from this click. It must run before the
-                                // removal, which discards that entry.
+                                // The alarm is cancelled with the match id, the request code it
+                                // was set with. It must run before the removal, which discards
+                                // that entry.
                                 int pos = notificationDatas.indexOf(ln);
                                 AlarmReceiver alarmReceiver = new AlarmReceiver();
-                                alarmReceiver.cancelAlarm(mContext, notificationDatas.get(pos).getNotifyId());
+                                alarmReceiver.cancelAlarm(mContext, Integer.parseInt(notificationDatas.get(pos).getMatchId()));
                                 notificationDatas.remove(pos);
                                 PrefUtils.setNotificationListInfo(mContext, new Gson().toJson(notificationDatas));
                             }

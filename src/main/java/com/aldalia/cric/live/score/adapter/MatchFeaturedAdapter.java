@@ -206,7 +206,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // each new process.
                         modelNotify.setNotifyId(NotificationID.getID());
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(new Date((Long.parseLong(mList.get(position).getHeader().getStart_time()))));
+                        calendar.setTime(new Date((Long.parseLong(mList.get(position).getHeader().getStart_time()) * 1000)));
                         int year = calendar.get(Calendar.YEAR);
                         int month = calendar.get(Calendar.MONTH);
                         int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -226,12 +226,12 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         if (notificationDatas.contains(modelNotify)) {
 
-                            // Cancels with the notifyId stored earlier, not the freshly generated
-                            // one, because that is the id the alarm was set with.
+                            // Cancels with the match id, because that is the request code the
+                            // alarm was set with.
                             if (notificationDatas.indexOf(modelNotify) != -1) {
                                 AlarmReceiver alarmReceiver = new AlarmReceiver();
                                 int pos = notificationDatas.indexOf(modelNotify);
-                                alarmReceiver.cancelAlarm(mContext, notificationDatas.get(pos).getNotifyId());
+                                alarmReceiver.cancelAlarm(mContext, Integer.parseInt(notificationDatas.get(pos).getMatchId()));
                                 notificationDatas.remove(pos);
                                 // The list is written back after every change, so the preference
                                 // string always matches the alarms that were set or cancelled.

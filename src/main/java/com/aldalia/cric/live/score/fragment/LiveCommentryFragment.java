@@ -287,8 +287,9 @@ public class LiveCommentryFragment extends Fragment {
                 liveCommDatas = new ArrayList<>();
                 getData(page_no_search, 10, 0);
                 // Unlike the checks above, this one is case-sensitive. Only the exact value
-                // "inprogress" gets automatic reloading, every 6 seconds after a 6-second delay.
-                if (state.equals("inprogress")) {
+                // "inprogress" gets automatic reloading, every 6 seconds after a 6-second delay,
+                // and only while the Auto refresh setting is on (an empty stored value).
+                if (state.equals("inprogress") && com.aldalia.cric.live.score.utils.Utils.getFromUserDefaults(activity1, com.aldalia.cric.live.score.utils.Constant.DATA_REFRESH).equals("")) {
                     RefreshTimerTask refreshTimerTask = new RefreshTimerTask();
                     refreshTimer = new Timer();
                     refreshTimer.schedule(refreshTimerTask, 6000, 6000);

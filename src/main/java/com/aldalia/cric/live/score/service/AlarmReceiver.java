@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
-import android.media.RingtoneManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
@@ -79,7 +78,6 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                         .setSmallIcon(R.drawable.ic_match_notification)
                                         .setContentTitle(arrayList.get(i).getSeriesName())
                                         .setContentText(arrayList.get(i).getTeamaName() + " vs " + arrayList.get(i).getTeambName())
-                                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                                         .setContentIntent(resultPendingIntent)
                                         .setAutoCancel(true)
                                         .setOnlyAlertOnce(true);
@@ -98,7 +96,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                         // The stored notify id is the notification id, so later posts for the same
                         // entry replace this one.
                         mNotificationManager.notify(arrayList.get(i).getNotifyId(), notification);
-                        cancelAlarm(context, arrayList.get(i).getNotifyId());
+                        cancelAlarm(context, match_Id);
                         arrayList.remove(i);
                         PrefUtils.setNotificationListInfo(context, new Gson().toJson(arrayList));
                     } else {
@@ -152,12 +150,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     }
 
-    public void cancelAlarm(Context context, int notifyId) {
+    public void cancelAlarm(Context context, int match_Id) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         // This intent carries no extras, so the match rests on the component and the request code
-        // notifyId alone.
-        mPendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, 0);
+        // match_Id alone, as set by setAlarm and setRepeatAlarm.
+        mPendingIntent = PendingIntent.getBroadcast(context, match_Id, intent, 0);
         mAlarmManager.cancel(mPendingIntent);
 
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
@@ -261,7 +259,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                     // the entry so the repeating alarm fetches again. Any other
                                     // state does nothing.
                                     if (jsonobject1.getString("state").equals("complete")) {
-                                        cancelAlarm(context, notificationDatas.get(pos).getNotifyId());
+                                        cancelAlarm(context, Integer.parseInt(match_id));
                                         notificationDatas.remove(pos);
                                         PrefUtils.setNotificationListInfo(context, new Gson().toJson(notificationDatas));
                                     } else if (jsonobject1.getString("state").equals("inprogress")) {
@@ -308,7 +306,6 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                                         .setSmallIcon(R.drawable.ic_match_notification)
                                                         .setContentTitle(jsonobject1.getString("series_name"))
                                                         .setContentText(battingside + "- " + Score)
-                                                        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                                                         .setContentIntent(resultPendingIntent)
                                                         .setAutoCancel(true)
                                                         .setOnlyAlertOnce(true);

@@ -58,7 +58,7 @@ public class BootReceiver extends BroadcastReceiver {
                     if (mCalendar.getTimeInMillis() >= System.currentTimeMillis()) {
                         AlarmReceiver alarm = new AlarmReceiver();
                         // Restored as one-shot alarms; no repeat interval is set here.
-                        alarm.setAlarm(context, mCalendar, Integer.parseInt(arrayList.get(i).getMatchId()), Integer.parseInt(arrayList.get(i).getSeriesId()), mCalendar.getTimeInMillis(), 1);
+                        alarm.setAlarm(context, mCalendar, Integer.parseInt(arrayList.get(i).getMatchId()), Integer.parseInt(arrayList.get(i).getSeriesId()), Long.parseLong(arrayList.get(i).getStarttm_stamp()), 1);
                     }
                 }
             }
