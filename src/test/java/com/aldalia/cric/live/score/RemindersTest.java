@@ -1,0 +1,229 @@
+package com.aldalia.cric.live.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.ImageView;
+
+import com.aldalia.cric.live.score.activity.MainActivity;
+import com.aldalia.cric.live.score.fragment.LiveCommentryFragment;
+import com.aldalia.cric.live.score.utils.Constant;
+import com.aldalia.cric.live.score.utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+
+    private static final String UPCOMING = "AUS vs IND . Southern Cross ODI Series 2026";
+    private static final String IN_PROGRESS = "Australia need 136 runs in 190 balls";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    private final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Before
+    public void serve() throws Exception {
+        AppRun.serve();
+    }
+
+    private List<ScheduledAlarm> alarms() {
+        return shadowOf(alarmManager).getScheduledAlarms();
+    }
+
+    private static Intent intentOf(ScheduledAlarm alarm) {
+        return shadowOf(alarm.operation).getSavedIntent();
+    }
+
+    /** Milliseconds from now until the alarm goes off. */
+    private static long delay(ScheduledAlarm alarm) {
+        return alarm.triggerAtTime - SystemClock.elapsedRealtime();
+    }
+
+    /** Milliseconds from now until the start that the alarm carries (epoch seconds). */
+    private static long untilStart(ScheduledAlarm alarm) {
+        return intentOf(alarm).getLongExtra(Constant.TIMESTAMP, 0) * 1000 - System.currentTimeMillis();
+    }
+
+    private Activity home() throws Exception {
+        Activity home = AppRun.launch();
+        assertTrue(AppRun.waitFor(() -> AppRun.viewWithText(home, IN_PROGRESS) != null, 15000));
+        return home;
+    }
+
+    /** The bell of the list row that shows this text. */
+    private static ImageView bell(Activity activity, String rowText) {
+        ViewParent row = AppRun.viewWithText(activity, rowText).getParent();
+        while (((View) row).findViewById(R.id.img_notify) == null) {
+            row = row.getParent();
+        }
+        ImageView bell = ((View) row).findViewById(R.id.img_notify);
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        return bell;
+    }
+
+    private static int shownIcon(ImageView view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** Opens Settings from the More tab, then turns the main screen back to Home. */
+    private Activity settings(Activity home) throws Exception {
+        AppRun.tap(home.findViewById(R.id.action_item5));
+        AppRun.tap(AppRun.viewWithText(home, "Settings"));
+        Activity options = AppRun.follow(home);
+        AppRun.tap(home.findViewById(R.id.action_item1));
+        assertTrue(AppRun.waitFor(() -> AppRun.viewWithText(home, IN_PROGRESS) != null, 15000));
+        return options;
+    }
+
+    private Notification fireForNotification(ScheduledAlarm alarm) {
+        int before = shadowOf(notificationManager).getAllNotifications().size();
+        shadowOf(alarmManager).fireAlarm(alarm);
+        AppRun.waitFor(() -> shadowOf(notificationManager).getAllNotifications().size() > before, 5000);
+        List<Notification> all = shadowOf(notificationManager).getAllNotifications();
+        return all.size() > before ? all.get(all.size() - 1) : null;
+    }
+
+    @Test
+    public void bellOnUpcomingMatchSetsOneAlarmAtItsStartAndASecondTapCancelsIt() throws Exception {
+        Activity home = home();
+        AppRun.tap(bell(home, UPCOMING));
+        assertEquals(R.drawable.ic_match_notification, shownIcon(bell(home, UPCOMING)));
+        assertEquals(1, alarms().size());
+        ScheduledAlarm alarm = alarms().get(0);
+        assertTrue(delay(alarm) > 24 * 3600 * 1000L);
+        assertEquals(untilStart(alarm), delay(alarm), 5000);
+        assertEquals(45 * 60 * 1000L, alarm.interval);
+
+        AppRun.tap(bell(home, UPCOMING));
+        assertEquals(0, alarms().size());
+        assertEquals("[]", PrefUtils.getNotificationListInfo(context));
+        assertEquals(R.drawable.ic_notifiy_off, shownIcon(bell(home, UPCOMING)));
+    }
+
+    @Test
+    public void bellsOnTheLiveListSetTheAlarmAtTheStartOrNowWhenStarted() throws Exception {
+        Activity home = home();
+        AppRun.tap(home.findViewById(R.id.action_item2));
+        assertTrue(AppRun.waitFor(() -> AppRun.viewWithText(home, IN_PROGRESS) != null, 15000));
+        AppRun.tap(bell(home, "4th ODI . Southern Cross ODI Series 2026"));
+        ScheduledAlarm upcoming = alarms().get(0);
+        assertEquals(untilStart(upcoming), delay(upcoming), 5000);
+
+        AppRun.tap(bell(home, "3rd ODI . Southern Cross ODI Series 2026"));
+        assertEquals(2, alarms().size());
+        ScheduledAlarm started = alarms().get(0);
+        assertEquals(20001, intentOf(started).getIntExtra(Constant.MATCH_ID, 0));
+        assertEquals(0, delay(started), 5000);
+    }
+
+    @Test
+    public void alarmOfAMatchInProgressPostsItsScoreThatOpensTheApp() throws Exception {
+        Activity home = home();
+        AppRun.tap(bell(home, IN_PROGRESS));
+        Notification notification = fireForNotification(alarms().get(0));
+        assertNotNull(notification);
+        assertEquals("Southern Cross ODI Series 2026", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Australia- 145/3 (18.2)", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue((notification.defaults & Notification.DEFAULT_SOUND) != 0);
+        assertTrue((notification.defaults & Notification.DEFAULT_VIBRATE) != 0);
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsShowTheirStoredStateAndSilenceOrStopTheNotification() throws Exception {
+        Activity home = home();
+        Activity options = settings(home);
+        AppRun.tap(AppRun.viewWithText(options, "Sound"));
+        AppRun.tap(AppRun.viewWithText(options, "Vibration"));
+        options = settings(home);
+        assertEquals(R.drawable.ic_off_toggle, shownIcon(options.findViewById(R.id.img_sound)));
+        assertEquals(R.drawable.ic_off_toggle, shownIcon(options.findViewById(R.id.img_vibration)));
+        assertEquals(R.drawable.ic_on_toggle, shownIcon(options.findViewById(R.id.img_notification)));
+
+        AppRun.tap(bell(home, IN_PROGRESS));
+        Notification quiet = fireForNotification(alarms().get(0));
+        assertNull(quiet.sound);
+        assertEquals(0, quiet.defaults & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
+
+        AppRun.tap(AppRun.viewWithText(options, "Notifications"));
+        assertNull(fireForNotification(alarms().get(0)));
+        assertEquals("[]", PrefUtils.getNotificationListInfo(context));
+    }
+
+    @Test
+    public void afterARebootTheSavedReminderIsSetAgainAsItWas() throws Exception {
+        Activity home = home();
+        AppRun.tap(bell(home, UPCOMING));
+        ScheduledAlarm before = alarms().get(0);
+        alarmManager.cancel(before.operation);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppRun.waitFor(() -> !alarms().isEmpty(), 2000);
+        assertEquals(1, alarms().size());
+        ScheduledAlarm after = alarms().get(0);
+        assertEquals(before.triggerAtTime, after.triggerAtTime, 5000);
+        for (String key : new String[]{Constant.MATCH_ID, Constant.SERIES_ID}) {
+            assertEquals(intentOf(before).getIntExtra(key, 0), intentOf(after).getIntExtra(key, -1));
+        }
+        assertEquals(intentOf(before).getLongExtra(Constant.TIMESTAMP, 0), intentOf(after).getLongExtra(Constant.TIMESTAMP, -1));
+    }
+
+    private static Object refreshTimer(Activity match) throws Exception {
+        Fragment live = null;
+        for (Fragment f : ((FragmentActivity) match).getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveCommentryFragment) {
+                live = f;
+            }
+        }
+        Field field = LiveCommentryFragment.class.getDeclaredField("refreshTimer");
+        field.setAccessible(true);
+        return field.get(live);
+    }
+
+    /** Opens the match centre of the match in progress, waits for its live tab to load, then closes it. */
+    private Object refreshOfMatchInProgress(Activity home) throws Exception {
+        AppRun.tap(AppRun.viewWithText(home, IN_PROGRESS));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ActivityController<? extends Activity> match = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        AppRun.waitFor(() -> false, 2500);
+        Object timer = refreshTimer(match.get());
+        match.pause().stop().destroy();
+        return timer;
+    }
+
+    @Test
+    public void autoRefreshSettingTurnsTheLiveCommentarySelfRefreshOnAndOff() throws Exception {
+        Activity home = home();
+        assertNotNull(refreshOfMatchInProgress(home));
+        Activity options = settings(home);
+        AppRun.tap(AppRun.viewWithText(options, "Auto refresh"));
+        assertNull(refreshOfMatchInProgress(home));
+    }
+}
