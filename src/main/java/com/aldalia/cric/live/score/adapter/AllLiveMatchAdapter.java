@@ -144,7 +144,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         h.tvScore2.setText(lastscore);
                     }
                 }
-                if (mList.get(position).getHeader().getState().equals("inprogress") || mList.get(position).getHeader().getState().equals("preview")) {
+                if (mList.get(position).getHeader().getState().equals("inprogress")) {
                     // An empty stored string means nothing has been saved yet. Anything else must
                     // be a JSON list of NotificationData.
                     if (PrefUtils.getNotificationListInfo(mContext).equals("")) {

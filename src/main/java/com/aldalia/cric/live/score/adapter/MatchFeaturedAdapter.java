@@ -149,9 +149,9 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                // The bell appears for upcoming and in-progress matches; its on/off state is read
-                // back from the saved list on every bind.
-                if (mList.get(position).getHeader().getMchState().equals("inprogress") || mList.get(position).getHeader().getMchState().equals("preview"))
+                // The bell appears only for in-progress matches; its on/off state is read back
+                // from the saved list on every bind.
+                if (mList.get(position).getHeader().getMchState().equals("inprogress"))
                 {
                     // An empty preference string means nothing has been saved yet.
                     if (PrefUtils.getNotificationListInfo(mContext).equals("")){
