@@ -55,7 +55,7 @@ final class Matches {
 
     /** Epoch seconds of the match's start. */
     static long startTime(ScoreServer server, JsonObject match) {
-        return server.epoch + match.get("start").getAsLong() * 3600L;
+        return server.epoch + (long) (match.get("start").getAsDouble() * 3600L);
     }
 
     static String format(long seconds, String pattern) {
@@ -85,7 +85,7 @@ final class Matches {
         return out;
     }
 
-    /** The id of the team batting now (last innings), or team1 before the start. */
+    /** The id of the team batting now (last innings), or team1 before the first ball. */
     static String battingTeam(JsonObject match) {
         JsonArray innings = innings(match);
         return innings.size() == 0 ? s(match.getAsJsonObject("team1"), "id")
@@ -164,17 +164,17 @@ final class Matches {
         header.addProperty("MOM", s(match, "mom"));
         header.addProperty("NoOfIngs", String.valueOf(innings(match).size()));
         o.add("header", header);
-        if (innings(match).size() > 0) {
+        if (!s(match, "state").equals("preview")) {
             String bat = battingTeam(match);
             String bowl = otherTeam(match, bat);
             JsonObject batting = lastInningsOf(match, bat);
             JsonObject bowling = lastInningsOf(match, bowl);
             JsonObject mini = new JsonObject();
             mini.addProperty("batteamid", bat);
-            mini.addProperty("batteamscore", s(batting, "score") + "/" + s(batting, "wkts"));
+            mini.addProperty("batteamscore", batting == null ? "0/0" : s(batting, "score") + "/" + s(batting, "wkts"));
             mini.addProperty("bowlteamid", bowl);
             mini.addProperty("bowlteamscore", bowling == null ? "" : s(bowling, "score") + "/" + s(bowling, "wkts"));
-            mini.addProperty("overs", s(batting, "overs"));
+            mini.addProperty("overs", batting == null ? "0" : s(batting, "overs"));
             mini.addProperty("bowlteamovers", bowling == null ? "" : s(bowling, "overs"));
             mini.addProperty("rrr", "");
             mini.addProperty("crr", "");
@@ -231,7 +231,7 @@ final class Matches {
         header.addProperty("toss", s(match, "toss"));
         header.addProperty("status", s(match, "status"));
         o.add("header", header);
-        if (innings(match).size() > 0) {
+        if (!s(match, "state").equals("preview")) {
             String bat = battingTeam(match);
             String bowl = otherTeam(match, bat);
             JsonObject batTeam = new JsonObject();

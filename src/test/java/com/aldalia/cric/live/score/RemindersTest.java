@@ -31,15 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class RemindersTest {
 
-    private static final String UPCOMING = "AUS vs IND . Southern Cross ODI Series 2026";
+    /** In progress from the toss, with its start still half an hour ahead. */
+    private static final String UPCOMING = "NZ vs ENG . Winter T20 Cup 2026";
     private static final String IN_PROGRESS = "Australia need 136 runs in 190 balls";
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -115,7 +118,7 @@ public class RemindersTest {
         assertEquals(R.drawable.ic_match_notification, shownIcon(bell(home, UPCOMING)));
         assertEquals(1, alarms().size());
         ScheduledAlarm alarm = alarms().get(0);
-        assertTrue(delay(alarm) > 24 * 3600 * 1000L);
+        assertTrue(delay(alarm) > 20 * 60 * 1000L);
         assertEquals(untilStart(alarm), delay(alarm), 5000);
         assertEquals(45 * 60 * 1000L, alarm.interval);
 
@@ -130,7 +133,7 @@ public class RemindersTest {
         Activity home = home();
         AppRun.tap(home.findViewById(R.id.action_item2));
         assertTrue(AppRun.waitFor(() -> AppRun.viewWithText(home, IN_PROGRESS) != null, 15000));
-        AppRun.tap(bell(home, "4th ODI . Southern Cross ODI Series 2026"));
+        AppRun.tap(bell(home, "1st T20 . Winter T20 Cup 2026"));
         ScheduledAlarm upcoming = alarms().get(0);
         assertEquals(untilStart(upcoming), delay(upcoming), 5000);
 
@@ -177,7 +180,7 @@ public class RemindersTest {
     }
 
     @Test
-    public void afterARebootTheSavedReminderIsSetAgainAsItWas() throws Exception {
+    public void afterARebootTheSavedReminderIsSetAgainAndNotifies() throws Exception {
         Activity home = home();
         AppRun.tap(bell(home, UPCOMING));
         ScheduledAlarm before = alarms().get(0);
@@ -192,6 +195,7 @@ public class RemindersTest {
             assertEquals(intentOf(before).getIntExtra(key, 0), intentOf(after).getIntExtra(key, -1));
         }
         assertEquals(intentOf(before).getLongExtra(Constant.TIMESTAMP, 0), intentOf(after).getLongExtra(Constant.TIMESTAMP, -1));
+        assertEquals("Winter T20 Cup 2026", fireForNotification(after).extras.getString(Notification.EXTRA_TITLE));
     }
 
     private static Object refreshTimer(Activity match) throws Exception {
