@@ -124,12 +124,13 @@ public class SearchSeriesActivity extends AppCompatActivity {
             // is set to black on each selection.
             TextView selectedText = (TextView) parent.getChildAt(0);
             selectedText.setTextColor(Color.BLACK);
-            // Position 0 is skipped because GetMatchData already loads categories1.get(0)
-            // directly. The spinner's initial selection also reports position 0, so without this
-            // the first series would be fetched twice.
-            if (position == 0) {
+            // The series already shown (pos) is skipped: GetMatchData loads categories1.get(0)
+            // directly, and the spinner's initial selection also reports position 0, so without
+            // this the first series would be fetched twice.
+            if (position == pos) {
                 return;
             }
+            pos = position;
             if (isInternetPresent) {
                 getDataSerires(categories1.get(position));
             } else {
@@ -324,6 +325,8 @@ public class SearchSeriesActivity extends AppCompatActivity {
                             // in place.
                             listAdapter = new AllLiveMatchAdapter(SearchSeriesActivity.this, featuredMatchDatas1);
                             listLiveMatch.setAdapter(listAdapter);
+                            lout_main.setVisibility(View.VISIBLE);
+                            loutNoData.setVisibility(View.GONE);
                         } else {
                             lout_main.setVisibility(View.GONE);
                             loutNoData.setVisibility(View.VISIBLE);
@@ -391,8 +394,8 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                     categories1.add(eachData.getString("id"));
                                 }
                                 dataAdapter.notifyDataSetChanged();
-                                // pos is 0 and is never changed in this class, so the first series
-                                // is always loaded automatically after the list arrives.
+                                // pos is still 0 when the list arrives, so the first series is
+                                // always loaded automatically.
                                 getDataSerires(categories1.get(pos));
                             }
                         } else {
