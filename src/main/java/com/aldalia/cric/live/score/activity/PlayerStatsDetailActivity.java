@@ -286,7 +286,7 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
                     tabInfo.addView(tr);
                     String feedHeader = jsonObjStats.getString("feedHeader");
                     // JSON keys read from each row, in the same column order as header. Every row
-                    // object must contain every key, or getString throws.
+                    // object must contain every key, or getString throws, and its player's "id".
                     String feedHeaders[] = feedHeader.split(",");
                     JSONArray jsonArray = null;
 
@@ -303,6 +303,8 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
                         TableRow tr1 = new TableRow(PlayerStatsDetailActivity.this);
                         tr1.setPadding(15, 15, 15, 15);
                         tr1.setBackgroundColor(getResources().getColor(R.color.color_header_live_match));
+                        tr1.setId(jsonArray.getJSONObject(i).getInt("id"));
+                        tr1.setOnClickListener(PlayerStatsDetailActivity.this);
                         for (int j = 0; j < feedHeaders.length; j++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             TextView tvSubject = new AppCompatTextView(PlayerStatsDetailActivity.this) {

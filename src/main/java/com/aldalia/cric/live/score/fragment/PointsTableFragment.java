@@ -3,6 +3,7 @@ package com.aldalia.cric.live.score.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.aldalia.cric.live.score.Model.PointsTableData;
 import com.aldalia.cric.live.score.R;
+import com.aldalia.cric.live.score.activity.CricMatchTeamActivity;
 import com.aldalia.cric.live.score.utils.ConnectionDetector;
 import com.aldalia.cric.live.score.utils.HttpUtility;
 
@@ -284,6 +286,15 @@ public class PointsTableFragment extends Fragment {
 
 
                                         teamname.setId(i);
+                                        final String teamId = pointsTableDataArrayList.get(i).getGroups().get(j).getTeam_details().get(k).getTeam_id();
+                                        teamname.setOnClickListener(new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                // The team's squad in this series.
+                                                startActivity(new Intent(activity, CricMatchTeamActivity.class).putExtra("id", pointsTableData.getSeries_id())
+                                                        .putExtra("squad", teamId).putExtra("seriesName", pointsTableData.getSeries_name()));
+                                            }
+                                        });
                                         tabInfo.addView(teamname);
                                     }
                                 }
