@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.aldalia.cric.live.score.Model.Player;
 import com.aldalia.cric.live.score.R;
 import com.aldalia.cric.live.score.activity.BothTeamxiActivity;
+import com.aldalia.cric.live.score.activity.MatchesScheduleActivity;
 import com.aldalia.cric.live.score.utils.ConnectionDetector;
 import com.aldalia.cric.live.score.utils.HttpUtility;
 
@@ -254,6 +255,7 @@ public class LiveMatchInfoFragment extends Fragment {
                         ((TextView) tr1.findViewById(R.id.txt_header)).setText("Series");
                         ((TextView) tr1.findViewById(R.id.txt_team_name)).setText(jsonObject.getString("srs"));
                         tabInfo.addView(tr1);
+                        tr1.setOnClickListener(new SeriesClickListener(jsonObject.getString("srs"), jsonObject.getJSONObject("header").getString("type")));
 
                         //header info
                         if (jsonObject.has("header")) {
@@ -484,6 +486,30 @@ public class LiveMatchInfoFragment extends Fragment {
         if (getMatchData != null) {
             if (getMatchData.getStatus() != AsyncTask.Status.FINISHED)
                 getMatchData.cancel(true);
+        }
+    }
+
+    /**
+     * Opens the series screen on its first tab (type other than "0") for this match's series and
+     * match type.
+     */
+    class SeriesClickListener implements View.OnClickListener {
+        String seriesName, matchType;
+
+        SeriesClickListener(String seriesName, String matchType) {
+            this.seriesName = seriesName;
+            this.matchType = matchType;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(activity, MatchesScheduleActivity.class);
+            intent.putExtra("type", "1");
+            intent.putExtra("seriesId", seriesId);
+            intent.putExtra("tournament", "0");
+            intent.putExtra("seriesName", seriesName);
+            intent.putExtra("matchType", matchType);
+            startActivity(intent);
         }
     }
 }

@@ -1,0 +1,183 @@
+package com.aldalia.cric.live.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Spinner;
+
+import com.aldalia.cric.live.score.activity.AllPlayerDetailActivity;
+import com.aldalia.cric.live.score.activity.CricLiveMatchActivity;
+import com.aldalia.cric.live.score.activity.CricMatchTeamActivity;
+import com.aldalia.cric.live.score.activity.MatchesScheduleActivity;
+import com.aldalia.cric.live.score.activity.PlayerStatsDetailActivity;
+import com.aldalia.cric.live.score.fragment.PointsTableFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest {
+
+    private static final long WAIT = 15000;
+
+    private static Activity browseSeries() throws Exception {
+        Activity main = AppRun.launch();
+        AppRun.tap(main.findViewById(R.id.action_item5));
+        AppRun.tap(AppRun.viewWithText(main, "Browse Series"));
+        return AppRun.follow(main);
+    }
+
+    /** Home → the match whose row shows this title → INFO → the Series row. */
+    private static Activity seriesFromMatch(String matchTitle, String seriesName) throws Exception {
+        Activity main = AppRun.launch();
+        assertTrue(AppRun.waitForText(main, matchTitle, WAIT));
+        AppRun.tap(AppRun.viewWithText(main, matchTitle));
+        Activity match = AppRun.follow(main);
+        ((TabLayout) match.findViewById(R.id.tabs_view)).getTabAt(0).select();
+        assertTrue(AppRun.waitForText(match, seriesName, WAIT));
+        AppRun.tap(AppRun.viewWithText(match, seriesName));
+        return AppRun.follow(match);
+    }
+
+    /** The series screen as the Series row starts it. */
+    private static Activity seriesScreen(String type, String id, String name, String matchType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchesScheduleActivity.class)
+                .putExtra("type", type).putExtra("seriesId", id).putExtra("tournament", "0")
+                .putExtra("seriesName", name).putExtra("matchType", matchType);
+        return Robolectric.buildActivity(MatchesScheduleActivity.class, intent).setup().get();
+    }
+
+    private static Activity statTable(Activity series, String stat) throws Exception {
+        ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(1).select();
+        assertTrue(AppRun.waitForText(series, stat, WAIT));
+        AppRun.tap(AppRun.viewWithText(series, stat));
+        return AppRun.follow(series);
+    }
+
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void browseSeriesListsTheFirstSeriesMatchesAndOpensOne() throws Exception {
+        AppRun.serve();
+        Activity browse = browseSeries();
+        assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
+        String texts = AppRun.texts(browse);
+        assertTrue(texts.contains("Southern Cross ODI Series 2026\n3rd ODI"));
+        assertTrue(texts.contains("4th ODI . Southern Cross ODI Series 2026"));
+        assertEquals(3, ((Spinner) browse.findViewById(R.id.snr_dropdown)).getCount());
+
+        AppRun.tap(AppRun.viewWithText(browse, "3rd ODI . Southern Cross ODI Series 2026"));
+        assertEquals("20001", started(browse, CricLiveMatchActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void browseSeriesShowsEachChosenSeriesAfterAnEmptyOneAndTheFirstAgain() throws Exception {
+        AppRun.serve();
+        Activity browse = browseSeries();
+        assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
+        Spinner spinner = browse.findViewById(R.id.snr_dropdown);
+        spinner.setSelection(2);
+        assertTrue(AppRun.waitForText(browse, "No matches yet", WAIT));
+        spinner.setSelection(1);
+        assertTrue(AppRun.waitForText(browse, "1st Test . Northern Trophy Test Series 2026", WAIT));
+        assertTrue(!AppRun.texts(browse).contains("No matches yet"));
+        spinner.setSelection(0);
+        assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
+    }
+
+    @Test
+    public void infoSeriesRowOpensTheSeriesScreenWithItsTabs() throws Exception {
+        AppRun.serve();
+        Activity series = seriesFromMatch("IND vs AUS . Southern Cross ODI Series 2026", "Southern Cross ODI Series 2026");
+        assertTrue(series instanceof MatchesScheduleActivity);
+        assertEquals("Southern Cross ODI Series 2026", ((AppCompatActivity) series).getSupportActionBar().getTitle());
+        assertTrue(AppRun.texts(series).contains("NEWS\nSTATS\nPOINTS TABLE"));
+        assertEquals("2637", series.getIntent().getStringExtra("seriesId"));
+        assertEquals("ODI", series.getIntent().getStringExtra("matchType"));
+
+        ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
+        assertTrue(AppRun.waitForText(series, "Points table not available", WAIT));
+    }
+
+    @Test
+    public void statOpensItsTableWhichSwitchesTypeAndOpensAPlayer() throws Exception {
+        AppRun.serve();
+        Activity table = statTable(seriesScreen("1", "2637", "Southern Cross ODI Series 2026", "ODI"), "Most Runs");
+        assertTrue(table instanceof PlayerStatsDetailActivity);
+        assertTrue(AppRun.waitForText(table, "Sam Doyle", WAIT));
+        assertTrue(AppRun.texts(table).contains("Player\nMat\nInns\nRuns\nAvg\nSam Doyle\n2\n2\n88\n44.00\nLiam Hartley"));
+
+        ((Spinner) table.findViewById(R.id.snr_dropdown)).setSelection(1);
+        assertTrue(AppRun.waitForText(table, "Wkts", WAIT));
+        assertTrue(AppRun.texts(table).contains("Econ\nLachlan Price\n2\n20.0\n5\n5.05\nTom Kerrigan"));
+        assertTrue(!AppRun.texts(table).contains("Sam Doyle"));
+
+        AppRun.tap(AppRun.viewWithText(table, "Tom Kerrigan"));
+        Intent player = started(table, AllPlayerDetailActivity.class);
+        assertEquals("1107", player.getStringExtra("playerId"));
+        assertEquals("2637", player.getStringExtra("seriesId"));
+    }
+
+    @Test
+    public void statTableShowsTheRowsOfTheSeriesMatchType() throws Exception {
+        AppRun.serve();
+        String[][] cases = {{"2640", "TEST", "George Pike"}, {"2652", "t20", "Tane Harris"}};
+        for (String[] c : cases) {
+            Activity table = statTable(seriesScreen("1", c[0], "", c[1]), "Most Runs");
+            assertTrue(c[1], AppRun.waitForText(table, c[2], WAIT));
+        }
+    }
+
+    @Test
+    public void pointsTableTeamOpensItsSquadAndAPlayer() throws Exception {
+        AppRun.serve();
+        Activity series = seriesScreen("0", "2652", "Winter T20 Cup 2026", "T20");
+        assertTrue(AppRun.waitForText(series, "Group A", WAIT));
+        assertTrue(AppRun.texts(series).contains("Group A\nP\nW\nL\nNR\nPts\nNRR\nNew Zealand\n3\n3\n0\n0\n6\n+1.204\nIndia\n3\n2\n1\n0\n4"));
+
+        AppRun.tap(AppRun.viewWithText(series, "India"));
+        Activity squad = AppRun.follow(series);
+        assertTrue(squad instanceof CricMatchTeamActivity);
+        assertTrue(AppRun.waitForText(squad, "Arjun Mehra", WAIT));
+        assertEquals("Winter T20 Cup 2026", ((AppCompatActivity) squad).getSupportActionBar().getTitle());
+        assertTrue(AppRun.texts(squad).contains("BATSMEN\nArjun Mehra\nRohan Iyer"));
+
+        AppRun.tap(AppRun.viewWithText(squad, "Rohan Iyer"));
+        Intent player = started(squad, AllPlayerDetailActivity.class);
+        assertEquals("1002", player.getStringExtra("playerId"));
+        assertEquals("2652", player.getStringExtra("seriesId"));
+    }
+
+    @Test
+    public void offlineScreensSayThereIsNoConnection() throws Exception {
+        AppRun.serve();
+        AppRun.offline();
+        assertTrue(AppRun.texts(browseSeries()).contains("No internet connection"));
+        Activity series = seriesScreen("0", "2652", "Winter T20 Cup 2026", "T20");
+        for (Fragment page : ((FragmentActivity) series).getSupportFragmentManager().getFragments()) {
+            if (page instanceof PointsTableFragment) {
+                TextView message = page.getView().findViewById(R.id.txt_no_data);
+                assertEquals("No internet connection", message.getText().toString());
+                assertEquals(View.VISIBLE, ((View) message.getParent()).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no points table");
+    }
+}
