@@ -80,7 +80,7 @@ public class SeriesTest {
         String texts = AppRun.texts(browse);
         assertTrue(texts.contains("Southern Cross ODI Series 2026\n3rd ODI"));
         assertTrue(texts.contains("4th ODI . Southern Cross ODI Series 2026"));
-        assertEquals(3, ((Spinner) browse.findViewById(R.id.snr_dropdown)).getCount());
+        assertEquals(4, ((Spinner) browse.findViewById(R.id.snr_dropdown)).getCount());
 
         AppRun.tap(AppRun.viewWithText(browse, "3rd ODI . Southern Cross ODI Series 2026"));
         assertEquals("20001", started(browse, CricLiveMatchActivity.class).getStringExtra("id"));
@@ -92,7 +92,7 @@ public class SeriesTest {
         Activity browse = browseSeries();
         assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
         Spinner spinner = browse.findViewById(R.id.snr_dropdown);
-        spinner.setSelection(2);
+        spinner.setSelection(3);
         assertTrue(AppRun.waitForText(browse, "No matches yet", WAIT));
         spinner.setSelection(1);
         assertTrue(AppRun.waitForText(browse, "1st Test . Northern Trophy Test Series 2026", WAIT));
