@@ -308,6 +308,8 @@ public class RankingFragment extends Fragment {
                                 }
                                 squadsListAdapter = new PlayerRankingAdapter(activity, squadsDataArrayList);
                                 FeaturedMatchList.setAdapter(squadsListAdapter);
+                                lout_main.setVisibility(View.VISIBLE);
+                                loutNoData.setVisibility(View.GONE);
                             } else {
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
