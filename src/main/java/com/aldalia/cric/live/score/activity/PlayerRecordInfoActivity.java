@@ -168,7 +168,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
     /**
      * Rebuilds the three record lists and the tab titles from a full response, then replaces the
      * pager adapter and the tabs. It is used for both the overall request and a per-series
-     * request. The spinner lists are not cleared, so they accumulate across calls.
+     * request. The spinner lists are refilled from each response.
      */
     private void displydata(String data) {
         progressBar.setVisibility(View.GONE);
@@ -184,7 +184,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                 if (jsonObj1.has("relatedSeries")) {
                     JSONArray jsonArray = jsonObj1.getJSONArray("relatedSeries");
                     if (jsonArray.length() > 0) {
-
+                        categories.clear();
+                        categories1.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             // categories1 and categories grow in step, so position pos in the
@@ -193,9 +194,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                             categories1.add(jsonObject.getString("seriesId"));
                             categories.add(jsonObject.getString("seriesName"));
                         }
-                        // Series names are added to the adapter's backing list on every response,
-                        // but the adapter is only notified the first time. After a series reload,
-                        // the dropdown keeps the list it drew from the first call.
+                        // The adapter is only notified the first time, so a later response is
+                        // expected to list the same series.
                         if (calledapi==0) {
                             dataAdapter.notifyDataSetChanged();
                         }
@@ -434,13 +434,14 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                 if (recordDataT20.size() > 0) {
                     Titles.add("T20I");
                 }
-                // All tabs are kept alive so switching does not rebuild fragments. With no titles,
-                // ViewPager raises a limit below 1 to 1.
-                viewPager.setOffscreenPageLimit(Titles.size());
                 adapter = new ViewPagerAdapter(getSupportFragmentManager());
                 if (viewPager != null) {
                     viewPager.setAdapter(adapter);
                 }
+                // All tabs are kept alive so switching does not rebuild fragments. With no titles,
+                // ViewPager raises a limit below 1 to 1. Set after the new adapter, because the
+                // old one already counts the new Titles.
+                viewPager.setOffscreenPageLimit(Titles.size());
                 tabLayout = (TabLayout) findViewById(R.id.tabs_view);
                 tabLayout.setTabMode(TabLayout.MODE_FIXED); //do this and the length of tabs get from starting and ending...
                 if (tabLayout != null) {
@@ -551,17 +552,16 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         public Fragment getItem(int position) {
             Bundle b = new Bundle();
 
-            // Position 0 always gets the Test list, position 1 the Odi list, and any other
-            // position the T20 list. The data chosen here does not depend on which titles exist in
-            // Titles.
-            if (position == 0) {
+            // Each tab gets the list its title names: TEST the Test list, ODI the Odi list,
+            // and T20I the T20 list.
+            if (Titles.get(position).equals("TEST")) {
                 b.putString("recordType", recordType);
                 b.putSerializable("type", recordDataTest);
                 RecordMatchFragment team1Fragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
                 team1Fragment.setArguments(b);
                 return team1Fragment;
 
-            } else if (position == 1) {
+            } else if (Titles.get(position).equals("ODI")) {
                 b.putString("recordType", recordType);
                 b.putSerializable("type", recordDataOdi);
                 RecordMatchFragment team1Fragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
