@@ -129,6 +129,11 @@ public class PlayersTest {
         Intent intent = started(search);
         assertEquals(AllPlayerDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1302", intent.getStringExtra("playerId"));
+
+        Object shown = box.getAdapter();
+        box.setText("Harrz");
+        AppRun.waitFor(() -> box.getAdapter() != shown, 10000);
+        assertEquals(List.of(), dropdown(box));
         Activity player = AppRun.follow(search);
         assertTrue(AppRun.waitForText(player, "New Zealand", 10000));
         assertEquals("Tane Harris", ((AppCompatActivity) player).getSupportActionBar().getTitle());

@@ -121,8 +121,8 @@ public class SearchPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Both lists are replaced on every response, even one without results. The adapter is swapped
-     * only when at least one result was parsed.
+     * Both lists and the adapter are replaced on every response with a result list, even an empty
+     * one, so the drop-down never shows rows of an earlier search.
      */
     private void displydata(String jsonString) {
         serarchPlayerDatas = new ArrayList<>();
@@ -144,9 +144,9 @@ public class SearchPlayerActivity extends AppCompatActivity {
                         serarchPlayerData.setTeamId(jsonObject1.getString("teamId"));
                         serarchPlayerDatas.add(serarchPlayerData);
                     }
-                    adapter = new SearchPlayerAdpater(this, R.layout.layout_custom_textview, R.id.tv_team_name, serarchPlayerDatas);
-                    etBrowseSearch.setAdapter(adapter);
                 }
+                adapter = new SearchPlayerAdpater(this, R.layout.layout_custom_textview, R.id.tv_team_name, serarchPlayerDatas);
+                etBrowseSearch.setAdapter(adapter);
             }
         } catch (JSONException e) {
         }
