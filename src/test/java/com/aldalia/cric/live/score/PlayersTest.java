@@ -162,10 +162,11 @@ public class PlayersTest {
     @Test
     public void rankingsListThePlayersOfEachFormatAndOpenThePlayer() throws Exception {
         Activity ranking = more("ICC Ranking");
-        assertTrue(AppRun.waitForText(ranking, "Joe Carter", 10000));
-        assertTrue(texts(page(ranking, RankingFragment.class, "TEST")).contains("1\nJoe Carter\nEngland\n884\n2\nArjun Mehra\nIndia\n861\n3\nSam Doyle"));
-        assertTrue(texts(page(ranking, RankingFragment.class, "ODI")).contains("1\nArjun Mehra\nIndia\n890\n2\nSam Doyle"));
-        assertTrue(texts(page(ranking, RankingFragment.class, "T20")).contains("1\nSam Doyle\nAustralia\n798\n2\nArjun Mehra"));
+        String[][] lists = {{"TEST", "1\nJoe Carter\nEngland\n884\n2\nArjun Mehra\nIndia\n861\n3\nSam Doyle"},
+                {"ODI", "1\nArjun Mehra\nIndia\n890\n2\nSam Doyle"}, {"T20", "1\nSam Doyle\nAustralia\n798\n2\nArjun Mehra"}};
+        for (String[] list : lists) {
+            assertTrue(list[0], AppRun.waitFor(() -> texts(page(ranking, RankingFragment.class, list[0])).contains(list[1]), 10000));
+        }
         AppRun.tap(AppRun.viewWithText(ranking, "Arjun Mehra"));
         Intent intent = started(ranking);
         assertEquals(AllPlayerDetailActivity.class.getName(), intent.getComponent().getClassName());
