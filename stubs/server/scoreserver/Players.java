@@ -29,12 +29,12 @@ final class Players {
 
     static void register(ScoreServer server) {
         server.route(".*/android/profiles/search", (path, query) -> search(server, query.get("ipstrng")));
-        server.route(".*/cricbuzz-android/stats/player/(\\d+)", (path, query) -> profile(server, path.group(1)));
+        server.route(".*/stats/player/(\\d+)", (path, query) -> profile(server, path.group(1)));
         server.route(".*/statistics/android/rankings/json(batting|bowling|allrounder)",
                 (path, query) -> rankings(server, path.group(1)));
-        server.route(".*/cbzandroid/top-stats", (path, query) -> recordTypes(server));
-        server.route(".*/cbzandroid/top-stats/(\\w+)/overallseasons/all", (path, query) -> records(server, path.group(1), null));
-        server.route(".*/cbzandroid/top-stats/(\\w+)/(\\d+)", (path, query) -> records(server, path.group(1), path.group(2)));
+        server.route(".*/top-stats", (path, query) -> recordTypes(server));
+        server.route(".*/top-stats/(\\w+)/overallseasons/all", (path, query) -> records(server, path.group(1), null));
+        server.route(".*/top-stats/(\\w+)/(\\d+)", (path, query) -> records(server, path.group(1), path.group(2)));
     }
 
     private static JsonArray roster(ScoreServer server) throws IOException {
