@@ -38,8 +38,9 @@ public class CricLiveMatchActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     /**
-     * These lists are static, so they are shared by every instance of this activity. init()
-     * replaces teamId with a new list holding the team1 and team2 extras.
+     * These lists are static, so they are shared by every instance of this activity. The caller
+     * sets them before starting it; an empty teamId tells the highlights tab that the match has
+     * not started.
      */
     public static ArrayList<String> teamId, teamName;
     Toolbar toolbar;
@@ -55,8 +56,7 @@ public class CricLiveMatchActivity extends AppCompatActivity {
     NativeAdLayout adBar;
 
     /**
-     * Stores the caller's list reference as is. init() later assigns a new list, so a value set
-     * before onCreate does not reach the tabs.
+     * Stores the caller's list reference as is; getItem(4) bundles it for the highlights tab.
      */
     public static void getTeamId(ArrayList<String> team) {
         teamId = team;
@@ -158,11 +158,6 @@ public class CricLiveMatchActivity extends AppCompatActivity {
         adBar = findViewById(R.id.native_banner_ad_container);
         AdManager adManager = new AdManager();
         adManager.facebookBannerNative(this, adBar);
-        // getItem(4) bundles this list, so it has to be assigned before the highlights page is
-        // built.
-        teamId = new ArrayList<>();
-        teamId.add(team1);
-        teamId.add(team2);
     }
 
 

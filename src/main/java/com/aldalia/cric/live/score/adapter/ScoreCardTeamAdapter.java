@@ -31,8 +31,9 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
     ArrayList<ScoreCardData> mList;
     private String balls, runs, seriesid, matchFormat;
     /**
-     * Team names that already have a section. It lives as long as the adapter, so re-binding a
-     * recycled holder does not re-add a section for a recorded name.
+     * Innings (team name and innings description) that already have a section. It lives as long
+     * as the adapter, so re-binding a recycled holder does not re-add a section for a recorded
+     * innings.
      */
     private ArrayList<String> iStringArrayList = new ArrayList<>();
 
@@ -341,14 +342,14 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // the last one recorded and later passes add nothing.
                 if (iStringArrayList != null && iStringArrayList.size() != mList.size()) {
                     for (int i = 0; i < mList.size(); i++) {
-                        if (!iscontains(mList.get(position).getTeamName())) {
+                        if (!iscontains(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc())) {
                             // TEST sections append the innings description so one team's two
                             // innings get distinct titles.
                             if (matchFormat.equals("TEST"))
                                 itemViewHolder.expandableLayout.addSection(getSection(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc(), mList.get(position).getChildArrayList(), position));
                             else
                                 itemViewHolder.expandableLayout.addSection(getSection(mList.get(position).getTeamName(), mList.get(position).getChildArrayList(), position));
-                            iStringArrayList.add(mList.get(position).getTeamName());
+                            iStringArrayList.add(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc());
                         }
                     }
                 }
@@ -432,7 +433,8 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    // Compares only against the most recently added name, so a team can get a second innings section
+    // Compares only against the most recently added innings, so each innings of a team, its
+    // second one too, gets its own section
     private boolean iscontains(String name) {
         // Returns false for an empty list. Otherwise the result is whatever the final comparison
         // gave.

@@ -661,9 +661,11 @@ public class LiveCommentryFragment extends Fragment {
                                 if (jsonObject.has("miniscore")) {
                                     JSONObject objScore = jsonObject.getJSONObject("miniscore");
                                     if (objScore.length() > 0) {
-                                        tvTitle.setText(team1);
+                                        // The batting team's name goes beside the batting score.
+                                        boolean team2Bats = objScore.getString("batteamid").equals(jsonObject.getJSONObject("team2").getString("id"));
+                                        tvTitle.setText(team2Bats ? team2 : team1);
                                         tvruns.setText(objScore.getString("batteamscore"));
-                                        tvTitle1.setText(team2);
+                                        tvTitle1.setText(team2Bats ? team1 : team2);
                                         tvruns1.setText(objScore.getString("bowlteamscore"));
 
                                         tvCrrlable.setVisibility(View.VISIBLE);

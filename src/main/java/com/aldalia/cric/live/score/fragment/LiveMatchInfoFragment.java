@@ -327,8 +327,9 @@ public class LiveMatchInfoFragment extends Fragment {
                                 }
 
                             }
-                            // These checks run whether or not the umpire1 block above ran. They
-                            // add their own rows to the same table.
+                            // Without umpire1 these checks add the other officials' rows; with it
+                            // the block above has added them.
+                            if (umpire1 == null) {
                             if (offcialObj.has("umpire2")) {
                                 JSONObject umpire2Object = offcialObj.getJSONObject("umpire2");
                                 if (umpire2Object.length() != 0) {
@@ -355,6 +356,7 @@ public class LiveMatchInfoFragment extends Fragment {
                                     ((TextView) tr8.findViewById(R.id.txt_team_name)).setText(refereeObject.getString("name"));
                                     tabInfo.addView(tr8);
                                 }
+                            }
                             }
                         }
 
