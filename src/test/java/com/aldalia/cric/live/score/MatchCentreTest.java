@@ -120,15 +120,22 @@ public class MatchCentreTest {
         return null;
     }
 
-    /** Scrolls to the bottom, again as the content grows, until the text shows. */
+    /**
+     * Scrolls to the bottom about once a second, as a user scrolls up and down again, until the
+     * text shows. A reload of the newest overs can come between, and it starts the paging over.
+     */
     private static boolean scrollUntil(ScrollView scroll, String text) {
+        int[] tick = {0};
         return AppRun.waitFor(() -> {
             if (texts(scroll).contains(text)) {
                 return true;
             }
-            scroll.scrollTo(0, 100000);
+            if (tick[0]++ % 25 == 0) {
+                scroll.scrollTo(0, 0);
+                scroll.scrollTo(0, 100000);
+            }
             return false;
-        }, 5000);
+        }, 8000);
     }
 
     private static String text(View page, int id) {
