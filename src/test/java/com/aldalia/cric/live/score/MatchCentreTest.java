@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The match centre, opened from the Home list: its five tabs and the playing XI screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,23 +73,7 @@ public class MatchCentreTest {
     }
 
     private static String texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return String.join("\n", out) + "\n";
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return AppRun.texts(view) + "\n";
     }
 
     private static int count(String texts, String line) {
@@ -100,24 +82,6 @@ public class MatchCentreTest {
             n += shown.equals(line) ? 1 : 0;
         }
         return n;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -161,7 +125,7 @@ public class MatchCentreTest {
         assertEquals(1, count(shown, "Referee"));
         assertTrue(shown.contains("Ends\nBasin End, Hill End\n"));
 
-        AppRun.tap(find(info, "Australia"));
+        AppRun.tap(AppRun.viewWithText(info, "Australia"));
         Activity xi = AppRun.follow(activity);
         assertTrue(xi instanceof BothTeamxiActivity);
         assertEquals(1, ((ViewPager) xi.findViewById(R.id.viewpager)).getCurrentItem());
@@ -178,7 +142,7 @@ public class MatchCentreTest {
         assertTrue(texts(australia).contains("Sam Doyle\nBatsman\n"));
         assertFalse(texts(australia).contains("Arjun Mehra"));
         assertTrue(texts(india).contains("Arjun Mehra"));
-        assertEquals("1101", playerOpenedBy(xi, find(australia, "Sam Doyle")));
+        assertEquals("1101", playerOpenedBy(xi, AppRun.viewWithText(australia, "Sam Doyle")));
     }
 
     @Test
@@ -225,12 +189,12 @@ public class MatchCentreTest {
                 + "New Zealand 2nd Inn\n305-10 (98.4)\nEngland 2nd Inn\n162-3 (41.2)\nBatsman\n"));
         assertEquals(1, count(shown, "Batsman"));
         assertTrue(shown.contains("Total\n162-3 (41.2)\n"));
-        assertEquals("1201", playerOpenedBy(activity, find(card, "Joe Carter")));
+        assertEquals("1201", playerOpenedBy(activity, AppRun.viewWithText(card, "Joe Carter")));
 
-        AppRun.tap(find(card, "New Zealand 2nd Inn"));
+        AppRun.tap(AppRun.viewWithText(card, "New Zealand 2nd Inn"));
         assertTrue(texts(card).contains("New Zealand 2nd Inn\n305-10 (98.4)\nBatsman\n"));
         assertTrue(texts(card).contains("Total\n305-10 (98.4)\n"));
-        AppRun.tap(find(card, "New Zealand 2nd Inn"));
+        AppRun.tap(AppRun.viewWithText(card, "New Zealand 2nd Inn"));
         assertFalse(texts(card).contains("Total\n305-10 (98.4)\n"));
 
         // a finished match does not reload its commentary

@@ -35,8 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The More tab: Settings, Privacy policy, About, Feedback, Rate app and Schedules. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,28 +170,8 @@ public class MoreTest {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
-    private static String texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return String.join("\n", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static boolean waitForPage(Activity activity, int position, String text) {
-        return AppRun.waitFor(() -> texts(page(activity, position)).contains(text), 15000);
+        return AppRun.waitFor(() -> AppRun.texts(page(activity, position)).contains(text), 15000);
     }
 
     /** The schedule of the first category, opened from More. */
@@ -215,7 +193,7 @@ public class MoreTest {
         assertTrue(AppRun.texts(schedule).contains("Month\nSeries/Tournaments\nCountry"));
         // Series/Tournaments opens on the first series.
         assertTrue(waitForPage(schedule, 1, "4th ODI • Southern Cross ODI Series 2026"));
-        assertFalse(texts(page(schedule, 1)).contains("Test Series"));
+        assertFalse(AppRun.texts(page(schedule, 1)).contains("Test Series"));
     }
 
     @Test
@@ -223,19 +201,19 @@ public class MoreTest {
         Activity schedule = internationalSchedule();
         // Month opens on the current month: today's fixture, not the one five weeks on.
         assertTrue(waitForPage(schedule, 0, "1st T20 • Winter T20 Cup 2026"));
-        assertFalse(texts(page(schedule, 0)).contains("2nd Test"));
+        assertFalse(AppRun.texts(page(schedule, 0)).contains("2nd Test"));
 
         ((Spinner) page(schedule, 1).findViewById(R.id.snr_dropdown)).setSelection(1);
         assertTrue(waitForPage(schedule, 1, "2nd Test • Northern Trophy Test Series 2026"));
-        assertTrue(texts(page(schedule, 1)).contains("England won by 7 wkts"));
-        assertFalse(texts(page(schedule, 1)).contains("ODI"));
+        assertTrue(AppRun.texts(page(schedule, 1)).contains("England won by 7 wkts"));
+        assertFalse(AppRun.texts(page(schedule, 1)).contains("ODI"));
 
         Spinner country = page(schedule, 2).findViewById(R.id.snr_dropdown);
         country.setSelection(3);
         assertTrue(waitForPage(schedule, 2, "South Africa\nNo information available"));
         country.setSelection(2);
         assertTrue(waitForPage(schedule, 2, "1st T20 • Winter T20 Cup 2026"));
-        assertFalse(texts(page(schedule, 2)).contains("No information available"));
+        assertFalse(AppRun.texts(page(schedule, 2)).contains("No information available"));
     }
 
     @Test

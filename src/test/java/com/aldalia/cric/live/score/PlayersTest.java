@@ -86,25 +86,6 @@ public class PlayersTest {
         return null;
     }
 
-    /** The texts that one page shows. */
-    private static String texts(View page) {
-        List<String> out = new ArrayList<>();
-        collect(page, out);
-        return String.join("\n", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     private static Intent started(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();
     }
@@ -132,7 +113,7 @@ public class PlayersTest {
 
         Object shown = box.getAdapter();
         box.setText("Harrz");
-        AppRun.waitFor(() -> box.getAdapter() != shown, 10000);
+        AppRun.waitFor(() -> box.getAdapter() != shown && dropdown(box).isEmpty(), 10000);
         assertEquals(List.of(), dropdown(box));
         Activity player = AppRun.follow(search);
         assertTrue(AppRun.waitForText(player, "New Zealand", 10000));
@@ -165,7 +146,7 @@ public class PlayersTest {
         String[][] lists = {{"TEST", "1\nJoe Carter\nEngland\n884\n2\nArjun Mehra\nIndia\n861\n3\nSam Doyle"},
                 {"ODI", "1\nArjun Mehra\nIndia\n890\n2\nSam Doyle"}, {"T20", "1\nSam Doyle\nAustralia\n798\n2\nArjun Mehra"}};
         for (String[] list : lists) {
-            assertTrue(list[0], AppRun.waitFor(() -> texts(page(ranking, RankingFragment.class, list[0])).contains(list[1]), 10000));
+            assertTrue(list[0], AppRun.waitFor(() -> AppRun.texts(page(ranking, RankingFragment.class, list[0])).contains(list[1]), 10000));
         }
         AppRun.tap(AppRun.viewWithText(ranking, "Arjun Mehra"));
         Intent intent = started(ranking);
@@ -180,14 +161,14 @@ public class PlayersTest {
         AppRun.tap(AppRun.viewWithText(ranking, "T20I"));
         View t20 = page(ranking, RankingFragment.class, "T20");
         AppRun.tap(t20.findViewById(R.id.txt_ttweenty_match));
-        AppRun.waitFor(() -> texts(t20).contains("No information available"), 10000);
-        assertFalse(texts(t20).contains("Sam Doyle"));
+        AppRun.waitFor(() -> AppRun.texts(t20).contains("No information available"), 10000);
+        assertFalse(AppRun.texts(t20).contains("Sam Doyle"));
 
         AppRun.tap(t20.findViewById(R.id.txt_odi_match));
-        AppRun.waitFor(() -> texts(t20).contains("Hamish Boult"), 10000);
-        assertTrue(texts(t20).contains("1\nHamish Boult\nNew Zealand\n712\n2\nRiley Stone"));
-        assertFalse(texts(t20).contains("No information available"));
-        assertTrue(texts(page(ranking, RankingFragment.class, "TEST")).contains("Joe Carter"));
+        AppRun.waitFor(() -> AppRun.texts(t20).contains("Hamish Boult"), 10000);
+        assertTrue(AppRun.texts(t20).contains("1\nHamish Boult\nNew Zealand\n712\n2\nRiley Stone"));
+        assertFalse(AppRun.texts(t20).contains("No information available"));
+        assertTrue(AppRun.texts(page(ranking, RankingFragment.class, "TEST")).contains("Joe Carter"));
     }
 
     @Test
@@ -240,8 +221,8 @@ public class PlayersTest {
         AppRun.offline();
         Activity player = AppRun.follow(ranking);
         AppRun.waitFor(() -> false, 500);
-        assertEquals("No internet connection", texts(page(player, PlayerInfoFragment.class, null)));
-        assertEquals("No internet connection", texts(page(player, PlayerCareerFragment.class, null)));
+        assertEquals("No internet connection", AppRun.texts(page(player, PlayerInfoFragment.class, null)));
+        assertEquals("No internet connection", AppRun.texts(page(player, PlayerCareerFragment.class, null)));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
 
         Activity offlineRanking = more("ICC Ranking");

@@ -99,7 +99,7 @@ public class FeaturedMatchData {
         team2Object = new Team();
     }
 
-    public class Header {
+    public static class Header {
         public String start_time;
         public String end_time;
         public String timeDiff;
@@ -282,7 +282,7 @@ public class FeaturedMatchData {
         }
     }
 
-    public class Miniscore {
+    public static class Miniscore {
         public String batteamid;
         public String batteamscore;
         public String bowlteamid;
@@ -393,7 +393,7 @@ public class FeaturedMatchData {
         }
     }
 
-    public class Team {
+    public static class Team {
         public String id;
         public String name;
         public String fName;
