@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote score data server: the match centre's paths (commentary, scorecard, overs, highlights).
 package scoreserver;
 
 import com.google.gson.JsonArray;

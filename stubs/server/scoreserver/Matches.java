@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote score data server: the match lists (home, live, recent).
 package scoreserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote score data server: the news, story and quotes paths.
 package scoreserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote score data server: the player search, profile, ranking and record paths.
 package scoreserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the remote score data server: the series, stats, points table and squad paths.
 package scoreserver;
 
 import static scoreserver.Matches.s;

@@ -31,7 +31,9 @@ import com.aldalia.cric.live.score.Model.Player;
 import com.aldalia.cric.live.score.R;
 import com.aldalia.cric.live.score.adapter.LiveCommentryAdapter;
 import com.aldalia.cric.live.score.utils.ConnectionDetector;
+import com.aldalia.cric.live.score.utils.Constant;
 import com.aldalia.cric.live.score.utils.HttpUtility;
+import com.aldalia.cric.live.score.utils.Utils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -289,7 +291,7 @@ public class LiveCommentryFragment extends Fragment {
                 // Unlike the checks above, this one is case-sensitive. Only the exact value
                 // "inprogress" gets automatic reloading, every 6 seconds after a 6-second delay,
                 // and only while the Auto refresh setting is on (an empty stored value).
-                if (state.equals("inprogress") && com.aldalia.cric.live.score.utils.Utils.getFromUserDefaults(activity1, com.aldalia.cric.live.score.utils.Constant.DATA_REFRESH).equals("")) {
+                if (state.equals("inprogress") && Utils.getFromUserDefaults(activity1, Constant.DATA_REFRESH).equals("")) {
                     RefreshTimerTask refreshTimerTask = new RefreshTimerTask();
                     refreshTimer = new Timer();
                     refreshTimer.schedule(refreshTimerTask, 6000, 6000);
