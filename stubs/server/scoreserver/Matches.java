@@ -198,8 +198,8 @@ final class Matches {
         return o;
     }
 
-    /** Live: the matches not yet complete, in the live shape; series restricts them to one series. */
-    static JsonObject live(ScoreServer server) throws IOException {
+    /** Live: the matches not yet complete, in the live shape. */
+    private static JsonObject live(ScoreServer server) throws IOException {
         JsonArray list = new JsonArray();
         for (JsonElement e : all(server)) {
             JsonObject match = e.getAsJsonObject();
