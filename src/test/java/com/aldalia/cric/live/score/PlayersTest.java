@@ -64,7 +64,7 @@ public class PlayersTest {
     private static List<String> dropdown(AutoCompleteTextView box) {
         ListView list = popupList(box);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        for (int i = 0; box.isPopupShowing() && list != null && i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_team_name)).getText().toString());
         }
         return rows;
@@ -111,9 +111,11 @@ public class PlayersTest {
         assertEquals(AllPlayerDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1302", intent.getStringExtra("playerId"));
 
+        // Picking a row puts its text in the box, which starts one more search: let it answer first.
+        AppRun.waitFor(() -> false, 1500);
         Object shown = box.getAdapter();
         box.setText("Harrz");
-        AppRun.waitFor(() -> box.getAdapter() != shown && dropdown(box).isEmpty(), 10000);
+        AppRun.waitFor(() -> box.getAdapter() != shown, 10000);
         assertEquals(List.of(), dropdown(box));
         Activity player = AppRun.follow(search);
         assertTrue(AppRun.waitForText(player, "New Zealand", 10000));
