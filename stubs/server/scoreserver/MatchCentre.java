@@ -538,8 +538,8 @@ final class MatchCentre {
         JsonObject x = new JsonObject();
         x.addProperty("o_no", String.valueOf(number));
         x.addProperty("i_id", String.valueOf(inn));
-        // about four minutes an over, a few hours an innings, from the match's start
-        x.addProperty("timestamp", String.valueOf((Matches.startTime(server, match.row) + (inn - 1) * 14400L + number * 240L) * 1000L));
+        // four minutes an over from the match's start; innings lie a thousand overs apart, so no two overs share a stamp
+        x.addProperty("timestamp", String.valueOf((Matches.startTime(server, match.row) + (inn - 1) * 240000L + number * 240L) * 1000L));
         x.addProperty("runs", String.valueOf(runs));
         JsonArray bowler = new JsonArray();
         bowler.add(Matches.s(over, "bowler"));

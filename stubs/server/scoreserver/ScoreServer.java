@@ -40,7 +40,7 @@ public final class ScoreServer {
     private final List<Pattern> patterns = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     /** The moment the data's relative start times count from: the server's start, to the minute. */
-    final long epoch = System.currentTimeMillis() / 60000L * 60L;
+    public final long epoch = System.currentTimeMillis() / 60000L * 60L;
 
     private ScoreServer(Path data) throws IOException {
         this.data = data;

@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import scoreserver.ScoreServer;
@@ -42,6 +44,12 @@ public final class AppRun {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** Sets the default time zone so that a match starting this many hours after the stand-in's start starts at 12 o'clock. */
+    public static void startAtTwelve(int hours) throws IOException {
+        long secondOfHalfDay = (serve().epoch + hours * 3600L) % 43200;
+        TimeZone.setDefault(new SimpleTimeZone((int) (secondOfHalfDay % 3600 - secondOfHalfDay) * 1000, "twelve"));
     }
 
     /** Takes the device off the network. */

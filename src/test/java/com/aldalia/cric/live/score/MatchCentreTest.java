@@ -27,11 +27,14 @@ import com.aldalia.cric.live.score.fragment.MatchOverFragment;
 import com.aldalia.cric.live.score.fragment.MatchScoreCardFragment;
 import com.aldalia.cric.live.score.fragment.MatchTeamOneFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.TimeZone;
 
 
 /** The match centre, opened from the Home list: its five tabs and the playing XI screen. */
@@ -43,6 +46,11 @@ public class MatchCentreTest {
     private static final String LIVE_ROW = "Australia need 136 runs in 190 balls";
     private static final String TEST_ROW = "England won by 7 wkts";
     private static final String PREVIEW_ROW = "AUS vs IND . Southern Cross ODI Series 2026";
+
+    @After
+    public void zone() {
+        TimeZone.setDefault(null);
+    }
 
     /** Taps the Home row that shows this text and opens the match centre it asks for. */
     private static Activity open(String rowText) throws Exception {
@@ -217,6 +225,11 @@ public class MatchCentreTest {
         assertFalse(texts(overs).contains("Ov 50"));
         assertTrue(scrollUntil(scroll, "Ov 50"));
         assertTrue(texts(overs).contains("Ov 41\n10 runs\nLachlan Price to Pranav Joshi & Sameer Bhat\nW\n"));
+
+        // a Test pages back through the follow-on innings as well
+        View test = tab(open(TEST_ROW), "OVERS", MatchOverFragment.class);
+        assertTrue(waitForText(test, "Ov 42", 10000));
+        assertTrue(scrollUntil(test.findViewById(R.id.scrollOver), "Ov 64\n4 runs\n"));
     }
 
     @Test
@@ -249,11 +262,13 @@ public class MatchCentreTest {
 
     @Test
     public void aMatchNotStartedShowsTheNotStartedTextAndItsStartTime() throws Exception {
+        AppRun.startAtTwelve(26);
         Activity activity = open(PREVIEW_ROW);
         String notStarted = activity.getString(R.string.not_match_started);
         View live = tab(activity, "LIVE", LiveCommentryFragment.class);
         assertTrue(waitForText(live, "Starts on", 10000));
         assertTrue(text(live, R.id.txt_time).startsWith("Starts on"));
+        assertTrue(text(live, R.id.txt_time).contains(" - 12:"));
         assertTrue(AppRun.waitFor(() -> !text(live, R.id.txt_remaing_time).isEmpty(), 3000));
         View info = tab(activity, "INFO", LiveMatchInfoFragment.class);
         assertTrue(texts(info).contains("Toss\nMatch starts at 09:30 GMT\nVenue\nChristchurch, New Zealand\n"));

@@ -15,11 +15,14 @@ import com.aldalia.cric.live.score.activity.CricLiveMatchActivity;
 import com.aldalia.cric.live.score.fragment.LiveMatchFragment;
 import com.aldalia.cric.live.score.fragment.RecentMatchFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.TimeZone;
 
 /** The Home tab and the Matches tab's Live and Recent pages, on the stand-in's matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,12 @@ public class MatchListsTest {
     @Before
     public void serve() throws Exception {
         AppRun.serve();
+        AppRun.startAtTwelve(26); // the preview's start
+    }
+
+    @After
+    public void zone() {
+        TimeZone.setDefault(null);
     }
 
     private static View page(Activity activity, Class<? extends Fragment> type) {
@@ -55,6 +64,7 @@ public class MatchListsTest {
         assertTrue(shown.contains("IND vs AUS . Southern Cross ODI Series 2026"));
         assertTrue(shown.contains("145/3 (18.2)"));
         assertTrue(shown.contains("Australia need 136 runs in 190 balls"));
+        assertTrue(shown.contains(" - 12:"));
 
         Intent intent = tapRow(activity, activity.getWindow().getDecorView(), "ENG vs NZ . Northern Trophy Test Series 2026");
         assertEquals("20003", intent.getStringExtra("id"));
@@ -74,6 +84,7 @@ public class MatchListsTest {
         String live = AppRun.texts(page(activity, LiveMatchFragment.class));
         assertTrue(live.contains("3rd ODI"));
         assertFalse(live.contains("England won by 7 wkts"));
+        assertTrue(live.contains(" - 12:"));
         String recent = AppRun.texts(page(activity, RecentMatchFragment.class));
         assertTrue(recent.contains("Australia won by 5 wkts"));
         assertFalse(recent.contains("Australia need 136 runs in 190 balls"));

@@ -98,7 +98,7 @@ public class PlayersTest {
         AppRun.waitFor(box::hasWindowFocus, 1000);
         box.requestFocus();
         box.setText("Ha");
-        AppRun.waitFor(() -> box.getAdapter() != null, 10000);
+        assertTrue(AppRun.waitFor(() -> dropdown(box).contains("Rohan Iyer (India)"), 10000));
         type(box, "Har", 5);
         assertEquals(List.of("Harsh Vora (India)", "Liam Hartley (Australia)", "Harry Wells (England)",
                 "Charlie Moss (England)", "Tane Harris (New Zealand)"), dropdown(box));

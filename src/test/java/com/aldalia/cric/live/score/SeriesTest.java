@@ -149,7 +149,8 @@ public class SeriesTest {
         AppRun.serve();
         Activity series = seriesScreen("0", "2652", "Winter T20 Cup 2026", "T20");
         assertTrue(AppRun.waitForText(series, "Group A", WAIT));
-        assertTrue(AppRun.texts(series).contains("Group A\nP\nW\nL\nNR\nPts\nNRR\nNew Zealand\n3\n3\n0\n0\n6\n+1.204\nIndia\n3\n2\n1\n0\n4"));
+        assertTrue(AppRun.texts(series).contains("Group A\nP\nW\nL\nNR\nPts\nNRR\nNew Zealand\n3\n3\n0\n0\n6\n+1.204\nIndia\n3\n2\n1\n0\n4\n+0.655\n"
+                + "Group B\nP\nW\nL\nNR\nPts\nNRR\nEngland\n3\n0\n2\n1\n1\n-0.418\nAustralia"));
 
         AppRun.tap(AppRun.viewWithText(series, "India"));
         Activity squad = AppRun.follow(series);

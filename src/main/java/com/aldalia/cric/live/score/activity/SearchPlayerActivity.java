@@ -147,6 +147,11 @@ public class SearchPlayerActivity extends AppCompatActivity {
                 }
                 adapter = new SearchPlayerAdpater(this, R.layout.layout_custom_textview, R.id.tv_team_name, serarchPlayerDatas);
                 etBrowseSearch.setAdapter(adapter);
+                // Setting an adapter shows nothing by itself, so an answer with players is shown
+                // here while the box holds enough text to search.
+                if (serarchPlayerDatas.size() > 0 && etBrowseSearch.enoughToFilter()) {
+                    etBrowseSearch.showDropDown();
+                }
             }
         } catch (JSONException e) {
         }

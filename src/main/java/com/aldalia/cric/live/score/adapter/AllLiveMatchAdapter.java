@@ -422,8 +422,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             cal.setTime(dt);
             int mnth = cal.get(Calendar.MONTH) + 1;
             int ddt = cal.get(Calendar.DAY_OF_MONTH);
-            // HOUR runs 0–11, so 12:30 in the afternoon shows as "00:30:00 PM".
-            int hr = cal.get(Calendar.HOUR);
+            int hr = cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR);
             int mint = cal.get(Calendar.MINUTE);
             int secs = cal.get(Calendar.SECOND);
 

@@ -369,8 +369,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
             cal1.setTime(currenTimeZone);
             int mnth = cal1.get(Calendar.MONTH) + 1;
             int day = cal1.get(Calendar.DAY_OF_MONTH);
-            // Calendar.HOUR runs 0–11, so 12 o'clock shows as "00" followed by AM or PM.
-            int hour = cal1.get(Calendar.HOUR);
+            int hour = cal1.get(Calendar.HOUR) == 0 ? 12 : cal1.get(Calendar.HOUR);
             int min = cal1.get(Calendar.MINUTE);
             int sec = cal1.get(Calendar.SECOND);
             int amPm = cal1.get(Calendar.AM_PM);

@@ -263,8 +263,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             int monthNumber = date.get(Calendar.MONTH) + 1;
             int day = date.get(Calendar.DAY_OF_MONTH);
-            // Calendar.HOUR runs 0 to 11, and AM_PM gives the half of the day.
-            int hour = date.get(Calendar.HOUR);
+            int hour = date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR);
             int minute = date.get(Calendar.MINUTE);
             int second = date.get(Calendar.SECOND);
             String strAmPm = date.get(Calendar.AM_PM) == 0 ? "AM" : "PM";

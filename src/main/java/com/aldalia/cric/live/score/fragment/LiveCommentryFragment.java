@@ -480,8 +480,7 @@ public class LiveCommentryFragment extends Fragment {
     /**
      * Formats a timestamp in seconds, then parses the text back using a pattern that has no
      * seconds field. The result therefore always ends in ":00", as in "5 March - 09:07:00 PM".
-     * Calendar.HOUR runs from 0 to 11, so noon and midnight show as "00". On a ParseException the
-     * result is an empty string.
+     * Noon and midnight show as "12". On a ParseException the result is an empty string.
      */
     private String getDate1(long timestamp) {
         String updateDate = "";
@@ -501,7 +500,7 @@ public class LiveCommentryFragment extends Fragment {
             int em = calendar.get(Calendar.MONTH);
             em = em + 1;
             int d = calendar.get(Calendar.DATE);
-            int h = calendar.get(Calendar.HOUR);
+            int h = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
             int m = calendar.get(Calendar.MINUTE);
             int s = calendar.get(Calendar.SECOND);
             int timemin = calendar.get(Calendar.AM_PM);

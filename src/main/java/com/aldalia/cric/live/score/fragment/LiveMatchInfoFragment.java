@@ -255,7 +255,6 @@ public class LiveMatchInfoFragment extends Fragment {
                         ((TextView) tr1.findViewById(R.id.txt_header)).setText("Series");
                         ((TextView) tr1.findViewById(R.id.txt_team_name)).setText(jsonObject.getString("srs"));
                         tabInfo.addView(tr1);
-                        tr1.setOnClickListener(new SeriesClickListener(jsonObject.getString("srs"), jsonObject.getJSONObject("header").getString("type")));
 
                         //header info
                         if (jsonObject.has("header")) {
@@ -280,6 +279,7 @@ public class LiveMatchInfoFragment extends Fragment {
                             ((TextView) tr5.findViewById(R.id.txt_header)).setText("Venue");
                             ((TextView) tr5.findViewById(R.id.txt_team_name)).setText(headerObject.getString("vcity") + ", " + headerObject.getString("vcountry"));
                             tabInfo.addView(tr5);
+                            tr1.setOnClickListener(new SeriesClickListener(jsonObject.getString("srs"), headerObject.getString("type")));
 
                         }
 

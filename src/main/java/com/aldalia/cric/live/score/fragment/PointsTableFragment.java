@@ -191,8 +191,6 @@ public class PointsTableFragment extends Fragment {
                         // Without "group", no groups are set and groupKeys stays null.
                         if (mainObj.has("group")) {
                             JSONObject groupObject = mainObj.getJSONObject("group");
-                            pointsTableData.setgroupObject();
-                            ArrayList<PointsTableData.team_details> arrayListTeam = new ArrayList<>();
 
                             // Group names are dynamic keys. They are gathered first so the same
                             // list can later supply the header text.
@@ -203,11 +201,12 @@ public class PointsTableFragment extends Fragment {
                                 groupKeys.add((String) keys.next());
                             }
 
-                            // Teams from every key go into one list, arrayListTeam. That list is
-                            // attached to a single groupsObject below.
+                            // Each key gets its own groupsObject with its own list of teams.
                             for (int i = 0; i < groupKeys.size(); i++) {
                                 // get the key's value
                                 JSONArray statenew = groupObject.getJSONArray(groupKeys.get(i));
+                                pointsTableData.setgroupObject();
+                                ArrayList<PointsTableData.team_details> arrayListTeam = new ArrayList<>();
 
                                 if (statenew.length() > 0) {
                                     for (int j = 0; j < statenew.length(); j++) {
@@ -234,10 +233,10 @@ public class PointsTableFragment extends Fragment {
                                     }
                                 }
 
+                                pointsTableData.groupsObject.setTeam_details(arrayListTeam);
+                                arrayListGroup.add(pointsTableData.groupsObject);
                             }
 
-                            pointsTableData.groupsObject.setTeam_details(arrayListTeam);
-                            arrayListGroup.add(pointsTableData.groupsObject);
                             pointsTableData.setGroups(arrayListGroup);
 
                         }
@@ -255,7 +254,7 @@ public class PointsTableFragment extends Fragment {
                                     // result, points, net run rate.
                                     TableRow tableRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_point_table, null);
                                     tableRow.setBackgroundColor(activity.getResources().getColor(R.color.color_header_live_match));
-                                    ((TextView) tableRow.findViewById(R.id.txt_header)).setText(groupKeys.get(i));
+                                    ((TextView) tableRow.findViewById(R.id.txt_header)).setText(groupKeys.get(j));
                                     ((TextView) tableRow.findViewById(R.id.txt_points)).setText("P");
                                     ((TextView) tableRow.findViewById(R.id.txt_wickets)).setText("W");
                                     ((TextView) tableRow.findViewById(R.id.txt_legs)).setText("L");
