@@ -149,7 +149,7 @@ final class MatchCentre {
             JsonObject batting = match.info(last);
             String bat = Matches.s(batting, "team");
             String bowl = Matches.otherTeam(row, bat);
-            JsonObject bowling = lastInningsOf(match, bowl);
+            JsonObject bowling = Matches.lastInningsOf(row, bowl);
             JsonObject mini = new JsonObject();
             mini.addProperty("batteamid", bat);
             mini.addProperty("batteamscore", Matches.s(batting, "score") + "/" + Matches.s(batting, "wkts"));
@@ -601,16 +601,6 @@ final class MatchCentre {
             }
         }
         return out;
-    }
-
-    private static JsonObject lastInningsOf(Match match, String teamId) {
-        JsonObject last = null;
-        for (int i = 0; i < match.inningsCount(); i++) {
-            if (Matches.s(match.info(i), "team").equals(teamId)) {
-                last = match.info(i);
-            }
-        }
-        return last;
     }
 
     /** The batsmen not out in the innings. */

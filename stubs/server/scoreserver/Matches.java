@@ -98,7 +98,7 @@ final class Matches {
         return one.equals(teamId) ? s(match.getAsJsonObject("team2"), "id") : one;
     }
 
-    private static JsonObject lastInningsOf(JsonObject match, String teamId) {
+    static JsonObject lastInningsOf(JsonObject match, String teamId) {
         JsonObject last = null;
         for (JsonElement e : innings(match)) {
             if (s(e.getAsJsonObject(), "team").equals(teamId)) {

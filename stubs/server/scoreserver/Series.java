@@ -9,10 +9,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -82,18 +80,6 @@ final class Series {
         JsonObject out = new JsonObject();
         out.add("matches", list);
         return out;
-    }
-
-    /** Team names by id, as the matches give them. */
-    private static Map<String, String> teamNames(ScoreServer server) throws IOException {
-        Map<String, String> names = new LinkedHashMap<>();
-        for (JsonElement e : Matches.all(server)) {
-            for (String key : new String[]{"team1", "team2"}) {
-                JsonObject team = e.getAsJsonObject().getAsJsonObject(key);
-                names.put(s(team, "id"), s(team, "name"));
-            }
-        }
-        return names;
     }
 
     private static JsonArray groups(JsonObject data) {
@@ -233,7 +219,6 @@ final class Series {
         if (groups(data).size() == 0) {
             return new JsonArray();
         }
-        Map<String, String> names = teamNames(server);
         JsonObject group = new JsonObject();
         for (JsonElement g : groups(data)) {
             JsonArray rows = new JsonArray();
@@ -241,7 +226,7 @@ final class Series {
                 JsonObject t = e.getAsJsonObject();
                 int points = 2 * Integer.parseInt(s(t, "won")) + Integer.parseInt(s(t, "tie")) + Integer.parseInt(s(t, "noresults"));
                 JsonObject row = new JsonObject();
-                row.addProperty("teamName", names.get(s(t, "team")));
+                row.addProperty("teamName", Players.teamName(server, s(t, "team")));
                 row.addProperty("teamId", s(t, "team"));
                 for (String key : new String[]{"played", "won", "lost", "tie", "noresults"}) {
                     row.addProperty(key, s(t, key));

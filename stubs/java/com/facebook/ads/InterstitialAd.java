@@ -1,24 +1,15 @@
-// Stand-in for the ad SDK's InterstitialAd: loadAd makes no request and reports no fill; show() shows nothing.
+// Stand-in for the ad SDK's InterstitialAd: loadAd makes no request and loads nothing; show() shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    private AdListener adListener;
-
     public InterstitialAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     @Override
     public void loadAd() {
-        if (adListener != null) {
-            adListener.onError(this, AdView.NO_FILL);
-        }
     }
 
     @Override
@@ -33,6 +24,5 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void destroy() {
-        adListener = null;
     }
 }

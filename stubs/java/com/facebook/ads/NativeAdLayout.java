@@ -7,10 +7,6 @@ import android.widget.LinearLayout;
 
 public class NativeAdLayout extends LinearLayout {
 
-    public NativeAdLayout(Context context) {
-        this(context, null);
-    }
-
     public NativeAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -32,21 +32,15 @@ public class ExpandableLayout extends LinearLayout {
     private final List<Section> sections = new ArrayList<>();
     private final List<SectionViews> sectionViews = new ArrayList<>();
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                String name = attrs.getAttributeName(i);
-                if ("parentLayout".equals(name)) {
-                    parentLayout = attrs.getAttributeResourceValue(i, 0);
-                } else if ("childLayout".equals(name)) {
-                    childLayout = attrs.getAttributeResourceValue(i, 0);
-                }
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            String name = attrs.getAttributeName(i);
+            if ("parentLayout".equals(name)) {
+                parentLayout = attrs.getAttributeResourceValue(i, 0);
+            } else if ("childLayout".equals(name)) {
+                childLayout = attrs.getAttributeResourceValue(i, 0);
             }
         }
     }
@@ -69,9 +63,6 @@ public class ExpandableLayout extends LinearLayout {
 
     /** Adds the section at the end, shown expanded or collapsed as its expanded field says. */
     public <P, C> void addSection(Section<P, C> section) {
-        if (parentLayout == 0 || childLayout == 0) {
-            throw new IllegalStateException("ExpandableLayout needs the parentLayout and childLayout attributes");
-        }
         final int index = sections.size();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         SectionViews views = new SectionViews();

@@ -67,6 +67,14 @@ public final class AppRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Launches the app, taps More in the bottom bar and then the row; returns the main screen. */
+    public static Activity moreRow(String row) throws ClassNotFoundException {
+        Activity main = launch();
+        tap(main.findViewById(R.id.action_item5));
+        tap(viewWithText(main, row));
+        return main;
+    }
+
     /** Starts the activity that the app asked for last, with the intent it built. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws ClassNotFoundException {

@@ -18,15 +18,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.aldalia.cric.live.score.activity.PrivacyPolicyActivity;
 import com.aldalia.cric.live.score.utils.Constant;
 import com.aldalia.cric.live.score.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1200dp")
 public class MoreTest {
 
-    /** Launches the app, opens More from the bottom bar and taps the row; returns the screen it started. */
-    private static Activity open(String row) throws Exception {
+    @Before
+    public void serve() throws Exception {
         AppRun.serve();
-        Activity main = AppRun.launch();
-        AppRun.tap(main.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(main, row));
-        return AppRun.follow(main);
     }
 
     private static boolean shows(View icon, int drawable) {
@@ -58,7 +53,7 @@ public class MoreTest {
 
     @Test
     public void eachSettingsToggleSwitchesItsIconAndStoresItsValue() throws Exception {
-        Activity settings = open("Settings");
+        Activity settings = AppRun.follow(AppRun.moreRow("Settings"));
         String[] rows = {"Auto refresh", "Notifications", "Sound", "Vibration"};
         int[] icons = {R.id.img_reload, R.id.img_notification, R.id.img_sound, R.id.img_vibration};
         String[] keys = {Constant.DATA_REFRESH, Constant.ALLOW_NOTIFICATION, Constant.ALLOW_SOUND, Constant.ALLOW_VIBRATION};
@@ -74,7 +69,7 @@ public class MoreTest {
 
     @Test
     public void privacyPolicyRowOpensThePolicyText() throws Exception {
-        Activity settings = open("Settings");
+        Activity settings = AppRun.follow(AppRun.moreRow("Settings"));
         AppRun.tap(AppRun.viewWithText(settings, "Privacy Policy"));
         Activity policy = AppRun.follow(settings);
         assertTrue(policy instanceof PrivacyPolicyActivity);
@@ -86,16 +81,13 @@ public class MoreTest {
 
     @Test
     public void aboutShowsTheAppNameWithTheManifestVersion() throws Exception {
-        Activity about = open("About Us");
+        Activity about = AppRun.follow(AppRun.moreRow("About Us"));
         assertTrue(AppRun.texts(about).contains(about.getString(R.string.app_name) + " (V 1.0)"));
     }
 
     @Test
     public void rateAppOpensTheStorePageOfThisPackage() throws Exception {
-        AppRun.serve();
-        Activity main = AppRun.launch();
-        AppRun.tap(main.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(main, "Rate App"));
+        Activity main = AppRun.moreRow("Rate App");
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.aldalia.cric.live.score", store.getDataString());
@@ -120,7 +112,7 @@ public class MoreTest {
 
     @Test
     public void feedbackSendsTheTextByMailToTheAppAddress() throws Exception {
-        Activity feedback = open("Feedback");
+        Activity feedback = AppRun.follow(AppRun.moreRow("Feedback"));
         submit(feedback, "fan@mail.example", "More scorecards please");
         Intent chooser = chooser(feedback);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -135,7 +127,7 @@ public class MoreTest {
 
     @Test
     public void feedbackChecksTheEmailThenTheTextBeforeSending() throws Exception {
-        Activity feedback = open("Feedback");
+        Activity feedback = AppRun.follow(AppRun.moreRow("Feedback"));
         submit(feedback, "", "Great app");
         assertNull(ShadowToast.getLatestToast());
         submit(feedback, "fan@mail", "Great app");
@@ -149,7 +141,7 @@ public class MoreTest {
     public void feedbackFillsTheAccountEmailOnceGetAccountsIsGranted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(app)).addAccount(new Account("fan@mail.example", "com.google"));
-        Activity asking = open("Feedback");
+        Activity asking = AppRun.follow(AppRun.moreRow("Feedback"));
         EditText email = asking.findViewById(R.id.edt_email);
         assertEquals("", email.getText().toString());
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
@@ -159,7 +151,7 @@ public class MoreTest {
         assertEquals("fan@mail.example", email.getText().toString());
 
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        Activity granted = open("Feedback");
+        Activity granted = AppRun.follow(AppRun.moreRow("Feedback"));
         assertEquals("fan@mail.example", ((EditText) granted.findViewById(R.id.edt_email)).getText().toString());
     }
 
@@ -176,7 +168,7 @@ public class MoreTest {
 
     /** The schedule of the first category, opened from More. */
     private static Activity internationalSchedule() throws Exception {
-        Activity types = open("Schedules");
+        Activity types = AppRun.follow(AppRun.moreRow("Schedules"));
         assertTrue(AppRun.waitForText(types, "International", 15000));
         assertTrue(AppRun.texts(types).contains("Series and cups"));
         AppRun.tap(AppRun.viewWithText(types, "International"));
@@ -219,7 +211,7 @@ public class MoreTest {
     @Test
     public void schedulesOfflineSayThereIsNoConnection() throws Exception {
         AppRun.offline();
-        Activity types = open("Schedules");
+        Activity types = AppRun.follow(AppRun.moreRow("Schedules"));
         assertTrue(AppRun.texts(types).contains(types.getString(R.string.no_internet_connection)));
     }
 }

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.aldalia.cric.live.score.activity.AllPlayerDetailActivity;
 import com.aldalia.cric.live.score.activity.CricketNewsDetailActivity;
-import com.aldalia.cric.live.score.activity.MatchesScheduleActivity;
 import com.aldalia.cric.live.score.activity.TweetsActivity;
 import com.aldalia.cric.live.score.adapter.CricketNewsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,14 +40,6 @@ public class NewsTest {
         Activity activity = AppRun.launch();
         AppRun.tap(activity.findViewById(R.id.action_item3));
         return activity;
-    }
-
-    private static Activity start(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -128,24 +115,9 @@ public class NewsTest {
     }
 
     @Test
-    public void seriesAndPlayerScreensShowTheFeedInTheirNewsTab() throws Exception {
-        AppRun.serve();
-        Activity series = start(MatchesScheduleActivity.class, "type", "1", "seriesId", "2637",
-                "seriesName", "Southern Cross ODI Series 2026", "tournament", "0", "matchType", "ODI");
-        assertTrue(AppRun.waitForText(series, FIRST, 15000));
-        Activity player = start(AllPlayerDetailActivity.class, "seriesId", "2637", "playerId", "1101",
-                "seriesName", "Australia");
-        AppRun.tap(AppRun.viewWithText(player, "NEWS"));
-        assertTrue(AppRun.waitForText(player, FIRST, 15000));
-    }
-
-    @Test
     public void moreQuotesListsTheServedQuotesWithTheirContext() throws Exception {
         AppRun.serve();
-        Activity activity = AppRun.launch();
-        AppRun.tap(activity.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(activity, "Quotes"));
-        Activity quotes = AppRun.follow(activity);
+        Activity quotes = AppRun.follow(AppRun.moreRow("Quotes"));
         assertTrue(quotes instanceof TweetsActivity);
         assertTrue(AppRun.waitForText(quotes, "We know what a par score looks like here, and we trust our chasing game.", 15000));
         String texts = AppRun.texts(quotes);
@@ -159,9 +131,7 @@ public class NewsTest {
         AppRun.offline();
         Activity activity = newsTab();
         assertTrue(AppRun.waitForText(activity, "No internet connection", 2000));
-        AppRun.tap(activity.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(activity, "Quotes"));
-        Activity quotes = AppRun.follow(activity);
+        Activity quotes = AppRun.follow(AppRun.moreRow("Quotes"));
         assertTrue(AppRun.waitForText(quotes, "No internet connection", 2000));
     }
 

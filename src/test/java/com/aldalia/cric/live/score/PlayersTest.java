@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -24,6 +23,7 @@ import com.aldalia.cric.live.score.fragment.PlayerCareerFragment;
 import com.aldalia.cric.live.score.fragment.PlayerInfoFragment;
 import com.aldalia.cric.live.score.fragment.RankingFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +41,9 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp")
 public class PlayersTest {
 
-    /** Launches the app, opens the More tab and taps one of its rows. */
-    private static Activity more(String row) throws Exception {
+    @Before
+    public void serve() throws Exception {
         AppRun.serve();
-        Activity main = AppRun.launch();
-        AppRun.tap(main.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(main, row));
-        return AppRun.follow(main);
     }
 
     /** The list of the search box's drop-down. */
@@ -92,31 +89,32 @@ public class PlayersTest {
 
     @Test
     public void browsePlayerListsThePlayersWhoseNamesHoldTheTextAndOpensThePickedOne() throws Exception {
-        Activity search = more("Browse Player");
+        Activity search = AppRun.follow(AppRun.moreRow("Browse Player"));
         AutoCompleteTextView box = search.findViewById(R.id.auto_txt_search);
         search.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
-        AppRun.waitFor(box::hasWindowFocus, 1000);
+        assertTrue(AppRun.waitFor(box::hasWindowFocus, 1000));
         box.requestFocus();
         box.setText("Ha");
         assertTrue(AppRun.waitFor(() -> dropdown(box).contains("Rohan Iyer (India)"), 10000));
         type(box, "Har", 5);
-        assertEquals(List.of("Harsh Vora (India)", "Liam Hartley (Australia)", "Harry Wells (England)",
+        assertEquals(Arrays.asList("Harsh Vora (India)", "Liam Hartley (Australia)", "Harry Wells (England)",
                 "Charlie Moss (England)", "Tane Harris (New Zealand)"), dropdown(box));
         type(box, "Harr", 2);
-        assertEquals(List.of("Harry Wells (England)", "Tane Harris (New Zealand)"), dropdown(box));
+        assertEquals(Arrays.asList("Harry Wells (England)", "Tane Harris (New Zealand)"), dropdown(box));
 
         ListView list = popupList(box);
         list.performItemClick(list.getChildAt(1), 1, 1);
+        Object picked = box.getAdapter();
         Intent intent = started(search);
         assertEquals(AllPlayerDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1302", intent.getStringExtra("playerId"));
 
         // Picking a row puts its text in the box, which starts one more search: let it answer first.
-        AppRun.waitFor(() -> false, 1500);
+        assertTrue(AppRun.waitFor(() -> box.getAdapter() != picked, 10000));
         Object shown = box.getAdapter();
         box.setText("Harrz");
-        AppRun.waitFor(() -> box.getAdapter() != shown, 10000);
-        assertEquals(List.of(), dropdown(box));
+        assertTrue(AppRun.waitFor(() -> box.getAdapter() != shown, 10000));
+        assertEquals(Arrays.asList(), dropdown(box));
         Activity player = AppRun.follow(search);
         assertTrue(AppRun.waitForText(player, "New Zealand", 10000));
         assertEquals("Tane Harris", ((AppCompatActivity) player).getSupportActionBar().getTitle());
@@ -125,12 +123,12 @@ public class PlayersTest {
 
     @Test
     public void playerScreenShowsInfoBattingBowlingAndCareer() throws Exception {
-        Activity ranking = more("ICC Ranking");
+        Activity ranking = AppRun.follow(AppRun.moreRow("ICC Ranking"));
         assertTrue(AppRun.waitForText(ranking, "Joe Carter", 10000));
         AppRun.tap(AppRun.viewWithText(ranking, "Joe Carter"));
         Activity player = AppRun.follow(ranking);
         assertTrue(AppRun.waitForText(player, "vsNew Zealand,  May 21, 2014,  River End, Leeds", 10000));
-        AppRun.waitFor(() -> AppRun.texts(player).contains("Strike Rate") && AppRun.texts(player).contains("Economy"), 5000);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(player).contains("Strike Rate") && AppRun.texts(player).contains("Economy"), 5000));
         assertEquals("Joe Carter", ((AppCompatActivity) player).getSupportActionBar().getTitle());
         String shown = AppRun.texts(player);
         for (String text : new String[]{
@@ -140,11 +138,13 @@ public class PlayersTest {
                 "T20\nDebut\nNot played\nLast Played\nNot played"}) {                               // CAREER
             assertTrue(text, shown.contains(text));
         }
+        AppRun.tap(AppRun.viewWithText(player, "NEWS"));
+        assertTrue(AppRun.waitForText(player, "Australia chase steady after India post 280 in Wellington", 10000));
     }
 
     @Test
     public void rankingsListThePlayersOfEachFormatAndOpenThePlayer() throws Exception {
-        Activity ranking = more("ICC Ranking");
+        Activity ranking = AppRun.follow(AppRun.moreRow("ICC Ranking"));
         String[][] lists = {{"TEST", "1\nJoe Carter\nEngland\n884\n2\nArjun Mehra\nIndia\n861\n3\nSam Doyle"},
                 {"ODI", "1\nArjun Mehra\nIndia\n890\n2\nSam Doyle"}, {"T20", "1\nSam Doyle\nAustralia\n798\n2\nArjun Mehra"}};
         for (String[] list : lists) {
@@ -158,16 +158,16 @@ public class PlayersTest {
 
     @Test
     public void rankingCategoriesReloadTheListAndAnEmptyOneShowsItsText() throws Exception {
-        Activity ranking = more("ICC Ranking");
+        Activity ranking = AppRun.follow(AppRun.moreRow("ICC Ranking"));
         assertTrue(AppRun.waitForText(ranking, "Joe Carter", 10000));
         AppRun.tap(AppRun.viewWithText(ranking, "T20I"));
         View t20 = page(ranking, RankingFragment.class, "T20");
         AppRun.tap(t20.findViewById(R.id.txt_ttweenty_match));
-        AppRun.waitFor(() -> AppRun.texts(t20).contains("No information available"), 10000);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(t20).contains("No information available"), 10000));
         assertFalse(AppRun.texts(t20).contains("Sam Doyle"));
 
         AppRun.tap(t20.findViewById(R.id.txt_odi_match));
-        AppRun.waitFor(() -> AppRun.texts(t20).contains("Hamish Boult"), 10000);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(t20).contains("Hamish Boult"), 10000));
         assertTrue(AppRun.texts(t20).contains("1\nHamish Boult\nNew Zealand\n712\n2\nRiley Stone"));
         assertFalse(AppRun.texts(t20).contains("No information available"));
         assertTrue(AppRun.texts(page(ranking, RankingFragment.class, "TEST")).contains("Joe Carter"));
@@ -175,7 +175,7 @@ public class PlayersTest {
 
     @Test
     public void recordsListTheTypesAndOpenTheirTablesAndPlayers() throws Exception {
-        Activity records = more("Records");
+        Activity records = AppRun.follow(AppRun.moreRow("Records"));
         assertTrue(AppRun.waitForText(records, "Most Wickets", 10000));
         assertTrue(AppRun.texts(records).contains("Most Runs\nHighest Average\nMost Wickets\nBest Economy"));
         AppRun.tap(AppRun.viewWithText(records, "Most Runs"));
@@ -194,7 +194,7 @@ public class PlayersTest {
 
     @Test
     public void recordSeriesPickShowsOnlyThatSeriesFormatAndKeepsTheSeriesList() throws Exception {
-        Activity records = more("Records");
+        Activity records = AppRun.follow(AppRun.moreRow("Records"));
         assertTrue(AppRun.waitForText(records, "Best Economy", 10000));
         AppRun.tap(AppRun.viewWithText(records, "Most Wickets"));
         Activity info = AppRun.follow(records);
@@ -217,7 +217,7 @@ public class PlayersTest {
 
     @Test
     public void offlineScreensShowTheirTexts() throws Exception {
-        Activity ranking = more("ICC Ranking");
+        Activity ranking = AppRun.follow(AppRun.moreRow("ICC Ranking"));
         assertTrue(AppRun.waitForText(ranking, "Joe Carter", 10000));
         AppRun.tap(AppRun.viewWithText(ranking, "Joe Carter"));
         AppRun.offline();
@@ -227,12 +227,12 @@ public class PlayersTest {
         assertEquals("No internet connection", AppRun.texts(page(player, PlayerCareerFragment.class, null)));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
 
-        Activity offlineRanking = more("ICC Ranking");
+        Activity offlineRanking = AppRun.follow(AppRun.moreRow("ICC Ranking"));
         assertTrue(AppRun.texts(offlineRanking).contains("No internet connection"));
-        Activity records = more("Records");
+        Activity records = AppRun.follow(AppRun.moreRow("Records"));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRun.texts(records).contains("Most Runs"));
-        Activity search = more("Browse Player");
+        Activity search = AppRun.follow(AppRun.moreRow("Browse Player"));
         ShadowToast.reset();
         ((AutoCompleteTextView) search.findViewById(R.id.auto_txt_search)).setText("Ha");
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());

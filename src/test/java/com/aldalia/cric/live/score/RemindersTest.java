@@ -1,6 +1,7 @@
 package com.aldalia.cric.live.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,28 +14,23 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
 import com.aldalia.cric.live.score.activity.MainActivity;
-import com.aldalia.cric.live.score.fragment.LiveCommentryFragment;
 import com.aldalia.cric.live.score.utils.Constant;
 import com.aldalia.cric.live.score.utils.PrefUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,14 +89,8 @@ public class RemindersTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    /** Opens Settings from the More tab, then turns the main screen back to Home. */
-    private Activity settings(Activity home) throws Exception {
-        AppRun.tap(home.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(home, "Settings"));
-        Activity options = AppRun.follow(home);
-        AppRun.tap(home.findViewById(R.id.action_item1));
-        assertTrue(AppRun.waitFor(() -> AppRun.viewWithText(home, IN_PROGRESS) != null, 15000));
-        return options;
+    private static Activity settings() throws Exception {
+        return AppRun.follow(AppRun.moreRow("Settings"));
     }
 
     private Notification fireForNotification(ScheduledAlarm alarm) {
@@ -161,10 +151,10 @@ public class RemindersTest {
     @Test
     public void settingsShowTheirStoredStateAndSilenceOrStopTheNotification() throws Exception {
         Activity home = home();
-        Activity options = settings(home);
+        Activity options = settings();
         AppRun.tap(AppRun.viewWithText(options, "Sound"));
         AppRun.tap(AppRun.viewWithText(options, "Vibration"));
-        options = settings(home);
+        options = settings();
         assertEquals(R.drawable.ic_off_toggle, shownIcon(options.findViewById(R.id.img_sound)));
         assertEquals(R.drawable.ic_off_toggle, shownIcon(options.findViewById(R.id.img_vibration)));
         assertEquals(R.drawable.ic_on_toggle, shownIcon(options.findViewById(R.id.img_notification)));
@@ -198,36 +188,21 @@ public class RemindersTest {
         assertEquals("Winter T20 Cup 2026", fireForNotification(after).extras.getString(Notification.EXTRA_TITLE));
     }
 
-    private static Object refreshTimer(Activity match) throws Exception {
-        Fragment live = null;
-        for (Fragment f : ((FragmentActivity) match).getSupportFragmentManager().getFragments()) {
-            if (f instanceof LiveCommentryFragment) {
-                live = f;
-            }
-        }
-        Field field = LiveCommentryFragment.class.getDeclaredField("refreshTimer");
-        field.setAccessible(true);
-        return field.get(live);
-    }
-
-    /** Opens the match centre of the match in progress, waits for its live tab to load, then closes it. */
-    private Object refreshOfMatchInProgress(Activity home) throws Exception {
+    /** Opens the match centre of the match in progress and tells whether its commentary loads again by itself. */
+    private static boolean commentaryReloads(Activity home) throws Exception {
         AppRun.tap(AppRun.viewWithText(home, IN_PROGRESS));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        ActivityController<? extends Activity> match = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        AppRun.waitFor(() -> false, 2500);
-        Object timer = refreshTimer(match.get());
-        match.pause().stop().destroy();
-        return timer;
+        Activity match = AppRun.follow(home);
+        RecyclerView list = match.findViewById(R.id.rl_live_Commen);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 10000));
+        RecyclerView.Adapter first = list.getAdapter();
+        return AppRun.waitFor(() -> list.getAdapter() != first, 9000);
     }
 
     @Test
     public void autoRefreshSettingTurnsTheLiveCommentarySelfRefreshOnAndOff() throws Exception {
         Activity home = home();
-        assertNotNull(refreshOfMatchInProgress(home));
-        Activity options = settings(home);
-        AppRun.tap(AppRun.viewWithText(options, "Auto refresh"));
-        assertNull(refreshOfMatchInProgress(home));
+        assertTrue(commentaryReloads(home));
+        AppRun.tap(AppRun.viewWithText(settings(), "Auto refresh"));
+        assertFalse(commentaryReloads(home));
     }
 }

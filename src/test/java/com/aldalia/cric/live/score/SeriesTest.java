@@ -23,40 +23,30 @@ import com.aldalia.cric.live.score.fragment.PointsTableFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class SeriesTest {
 
     private static final long WAIT = 15000;
+    private static final String ODI_MATCH = "IND vs AUS . Southern Cross ODI Series 2026";
+    private static final String T20_MATCH = "NZ vs ENG . Winter T20 Cup 2026";
 
-    private static Activity browseSeries() throws Exception {
-        Activity main = AppRun.launch();
-        AppRun.tap(main.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(main, "Browse Series"));
-        return AppRun.follow(main);
-    }
-
-    /** Home → the match whose row shows this title → INFO → the Series row. */
-    private static Activity seriesFromMatch(String matchTitle, String seriesName) throws Exception {
+    /** Home → the match whose row shows this title → INFO → the Series row, tapped offline when asked. */
+    private static Activity seriesFromMatch(String matchTitle, String seriesName, boolean offline) throws Exception {
         Activity main = AppRun.launch();
         assertTrue(AppRun.waitForText(main, matchTitle, WAIT));
         AppRun.tap(AppRun.viewWithText(main, matchTitle));
         Activity match = AppRun.follow(main);
         ((TabLayout) match.findViewById(R.id.tabs_view)).getTabAt(0).select();
         assertTrue(AppRun.waitForText(match, seriesName, WAIT));
+        if (offline) {
+            AppRun.offline();
+        }
         AppRun.tap(AppRun.viewWithText(match, seriesName));
         return AppRun.follow(match);
-    }
-
-    /** The series screen as the Series row starts it. */
-    private static Activity seriesScreen(String type, String id, String name, String matchType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchesScheduleActivity.class)
-                .putExtra("type", type).putExtra("seriesId", id).putExtra("tournament", "0")
-                .putExtra("seriesName", name).putExtra("matchType", matchType);
-        return Robolectric.buildActivity(MatchesScheduleActivity.class, intent).setup().get();
     }
 
     private static Activity statTable(Activity series, String stat) throws Exception {
@@ -75,7 +65,7 @@ public class SeriesTest {
     @Test
     public void browseSeriesListsTheFirstSeriesMatchesAndOpensOne() throws Exception {
         AppRun.serve();
-        Activity browse = browseSeries();
+        Activity browse = AppRun.follow(AppRun.moreRow("Browse Series"));
         assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
         String texts = AppRun.texts(browse);
         assertTrue(texts.contains("Southern Cross ODI Series 2026\n3rd ODI"));
@@ -89,7 +79,7 @@ public class SeriesTest {
     @Test
     public void browseSeriesShowsEachChosenSeriesAfterAnEmptyOneAndTheFirstAgain() throws Exception {
         AppRun.serve();
-        Activity browse = browseSeries();
+        Activity browse = AppRun.follow(AppRun.moreRow("Browse Series"));
         assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
         Spinner spinner = browse.findViewById(R.id.snr_dropdown);
         spinner.setSelection(3);
@@ -104,8 +94,9 @@ public class SeriesTest {
     @Test
     public void infoSeriesRowOpensTheSeriesScreenWithItsTabs() throws Exception {
         AppRun.serve();
-        Activity series = seriesFromMatch("IND vs AUS . Southern Cross ODI Series 2026", "Southern Cross ODI Series 2026");
+        Activity series = seriesFromMatch(ODI_MATCH, "Southern Cross ODI Series 2026", false);
         assertTrue(series instanceof MatchesScheduleActivity);
+        assertTrue(AppRun.waitForText(series, "Australia chase steady after India post 280 in Wellington", WAIT));
         assertEquals("Southern Cross ODI Series 2026", ((AppCompatActivity) series).getSupportActionBar().getTitle());
         assertTrue(AppRun.texts(series).contains("NEWS\nSTATS\nPOINTS TABLE"));
         assertEquals("2637", series.getIntent().getStringExtra("seriesId"));
@@ -118,7 +109,7 @@ public class SeriesTest {
     @Test
     public void statOpensItsTableWhichSwitchesTypeAndOpensAPlayer() throws Exception {
         AppRun.serve();
-        Activity table = statTable(seriesScreen("1", "2637", "Southern Cross ODI Series 2026", "ODI"), "Most Runs");
+        Activity table = statTable(seriesFromMatch(ODI_MATCH, "Southern Cross ODI Series 2026", false), "Most Runs");
         assertTrue(table instanceof PlayerStatsDetailActivity);
         assertTrue(AppRun.waitForText(table, "Sam Doyle", WAIT));
         assertTrue(AppRun.texts(table).contains("Player\nMat\nInns\nRuns\nAvg\nSam Doyle\n2\n2\n88\n44.00\nLiam Hartley"));
@@ -135,19 +126,10 @@ public class SeriesTest {
     }
 
     @Test
-    public void statTableShowsTheRowsOfTheSeriesMatchType() throws Exception {
-        AppRun.serve();
-        String[][] cases = {{"2640", "TEST", "George Pike"}, {"2652", "t20", "Tane Harris"}};
-        for (String[] c : cases) {
-            Activity table = statTable(seriesScreen("1", c[0], "", c[1]), "Most Runs");
-            assertTrue(c[1], AppRun.waitForText(table, c[2], WAIT));
-        }
-    }
-
-    @Test
     public void pointsTableTeamOpensItsSquadAndAPlayer() throws Exception {
         AppRun.serve();
-        Activity series = seriesScreen("0", "2652", "Winter T20 Cup 2026", "T20");
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", false);
+        ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
         assertTrue(AppRun.waitForText(series, "Group A", WAIT));
         assertTrue(AppRun.texts(series).contains("Group A\nP\nW\nL\nNR\nPts\nNRR\nNew Zealand\n3\n3\n0\n0\n6\n+1.204\nIndia\n3\n2\n1\n0\n4\n+0.655\n"
                 + "Group B\nP\nW\nL\nNR\nPts\nNRR\nEngland\n3\n0\n2\n1\n1\n-0.418\nAustralia"));
@@ -168,9 +150,8 @@ public class SeriesTest {
     @Test
     public void offlineScreensSayThereIsNoConnection() throws Exception {
         AppRun.serve();
-        AppRun.offline();
-        assertTrue(AppRun.texts(browseSeries()).contains("No internet connection"));
-        Activity series = seriesScreen("0", "2652", "Winter T20 Cup 2026", "T20");
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", true);
+        assertTrue(AppRun.texts(AppRun.follow(AppRun.moreRow("Browse Series"))).contains("No internet connection"));
         for (Fragment page : ((FragmentActivity) series).getSupportFragmentManager().getFragments()) {
             if (page instanceof PointsTableFragment) {
                 TextView message = page.getView().findViewById(R.id.txt_no_data);

@@ -145,32 +145,16 @@ public class FeaturedMatchData {
             this.timeDiff = timeDiff;
         }
 
-        public String getStartdt() {
-            return startdt;
-        }
-
         public void setStartdt(String startdt) {
             this.startdt = startdt;
-        }
-
-        public String getStTme() {
-            return stTme;
         }
 
         public void setStTme(String stTme) {
             this.stTme = stTme;
         }
 
-        public String getStTmeGMT() {
-            return stTmeGMT;
-        }
-
         public void setStTmeGMT(String stTmeGMT) {
             this.stTmeGMT = stTmeGMT;
-        }
-
-        public String getMnum() {
-            return mnum;
         }
 
         public void setMnum(String mnum) {
@@ -201,48 +185,24 @@ public class FeaturedMatchData {
             this.mchState = mchState;
         }
 
-        public String getTW() {
-            return TW;
-        }
-
         public void setTW(String TW) {
             this.TW = TW;
-        }
-
-        public String getDecisn() {
-            return decisn;
         }
 
         public void setDecisn(String decisn) {
             this.decisn = decisn;
         }
 
-        public String getGrnd() {
-            return grnd;
-        }
-
         public void setGrnd(String grnd) {
             this.grnd = grnd;
-        }
-
-        public String getVzone() {
-            return vzone;
         }
 
         public void setVzone(String vzone) {
             this.vzone = vzone;
         }
 
-        public String getVcity() {
-            return vcity;
-        }
-
         public void setVcity(String vcity) {
             this.vcity = vcity;
-        }
-
-        public String getVcountry() {
-            return vcountry;
         }
 
         public void setVcountry(String vcountry) {
@@ -257,24 +217,12 @@ public class FeaturedMatchData {
             this.status = status;
         }
 
-        public String getAddnStatus() {
-            return addnStatus;
-        }
-
         public void setAddnStatus(String addnStatus) {
             this.addnStatus = addnStatus;
         }
 
-        public String getMOM() {
-            return MOM;
-        }
-
         public void setMOM(String MOM) {
             this.MOM = MOM;
-        }
-
-        public String getNoOfIngs() {
-            return noOfIngs;
         }
 
         public void setNoOfIngs(String noOfIngs) {
@@ -312,10 +260,6 @@ public class FeaturedMatchData {
             this.batteamscore = batteamscore;
         }
 
-        public String getBowlteamid() {
-            return bowlteamid;
-        }
-
         public void setBowlteamid(String bowlteamid) {
             this.bowlteamid = bowlteamid;
         }
@@ -344,48 +288,24 @@ public class FeaturedMatchData {
             this.bowlteamovers = bowlteamovers;
         }
 
-        public String getRrr() {
-            return rrr;
-        }
-
         public void setRrr(String rrr) {
             this.rrr = rrr;
-        }
-
-        public String getCrr() {
-            return crr;
         }
 
         public void setCrr(String crr) {
             this.crr = crr;
         }
 
-        public String getCprtshp() {
-            return cprtshp;
-        }
-
         public void setCprtshp(String cprtshp) {
             this.cprtshp = cprtshp;
-        }
-
-        public String getPrevOvers() {
-            return prevOvers;
         }
 
         public void setPrevOvers(String prevOvers) {
             this.prevOvers = prevOvers;
         }
 
-        public String getlWkt() {
-            return lWkt;
-        }
-
         public void setlWkt(String lWkt) {
             this.lWkt = lWkt;
-        }
-
-        public String getOversleft() {
-            return oversleft;
         }
 
         public void setOversleft(String oversleft) {

@@ -11,8 +11,8 @@ public class LiveMatchData {
     public Header header;
     public TeamScore batTeam;
     public TeamScore bow_team;
-    public Team team1Object;
-    public Team team2Object;
+    public FeaturedMatchData.Team team1Object;
+    public FeaturedMatchData.Team team2Object;
 
     public int getType() {
         return type;
@@ -78,19 +78,19 @@ public class LiveMatchData {
         this.bow_team = bow_team;
     }
 
-    public Team getTeam1Object() {
+    public FeaturedMatchData.Team getTeam1Object() {
         return team1Object;
     }
 
-    public void setTeam1Object(Team team1Object) {
+    public void setTeam1Object(FeaturedMatchData.Team team1Object) {
         this.team1Object = team1Object;
     }
 
-    public Team getTeam2Object() {
+    public FeaturedMatchData.Team getTeam2Object() {
         return team2Object;
     }
 
-    public void setTeam2Object(Team team2Object) {
+    public void setTeam2Object(FeaturedMatchData.Team team2Object) {
         this.team2Object = team2Object;
     }
 
@@ -107,11 +107,11 @@ public class LiveMatchData {
     }
 
     public void createTeam1() {
-        team1Object = new Team();
+        team1Object = new FeaturedMatchData.Team();
     }
 
     public void createTeam2() {
-        team2Object = new Team();
+        team2Object = new FeaturedMatchData.Team();
     }
 
     public class Header {
@@ -149,10 +149,6 @@ public class LiveMatchData {
             this.state = state;
         }
 
-        public String getDn() {
-            return dn;
-        }
-
         public void setDn(String dn) {
             this.dn = dn;
         }
@@ -165,10 +161,6 @@ public class LiveMatchData {
             this.match_desc = match_desc;
         }
 
-        public String getState_title() {
-            return state_title;
-        }
-
         public void setState_title(String state_title) {
             this.state_title = state_title;
         }
@@ -179,10 +171,6 @@ public class LiveMatchData {
 
         public void setType(String type) {
             this.type = type;
-        }
-
-        public String getToss() {
-            return toss;
         }
 
         public void setToss(String toss) {
@@ -268,45 +256,6 @@ public class LiveMatchData {
 
         public void setOvers(String overs) {
             this.overs = overs;
-        }
-    }
-
-    public class Team {
-        public String id;
-        public String name;
-        public String sName;
-        public String flag;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getsName() {
-            return sName;
-        }
-
-        public void setsName(String sName) {
-            this.sName = sName;
-        }
-
-        public String getFlag() {
-            return flag;
-        }
-
-        public void setFlag(String flag) {
-            this.flag = flag;
         }
     }
 }

@@ -3,10 +3,6 @@ package com.aldalia.cric.live.score.Model;
 public class MatchesData {
     public MatchesList matchesList;
 
-    public MatchesList getMatchesList() {
-        return matchesList;
-    }
-
     public void setMatchesList() {
         matchesList = new MatchesList();
     }

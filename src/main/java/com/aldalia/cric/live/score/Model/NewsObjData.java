@@ -62,10 +62,6 @@ public class NewsObjData {
         this.storyType = storyType;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public void setSource(String source) {
         this.source = source;
     }

@@ -71,10 +71,6 @@ public class RankindData {
         this.avg = avg;
     }
 
-    public String getDifference() {
-        return difference;
-    }
-
     public void setDifference(String difference) {
         this.difference = difference;
     }
@@ -85,10 +81,6 @@ public class RankindData {
 
     public void setTrend(String trend) {
         this.trend = trend;
-    }
-
-    public String getHighestRank() {
-        return highestRank;
     }
 
     public void setHighestRank(String highestRank) {

@@ -23,10 +23,6 @@ public class RecordData implements Serializable {
         this.id = id;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public void setImg(String img) {
         this.img = img;
     }

@@ -35,10 +35,6 @@ public class SquadDetailData {
         this.role = role;
     }
 
-    public String getIsCaptain() {
-        return isCaptain;
-    }
-
     public void setIsCaptain(String isCaptain) {
         this.isCaptain = isCaptain;
     }

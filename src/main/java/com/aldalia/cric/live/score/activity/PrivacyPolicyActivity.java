@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aldalia.cric.live.score.R;
 
@@ -13,7 +12,6 @@ import com.aldalia.cric.live.score.R;
  */
 public class PrivacyPolicyActivity extends AppCompatActivity {
     Toolbar toolbar;
-    TextView tvPolicy;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,16 +29,16 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Privacy Policy");
         }
 
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Back returns RESULT_OK with no data intent.
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
+        toolbar.setNavigationOnClickListener(new BackClickListener());
+    }
 
-        tvPolicy = (TextView) findViewById(R.id.txt_privacy_policy);
-        tvPolicy.setText(R.string.privacy_policy_text);
+    class BackClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            // Back returns RESULT_OK with no data intent.
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 }

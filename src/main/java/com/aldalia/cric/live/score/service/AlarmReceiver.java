@@ -150,12 +150,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     }
 
-    public void cancelAlarm(Context context, int match_Id) {
+    public void cancelAlarm(Context context, int notifyId) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         // This intent carries no extras, so the match rests on the component and the request code
-        // match_Id alone, as set by setAlarm and setRepeatAlarm.
-        mPendingIntent = PendingIntent.getBroadcast(context, match_Id, intent, 0);
+        // notifyId alone; callers pass the match id that setAlarm and setRepeatAlarm used.
+        mPendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, 0);
         mAlarmManager.cancel(mPendingIntent);
 
         ComponentName receiver = new ComponentName(context, BootReceiver.class);

@@ -31,9 +31,6 @@ public class AdManager {
 
     /** Puts a banner into the container at the bottom of a screen. */
     public void facebookadBanner(Activity activity, LinearLayout adContainer) {
-        if (activity == null || adContainer == null) {
-            return;
-        }
         AdView adView = new AdView(activity, BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
         adContainer.removeAllViews();
         adContainer.addView(adView);
@@ -43,12 +40,6 @@ public class AdManager {
 
     /** Loads the interstitial that showAds() shows later. */
     public static void fbInterstial(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-        }
         interstitialAd = new InterstitialAd(activity.getApplicationContext(), INTERSTITIAL_PLACEMENT_ID);
         interstitialAd.loadAd();
     }
@@ -72,9 +63,6 @@ public class AdManager {
     }
 
     private void loadNativeAd(Activity activity, NativeAdLayout adLayout, String placementId) {
-        if (activity == null || adLayout == null) {
-            return;
-        }
         NativeAd nativeAd = new NativeAd(activity, placementId);
         nativeAd.setAdListener(new ContainerListener(adLayout));
         nativeAd.loadAd();

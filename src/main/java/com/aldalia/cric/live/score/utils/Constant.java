@@ -1,6 +1,6 @@
 package com.aldalia.cric.live.score.utils;
 
-import java.util.regex.Pattern;
+import android.util.Patterns;
 
 /**
  * Data URLs, preference keys and intent extra keys shared by the screens.
@@ -38,20 +38,8 @@ public class Constant {
     public static final String SERIES_ID = "series_id";
     public static final String TIMESTAMP = "timestamp";
 
-    private static final String ATOM = "[A-Za-z0-9!#$%&'*+/=?^_`{|}~-]+";
-    private static final String LABEL = "[A-Za-z0-9](?:[A-Za-z0-9-]{0,61}[A-Za-z0-9])?";
-    private static final Pattern EMAIL = Pattern.compile(
-            ATOM + "(?:\\." + ATOM + ")*@(?:" + LABEL + "\\.)+[A-Za-z]{2,63}");
-
-    /**
-     * True for a syntactically valid address such as "name.surname@mail.example.com": dot-separated
-     * local part of at most 64 characters, and a domain of labels ending in an alphabetic top level.
-     */
+    /** True for an address such as "name.surname@mail.example.com". */
     public static boolean isValidEmailAddress(String email) {
-        if (email == null || email.length() > 254) {
-            return false;
-        }
-        int at = email.lastIndexOf('@');
-        return at > 0 && at <= 64 && EMAIL.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

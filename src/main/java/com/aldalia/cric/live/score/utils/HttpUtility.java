@@ -10,13 +10,12 @@ import java.util.List;
 
 /**
  * Plain GET requests over HttpURLConnection, used as sendGetRequest, then readMultipleLinesRespone,
- * then disconnect. The connection is kept per thread, so requests on different threads do not
- * share it.
+ * then disconnect, by background tasks that run one at a time.
  */
 public class HttpUtility {
 
     private static final int TIMEOUT = 15000;
-    private static final ThreadLocal<HttpURLConnection> httpConn = new ThreadLocal<>();
+    private static HttpURLConnection httpConn;
 
     /**
      * Opens a GET connection to the URL. On failure no connection is kept, so the following read
@@ -31,7 +30,7 @@ public class HttpUtility {
         connection.setConnectTimeout(TIMEOUT);
         connection.setReadTimeout(TIMEOUT);
         connection.setRequestMethod("GET");
-        httpConn.set(connection);
+        httpConn = connection;
         return connection;
     }
 
@@ -40,16 +39,15 @@ public class HttpUtility {
      * no connection, when it fails, or when the status is not 200.
      */
     public static String[] readMultipleLinesRespone() throws IOException {
-        HttpURLConnection connection = httpConn.get();
-        if (connection == null) {
+        if (httpConn == null) {
             throw new IOException("Connection is not established.");
         }
-        int code = connection.getResponseCode();
+        int code = httpConn.getResponseCode();
         if (code != HttpURLConnection.HTTP_OK) {
             throw new IOException("Server returned HTTP " + code);
         }
         List<String> response = new ArrayList<>();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(), "UTF-8"));
         try {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -61,12 +59,11 @@ public class HttpUtility {
         return response.toArray(new String[0]);
     }
 
-    /** Closes the connection of this thread, if any. */
+    /** Closes the connection, if any. */
     public static void disconnect() {
-        HttpURLConnection connection = httpConn.get();
-        httpConn.remove();
-        if (connection != null) {
-            connection.disconnect();
+        if (httpConn != null) {
+            httpConn.disconnect();
+            httpConn = null;
         }
     }
 }
