@@ -20,9 +20,7 @@ public class AdView extends View implements Ad {
 
     @Override
     public void loadAd() {
-        if (adListener != null) {
-            adListener.onError(this, NO_FILL);
-        }
+        adListener.onError(this, NO_FILL);
     }
 
     @Override

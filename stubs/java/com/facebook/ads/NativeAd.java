@@ -16,9 +16,7 @@ public class NativeAd implements Ad {
 
     @Override
     public void loadAd() {
-        if (adListener != null) {
-            adListener.onError(this, AdView.NO_FILL);
-        }
+        adListener.onError(this, AdView.NO_FILL);
     }
 
     @Override
