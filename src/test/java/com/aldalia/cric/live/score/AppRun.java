@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,17 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -32,6 +37,8 @@ import scoreserver.ScoreServer;
 public final class AppRun {
 
     private static ScoreServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private static final List<Runnable> held = new ArrayList<>();
 
     private AppRun() {
     }
@@ -59,12 +66,10 @@ public final class AppRun {
     }
 
     /** The launcher activity of the manifest, started the way the launcher starts it. */
-    @SuppressWarnings("unchecked")
     public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(intent);
     }
 
     /** Launches the app, taps More in the bottom bar and then the row; returns the main screen. */
@@ -76,11 +81,30 @@ public final class AppRun {
     }
 
     /** Starts the activity that the app asked for last, with the intent it built. */
-    @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Holds the app's background tasks back, unstarted, until leaveAndReturn. */
+    public static void holdTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+    }
+
+    /** Leaves the screen for the home screen and comes back to it; then lets the held tasks run. */
+    public static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().stop().restart().resume();
+        ShadowPausedAsyncTask.reset();
+        held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
+        held.clear();
     }
 
     /** Lets the main looper, the app's background tasks and the clock run until the condition holds. */

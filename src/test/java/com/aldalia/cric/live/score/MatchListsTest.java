@@ -107,4 +107,18 @@ public class MatchListsTest {
         assertTrue(AppRun.texts(page(activity, LiveMatchFragment.class)).contains(noInternet));
         assertTrue(AppRun.texts(page(activity, RecentMatchFragment.class)).contains(noInternet));
     }
+
+    @Test
+    public void listsLeftWhileLoadingLoadOnReturn() throws Exception {
+        AppRun.holdTasks();
+        Activity activity = AppRun.launch();
+        AppRun.leaveAndReturn(activity);
+        assertTrue(AppRun.waitForText(activity, "England won by 7 wkts", 15000));
+
+        AppRun.holdTasks();
+        AppRun.tap(activity.findViewById(R.id.action_item2));
+        AppRun.leaveAndReturn(activity);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(page(activity, LiveMatchFragment.class)).contains("4th ODI")
+                && AppRun.texts(page(activity, RecentMatchFragment.class)).contains("England won by 7 wkts"), 15000));
+    }
 }

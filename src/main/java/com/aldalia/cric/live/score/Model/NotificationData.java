@@ -1,5 +1,7 @@
 package com.aldalia.cric.live.score.Model;
 
+import java.util.Objects;
+
 public class NotificationData {
     public String MatchId;
     public String match_name;
@@ -129,5 +131,10 @@ public class NotificationData {
                 return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(MatchId, seriesId, starttm_stamp);
     }
 }

@@ -126,11 +126,11 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // With cancel(true), onPostExecute does not run, so no adapter is attached. The spinner
-        // shown in onPreExecute is left as it is.
+        // With cancel(true), onPostExecute does not run, so no adapter is attached to the views
+        // that are gone. A new view loads again, as onCreateView calls init.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

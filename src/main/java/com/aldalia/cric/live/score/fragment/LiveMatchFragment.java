@@ -311,10 +311,10 @@ public class LiveMatchFragment extends Fragment {
  }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // After cancel, AsyncTask skips onPostExecute, so views are not touched once paused.
-        // Nothing restarts the load on resume, because only onCreateView calls init.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After cancel, AsyncTask skips onPostExecute, so views are not touched once gone. A new
+        // view loads again, as onCreateView calls init.
         if(getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -111,11 +111,11 @@ public class RecentMatchFragment extends Fragment {
 
     /**
      * A cancelled AsyncTask never reaches onPostExecute, so a late response does not update views
-     * after pause.
+     * that are gone.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(getMatchData!=null) {
             if(getMatchData.getStatus()!= AsyncTask.Status.FINISHED){
                 getMatchData.cancel(true);
