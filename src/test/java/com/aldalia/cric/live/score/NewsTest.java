@@ -2,8 +2,12 @@ package com.aldalia.cric.live.score;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -111,6 +115,40 @@ public class NewsTest {
             assertTrue(AppRun.texts(activity).contains(LAST));
         } finally {
             ProxySelector.setDefault(system);
+        }
+    }
+
+    @Test
+    public void newsLoadsAfterLeavingWhileLoadingAndPagesOnAfterAScrollOffline() throws Exception {
+        AppRun.serve();
+        Activity activity = AppRun.launch();
+        AppRun.holdTasks();
+        AppRun.tap(activity.findViewById(R.id.action_item3));
+        AppRun.leaveAndReturn(activity);
+        assertTrue(AppRun.waitForText(activity, FIRST, 15000));
+
+        RecyclerView list = activity.findViewById(R.id.rv_live_match);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        AppRun.offline();
+        list.scrollBy(0, 5000);
+        AppRun.waitFor(() -> false, 300);
+        shadowOf(manager).setActiveNetworkInfo(network);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 5000);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 9, 10000));
+    }
+
+    @Test
+    public void aFirstNewsPageThatCantBeReadShowsTheNoDataText() throws Exception {
+        AppRun.serve();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        try {
+            Activity activity = newsTab();
+            assertTrue(AppRun.waitForText(activity, "No information available", 15000));
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 

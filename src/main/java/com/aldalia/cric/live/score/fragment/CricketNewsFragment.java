@@ -60,9 +60,9 @@ public class CricketNewsFragment extends Fragment  {
     int totalItemCount;
     int pastVisiblesItems;
     /**
-     * Gate for scroll paging. It is cleared before a request and set again only after a non-empty
-     * page is appended, so one scroll triggers at most one request. An empty, failed or cancelled
-     * page, or a scroll while offline, leaves it cleared, and further scrolling requests nothing.
+     * Gate for scroll paging. It is cleared before a request and set again after a non-empty page
+     * is appended, a page fails to parse, or a scroll finds no connection, so one scroll triggers
+     * at most one request. An empty page leaves it cleared, and further scrolling requests nothing.
      */
     private boolean loading = true;
     public CricketNewsFragment() {
@@ -112,6 +112,7 @@ public class CricketNewsFragment extends Fragment  {
         mLayoutManager = new LinearLayoutManager(activity);
         FeaturedMatchList.setLayoutManager(mLayoutManager);
         newsDataArrayList = new ArrayList<>();
+        page_no_search = 1;
 
         tvNoData = view.findViewById(R.id.txt_no_data);
 
@@ -150,6 +151,7 @@ public class CricketNewsFragment extends Fragment  {
                                 if (isInternetPresent) {
                                     getData(page_no_search);
                                 } else {
+                                    loading = true;
                                     Toast.makeText(activity, activity.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -176,10 +178,11 @@ public class CricketNewsFragment extends Fragment  {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // cancel(true) keeps onPostExecute from running, so a cancelled page is never appended.
+        // A new view starts again from page 1, as onCreateView calls init.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }
@@ -285,10 +288,16 @@ public class CricketNewsFragment extends Fragment  {
 
                 }
             } catch (Exception e) {
-                // Any JSON error is swallowed. If a field is missing, getString throws partway
-                // through the loop. Items already added stay in the list, but the adapter is not
-                // told, and neither the counter nor loading is updated.
-                e.getMessage();
+                // A first page that can't be read shows the no-data message. On a later page the
+                // items already added are shown, and the next scroll asks for the page again.
+                if (page_no_search == 1) {
+                    lout_main.setVisibility(View.GONE);
+                    loutNoData.setVisibility(View.VISIBLE);
+                    tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
+                } else {
+                    newsListAdapter.notifyDataSetChanged();
+                    loading = true;
+                }
             }
         }
     }
