@@ -314,7 +314,9 @@ final class MatchCentre {
             line.kind = "note";
             line.header = Matches.s(note, "header");
             line.json.addProperty("event", Matches.s(note, "event"));
-            line.json.addProperty("ballno", Matches.s(note, "ball"));
+            if (note.has("ball")) {
+                line.json.addProperty("ballno", Matches.s(note, "ball"));
+            }
             line.json.addProperty("commtxt", Matches.s(note, "text"));
             lines.add(line);
         }
@@ -570,7 +572,7 @@ final class MatchCentre {
                         JsonObject x = new JsonObject();
                         x.addProperty("header", line.header);
                         x.addProperty("commtxt", Matches.s(line.json, "commtxt"));
-                        x.addProperty("ballno", Matches.s(line.json, "ballno"));
+                        x.addProperty("ballno", line.json.has("ballno") ? Matches.s(line.json, "ballno") : "");
                         items.add(x);
                     }
                 }

@@ -101,7 +101,18 @@ public final class AppRun {
 
     /** Leaves the screen for the home screen and comes back to it; then lets the held tasks run. */
     public static void leaveAndReturn(Activity activity) {
-        controllers.get(activity).pause().stop().restart().resume();
+        leave(activity);
+        comeBack(activity);
+    }
+
+    /** Leaves the screen for the home screen. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().stop();
+    }
+
+    /** Comes back to the screen that was left; then lets the held tasks run. */
+    public static void comeBack(Activity activity) {
+        controllers.get(activity).restart().resume();
         ShadowPausedAsyncTask.reset();
         held.forEach(AsyncTask.SERIAL_EXECUTOR::execute);
         held.clear();

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 
@@ -50,10 +51,15 @@ public class MatchCentreTest {
     @After
     public void zone() {
         TimeZone.setDefault(null);
+        Locale.setDefault(Locale.US);
     }
 
-    /** Taps the Home row that shows this text and opens the match centre it asks for. */
     private static Activity open(String rowText) throws Exception {
+        return open(rowText, false);
+    }
+
+    /** Taps the Home row that shows this text and opens the match centre it asks for, leaving it while its pages load if asked. */
+    private static Activity open(String rowText, boolean leaveWhileLoading) throws Exception {
         AppRun.serve();
         Activity home = AppRun.launch();
         RecyclerView rows = home.findViewById(R.id.rv_layout_match_featured);
@@ -62,7 +68,13 @@ public class MatchCentreTest {
             return AppRun.viewWithText(home, rowText) != null;
         }, 15000));
         AppRun.tap(AppRun.viewWithText(home, rowText));
-        return AppRun.follow(home);
+        if (!leaveWhileLoading) {
+            return AppRun.follow(home);
+        }
+        AppRun.holdTasks();
+        Activity centre = AppRun.follow(home);
+        AppRun.leaveAndReturn(centre);
+        return centre;
     }
 
     /** Taps the tab and returns the view of its page. */
@@ -177,6 +189,47 @@ public class MatchCentreTest {
             list.scrollBy(0, 3000);
             return texts(list).contains("Kulkarni to Archer, FOUR");
         }, 4000));
+        assertTrue(AppRun.waitFor(() -> {
+            list.scrollBy(0, 3000);
+            return texts(list).contains("Drinks: Australia 103/3 after 14 overs");
+        }, 4000));
+    }
+
+    @Test
+    public void pagesLeftWhileLoadingLoadOnReturnAndLiveRefreshesAgainAfterALaterReturn() throws Exception {
+        Activity activity = open(LIVE_ROW, true);
+        assertTrue(waitForText(tab(activity, "INFO", LiveMatchInfoFragment.class), "Southern Cross ODI Series 2026", 10000));
+        assertTrue(waitForText(tab(activity, "OVERS", MatchOverFragment.class), "Ov 16", 10000));
+        assertTrue(waitForText(tab(activity, "HIGHLIGHTS", MatchHighLightsFragment.class), "Price to Joshi, OUT! Pranav Joshi c Hartley b Price 15(34)", 10000));
+        View live = tab(activity, "LIVE", LiveCommentryFragment.class);
+        assertTrue(waitForText(live, "Bhat to Grant, FOUR", 10000));
+
+        RecyclerView list = live.findViewById(R.id.rl_live_Commen);
+        AppRun.leaveAndReturn(activity);
+        RecyclerView.Adapter shown = list.getAdapter();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != shown, 9000));
+    }
+
+    @Test
+    public void liveLeftBeforeItStartsLoadsNothingUntilTheReturn() throws Exception {
+        Activity activity = open(LIVE_ROW);
+        RecyclerView list = tab(activity, "LIVE", LiveCommentryFragment.class).findViewById(R.id.rl_live_Commen);
+        AppRun.leave(activity);
+        AppRun.waitFor(() -> false, 2500);
+        assertEquals(null, list.getAdapter());
+        AppRun.comeBack(activity);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null, 5000));
+    }
+
+    @Test
+    public void scoresReadInACommaDecimalLocale() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        Activity activity = open(LIVE_ROW);
+        View live = tab(activity, "LIVE", LiveCommentryFragment.class);
+        assertTrue(waitForText(live, "Bhat to Grant, FOUR", 10000));
+        assertTrue(texts(live).contains("Mitchell Grant\n30 ( 19 )\n"));
+        View overs = tab(activity, "OVERS", MatchOverFragment.class);
+        assertTrue(waitForText(overs, "Ov 16", 10000));
     }
 
     @Test

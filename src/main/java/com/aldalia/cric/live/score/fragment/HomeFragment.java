@@ -302,8 +302,11 @@ public class HomeFragment extends Fragment {
                 FeaturedMatchList.setAdapter(featuredMatchListAdapter);
 
             }  catch (Exception e) {
-                // Errors are only logged. The RecyclerView keeps whatever adapter it already had.
+                // An answer that can't be read shows the no-data text.
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
             }
         }
     }

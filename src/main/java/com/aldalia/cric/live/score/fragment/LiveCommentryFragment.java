@@ -37,6 +37,7 @@ import com.aldalia.cric.live.score.utils.Utils;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,6 +84,7 @@ public class LiveCommentryFragment extends Fragment {
     String state, score1, score2, status, seriesid, time, datapath, timeDiff, team1, team2, matchId;
     Timer countdownTimer;
     Timer refreshTimer;
+    Handler initHandler = new Handler();
     Activity activity1;
 
     /**
@@ -164,10 +166,8 @@ public class LiveCommentryFragment extends Fragment {
 
         connectionDetector = new ConnectionDetector(activity1);
 
-        // Views are not looked up until init runs 1.5 seconds after the layout is inflated. Until
+        // Views are not looked up until init runs 1.5 seconds after the fragment resumes. Until
         // then, fields such as progressBar, lout_main and listLiveComm are still null.
-        new Handler().postDelayed(new InitRunnable(), 1500);
-
         return view;
 
     }
@@ -201,11 +201,23 @@ public class LiveCommentryFragment extends Fragment {
     }
 
     /**
-     * Stops the running request and both timers so nothing keeps polling or updating views while
-     * the fragment is paused. The timers are set to null so later null checks skip them.
+     * Runs init 1.5 seconds after each resume: it loads the first page again and starts the timers
+     * that onPause stopped.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        initHandler.postDelayed(new InitRunnable(), 1500);
+    }
+
+    /**
+     * Stops a pending init, the running request and both timers so nothing keeps polling or
+     * updating views while the fragment is paused. The timers are set to null so later null
+     * checks skip them.
      */
     @Override
     public void onPause() {
+        initHandler.removeCallbacksAndMessages(null);
         if (getMatchData != null) {
             if (getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
                 getMatchData.cancel(true);
@@ -259,6 +271,7 @@ public class LiveCommentryFragment extends Fragment {
 
         mLayoutManager = new LinearLayoutManager(activity1);
         listLiveComm.setLayoutManager(mLayoutManager);
+        page_no_search = 0;
 
 
         lout_team2 = (LinearLayout) view.findViewById(R.id.layout_team_two);
@@ -306,6 +319,7 @@ public class LiveCommentryFragment extends Fragment {
 
             // The scroll listener is attached only in this branch, so paging into older commentary
             // exists only for states other than "Upcoming", "Preview" and "Toss".
+            listLiveComm.clearOnScrollListeners();
             listLiveComm.addOnScrollListener(new ScrollListener());
         }
 
@@ -325,6 +339,11 @@ public class LiveCommentryFragment extends Fragment {
             @Override
             public void run() {
 
+                // A tick that comes while a page is still loading is skipped, so that page is not
+                // read as a first page or added to a list that the adapter does not hold.
+                if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
+                    return;
+                }
                 if (connectionDetector != null) {
                     isInternetPresent = connectionDetector.isConnectingToInternet();
                 }
@@ -354,9 +373,9 @@ public class LiveCommentryFragment extends Fragment {
                 totalItemCount = mLayoutManager.getItemCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
 
-                // loading is set to false here and back to true only after a page has been parsed.
-                // This stops further scroll events from firing duplicate requests while one is in
-                // flight.
+                // loading is set to false here and back to true once a page has been parsed or has
+                // failed to parse. This stops further scroll events from firing duplicate requests
+                // while one is in flight.
                 if (loading) {
                     // True once the last item is on screen. For example, with 5 visible rows
                     // starting at position 15 out of 20 items, 5 + 15 >= 20 triggers a load.
@@ -694,12 +713,12 @@ public class LiveCommentryFragment extends Fragment {
                                             partnershipData.setFours(jsonObject1.getString("fours"));
                                             partnershipData.setSixes(jsonObject1.getString("sixes"));
                                             // Strike rate is runs per 100 balls, rounded to two
-                                            // decimals. For example, 45 runs from 30 balls gives
-                                            // 150.0.
+                                            // decimals with a dot in any locale. For example, 45
+                                            // runs from 30 balls gives 150.0, and no ball faced 0.
                                             float strik = Float.parseFloat(jsonObject1.getString("runs"));
                                             float ball = Float.parseFloat(jsonObject1.getString("ballsFaced"));
-                                            float ssr = (strik / ball) * (float) 100;
-                                            DecimalFormat df = new DecimalFormat("#.##");
+                                            float ssr = ball > 0 ? (strik / ball) * (float) 100 : 0;
+                                            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float sr = Float.valueOf(df.format(ssr));
                                             partnershipData.setSr(sr + "");
                                             partnershipDataArrayList.add(partnershipData);
@@ -733,7 +752,7 @@ public class LiveCommentryFragment extends Fragment {
                                             partnershipData1.setFours(bolwObj.getString("maiden"));
                                             partnershipData1.setSixes(bolwObj.getString("wkts"));
                                             float over = Float.valueOf(bolwObj.getString("overs"));
-                                            DecimalFormat df = new DecimalFormat("#.##");
+                                            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             // Keeps only the whole overs. The remaining fraction
                                             // holds the balls of the unfinished over.
                                             float ov = Float.valueOf(df.format((int) over));
@@ -742,10 +761,10 @@ public class LiveCommentryFragment extends Fragment {
                                             over = (ov * 6) + (over * 10);
                                             // Economy is runs per six balls. For example, 30 runs
                                             // in 3.4 overs is 3 * 6 + 4 = 22 balls, which gives
-                                            // 8.18.
+                                            // 8.18, and no ball bowled gives 0.
                                             float strik = Float.parseFloat(bolwObj.getString("runs"));
-                                            float ssr = (strik / over) * (float) 6;
-                                            df = new DecimalFormat("#.##");
+                                            float ssr = over > 0 ? (strik / over) * (float) 6 : 0;
+                                            df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float sr = Float.valueOf(df.format(ssr));
                                             partnershipData1.setSr(sr + "");
                                             partnershipDataArrayList.add(partnershipData1);
@@ -768,7 +787,7 @@ public class LiveCommentryFragment extends Fragment {
                                             // are type 2 over summaries that hold score, batsmen
                                             // and bowler figures.
                                             if (objcomm.getString("commtxt").length() > 0) {
-                                                if (objcomm.getString("ballno").length() > 0) {
+                                                if (objcomm.optString("ballno").length() > 0) {
                                                     // replace collapses each non-overlapping pair of
                                                     // spaces once. Four spaces in a row therefore become
                                                     // two, not one.
@@ -835,6 +854,9 @@ public class LiveCommentryFragment extends Fragment {
                                 tvTime.setText("Starts on " + getDate1(Long.parseLong(time)));
                             }
                             MyTimerTask myTimerTask = new MyTimerTask();
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
                             countdownTimer = new Timer();
                             // Ticks once a second on the Timer thread until the start time has
                             // passed.
@@ -862,7 +884,7 @@ public class LiveCommentryFragment extends Fragment {
                                     // Same typing rules as on the first page, but the text is not
                                     // cleaned and no duplicate check is made.
                                     if (objcomm.getString("commtxt").length() > 0) {
-                                        if (objcomm.getString("ballno").length() > 0) {
+                                        if (objcomm.optString("ballno").length() > 0) {
                                             commData.setCommtxt(objcomm.getString("commtxt"));
                                             commData.setType(3);
                                         } else {
@@ -923,6 +945,14 @@ public class LiveCommentryFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
+                // A page that can't be read lets the next scroll ask for it again. A first load
+                // that can't be read shows the no-data text.
+                loading = true;
+                if (liveCommListAdapter == null) {
+                    lout_main.setVisibility(View.GONE);
+                    loutNoData.setVisibility(View.VISIBLE);
+                    tvNoData.setText(activity1.getResources().getString(R.string.no_information_available));
+                }
             }
         }
 

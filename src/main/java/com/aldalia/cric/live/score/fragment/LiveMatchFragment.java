@@ -305,6 +305,9 @@ public class LiveMatchFragment extends Fragment {
             }
         catch (Exception e) {
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
             }
     }
 

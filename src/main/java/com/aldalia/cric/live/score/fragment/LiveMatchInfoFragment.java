@@ -208,6 +208,9 @@ public class LiveMatchInfoFragment extends Fragment {
                     if (jsonObject.length() > 0) {
                         // Required key. Without it nothing below is parsed.
                         matchId = jsonObject.getString("matchId");
+                        team1_squad.clear();
+                        team2_squad.clear();
+                        player.clear();
                         if (jsonObject.has("team1")) {
                             //team1 details and players
                             JSONObject team1Obj = jsonObject.getJSONObject("team1");
@@ -216,8 +219,8 @@ public class LiveMatchInfoFragment extends Fragment {
                             team1Id = team1Obj.getString("id");
                             JSONArray team1Squad = team1Obj.getJSONArray("squad");
                             for (int j = 0; j < team1Squad.length(); j++) {
-                                // Appends to the field list without clearing it first. Each
-                                // successful parse adds the squad entries again.
+                                // The field lists are cleared above, so each successful
+                                // parse holds this answer's squads and players alone.
                                 team1_squad.add(team1Squad.getString(j));
                             }
 
@@ -480,11 +483,12 @@ public class LiveMatchInfoFragment extends Fragment {
 
     /**
      * Cancels only a running or pending task. After cancel, AsyncTask does not call onPostExecute,
-     * so no rows are added to a paused fragment. The true flag also interrupts the network thread.
+     * so no rows are added to views that are gone; a new view loads again, as onCreateView calls
+     * init. The true flag also interrupts the network thread.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getMatchData != null) {
             if (getMatchData.getStatus() != AsyncTask.Status.FINISHED)
                 getMatchData.cancel(true);

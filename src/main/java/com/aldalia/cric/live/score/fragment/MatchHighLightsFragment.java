@@ -560,19 +560,21 @@ public class MatchHighLightsFragment extends Fragment {
 
             } catch (Exception e) {
 
-                // Any parse or view error is only logged; the progress bar is already hidden and
-                // nothing else tells the user.
+                // Any parse or view error is logged and shows the no-data text.
                 Log.e("===highlightfragment", "onPostExecute: " + e.getMessage());
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
             }
         }
     }
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so views are not
-        // updated after the fragment pauses.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so views that are
+        // gone are not updated. A new view loads again, as onCreateView calls init.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

@@ -37,7 +37,10 @@ import com.aldalia.cric.live.score.utils.ScrollViewListener;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,6 +65,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
     GetMatchData getMatchData = null;
     TextView tvNoData;
     int over, batteamover, bowlteamover;
+    HashMap<String, Integer> inningsover = new HashMap<>(); // each innings' block ceiling, by innings id
     Boolean isInternetPresent = false;
     ArrayList<String> over_inning_idArray = new ArrayList<>();
     ArrayList<String> over_noArray = new ArrayList<>();
@@ -189,7 +193,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
         int diff = 0;
 
         // load older overs once scrolled to the bottom
-        if (scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (scrollView.getHeight() + scrollView.getScrollY()) == diff && call) {
+        if (scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() - (scrollView.getHeight() + scrollView.getScrollY()) == diff && call && inningidnext != null) {
             getData(1);
         }
 
@@ -211,8 +215,8 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
             // Older overs are paged in blocks of 20, newest first: the block end is picked from
             // the current over and over is moved down one block. For example, over = 57 requests
             // ".../60" and sets over to 40, the next scroll requests ".../40" and sets 20, and the
-            // one after that falls to ".../20". Any over above 100 also lands in the last branch.
-            if (over > 80 && over <= 100) {
+            // one after that falls to ".../20". Any over above 100 starts at ".../100".
+            if (over > 80) {
                 url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/100";
                 over = 80;
             } else if (over > 60 && over <= 80) {
@@ -227,12 +231,12 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
             } else {
                 // The "/20" request still uses the current inningidnext; only after it is built
                 // does the innings step back. While an earlier innings exists, over restarts at
-                // bowlteamover and paging goes on. On innings 1, call turns false, so scrolling to
-                // the bottom stops loading.
+                // that innings' own ceiling and paging goes on. On innings 1, call turns false, so
+                // scrolling to the bottom stops loading.
                 url = "http://mapps.cricbuzz.com/cbzios/match/" + id + "/mini-commentary/" + inningidnext + "/20";
                 if (Integer.parseInt(inningidnext) > 1) {
                     inningidnext = String.valueOf(Integer.parseInt(inningidnext) - 1);
-                    over = bowlteamover;
+                    over = inningsover.get(inningidnext);
                     call = true;
                 } else {
                     call = false;
@@ -374,6 +378,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                                         int ovr = Integer.parseInt(temp[0]);
                                         ovr = ovr + 1;
                                         batteamover = ovr;
+                                        inningsover.put(object1.getString("id"), ovr);
                                         // The local String over shadows the int field, so the
                                         // field is reached through MatchOverFragment.this. This
                                         // sets the starting point for paging older overs.
@@ -404,10 +409,11 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                                         String[] temp = object1.getString("overs").split("\\.", 2);
                                         int ovr = Integer.parseInt(temp[0]);
                                         ovr = ovr + 1;
-                                        // Same ceiling as the batting team, but it is only stored.
-                                        // getData uses it as the new start when paging steps back
-                                        // to the previous innings.
+                                        // Same ceiling as the batting team, but it is only stored,
+                                        // with the innings' own one that getData starts from when
+                                        // paging steps back to that innings.
                                         bowlteamover = ovr;
+                                        inningsover.put(object1.getString("id"), ovr);
 
                                         if (run.equals("")) {
                                             run = object1.getString("score") + "/" + object1.getString("wkts");
@@ -487,10 +493,11 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                                     // Overs are in "overs.balls" form, so the balls are counted as
                                     // whole overs * 6 plus the decimal part * 10. For example, o =
                                     // "3.2" and r = 25 give 3*6 + 2 = 20 balls, and 25 / 20 * 6 =
-                                    // 7.5. The result is rounded to two decimals through "#.##"
-                                    // and parsed back to a float.
-                                    float ovr = Float.valueOf(new DecimalFormat("#.##").format((float) (int) over));
-                                    float lbalrup = Float.valueOf(new DecimalFormat("#.##").format(Float.parseFloat(jsonObject.getString("r")) / ((ovr * 6) + ((over - ovr) * 10)) * 6));
+                                    // 7.5. The result is rounded to two decimals through "#.##",
+                                    // with a dot in any locale, and parsed back to a float. A bowler
+                                    // with no ball bowled yet shows 0.
+                                    float ovr = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format((float) (int) over));
+                                    float lbalrup = over > 0 ? Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(jsonObject.getString("r")) / ((ovr * 6) + ((over - ovr) * 10)) * 6)) : 0;
                                     ((TextView) tbRow.findViewById(R.id.txt_strike_rate)).setText("" + lbalrup);
                                     tbRow.setId(Integer.parseInt(jsonObject.getString("id")));
                                     playerId.add(jsonObject.getString("id"));
@@ -755,11 +762,11 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Cancelling with true means AsyncTask skips onPostExecute, so a paused fragment does not
-        // touch its views with a late result.
+        // Cancelling with true means AsyncTask skips onPostExecute, so a late result does not
+        // touch views that are gone.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
     }
