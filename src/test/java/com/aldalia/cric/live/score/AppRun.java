@@ -105,6 +105,14 @@ public final class AppRun {
         comeBack(activity);
     }
 
+    /** Closes every screen that the test opened, so that no timer or receiver of theirs runs into the next test. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : controllers.values()) {
+            controller.pause().stop().destroy();
+        }
+        controllers.clear();
+    }
+
     /** Leaves the screen for the home screen. */
     public static void leave(Activity activity) {
         controllers.get(activity).pause().stop();

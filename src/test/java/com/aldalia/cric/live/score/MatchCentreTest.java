@@ -52,6 +52,7 @@ public class MatchCentreTest {
     public void zone() {
         TimeZone.setDefault(null);
         Locale.setDefault(Locale.US);
+        AppRun.closeAll();
     }
 
     private static Activity open(String rowText) throws Exception {

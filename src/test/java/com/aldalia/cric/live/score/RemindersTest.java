@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 
 import com.aldalia.cric.live.score.activity.MainActivity;
+import com.aldalia.cric.live.score.service.BootReceiver;
 import com.aldalia.cric.live.score.utils.Constant;
 import com.aldalia.cric.live.score.utils.PrefUtils;
 
@@ -116,6 +119,18 @@ public class RemindersTest {
         assertEquals(0, alarms().size());
         assertEquals("[]", PrefUtils.getNotificationListInfo(context));
         assertEquals(R.drawable.ic_notifiy_off, shownIcon(bell(home, UPCOMING)));
+    }
+
+    @Test
+    public void cancellingOneReminderKeepsTheOthersForAReboot() throws Exception {
+        Activity home = home();
+        ComponentName boot = new ComponentName(context, BootReceiver.class);
+        AppRun.tap(bell(home, UPCOMING));
+        AppRun.tap(bell(home, IN_PROGRESS));
+        AppRun.tap(bell(home, UPCOMING));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context.getPackageManager().getComponentEnabledSetting(boot));
+        AppRun.tap(bell(home, IN_PROGRESS));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, context.getPackageManager().getComponentEnabledSetting(boot));
     }
 
     @Test

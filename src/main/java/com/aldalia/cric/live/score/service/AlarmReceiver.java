@@ -160,8 +160,17 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
-        // Turns boot rescheduling off outright; setAlarm and setRepeatAlarm turn it back on.
-        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        // Turns boot rescheduling off once no reminder of another match is saved; setAlarm and
+        // setRepeatAlarm turn it back on. Callers remove this match's entry after the cancel.
+        boolean othersSaved = false;
+        if (!PrefUtils.getNotificationListInfo(context).equals("")) {
+            List<NotificationData> saved = new Gson().fromJson(PrefUtils.getNotificationListInfo(context), new NotificationListTypeToken().getType());
+            for (NotificationData data : saved) {
+                othersSaved |= !String.valueOf(notifyId).equals(data.getMatchId());
+            }
+        }
+        if (!othersSaved)
+            pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     /**
