@@ -41,7 +41,8 @@ public class MatchListsTest {
     }
 
     private static View page(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        Fragment matches = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("main");
+        for (Fragment f : matches.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
             }

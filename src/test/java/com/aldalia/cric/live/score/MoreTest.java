@@ -209,6 +209,17 @@ public class MoreTest {
     }
 
     @Test
+    public void scheduleLeftWhileLoadingLoadsOnReturn() throws Exception {
+        Activity types = AppRun.follow(AppRun.moreRow("Schedules"));
+        assertTrue(AppRun.waitForText(types, "International", 15000));
+        AppRun.tap(AppRun.viewWithText(types, "International"));
+        AppRun.holdTasks();
+        Activity schedule = AppRun.follow(types);
+        AppRun.leaveAndReturn(schedule);
+        assertTrue(waitForPage(schedule, 1, "4th ODI • Southern Cross ODI Series 2026"));
+    }
+
+    @Test
     public void schedulesOfflineSayThereIsNoConnection() throws Exception {
         AppRun.offline();
         Activity types = AppRun.follow(AppRun.moreRow("Schedules"));

@@ -31,9 +31,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +177,55 @@ public class PlayersTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(t20).contains("Hamish Boult"), 10000));
         assertTrue(AppRun.texts(t20).contains("1\nHamish Boult\nNew Zealand\n712\n2\nRiley Stone"));
         assertFalse(AppRun.texts(t20).contains("No information available"));
-        assertTrue(AppRun.texts(page(ranking, RankingFragment.class, "TEST")).contains("Joe Carter"));
+        View test = page(ranking, RankingFragment.class, "TEST");
+        assertTrue(AppRun.texts(test).contains("Joe Carter"));
+
+        // a category tapped while another still loads shows its own list only
+        test.findViewById(R.id.txt_odi_match).performClick();
+        test.findViewById(R.id.txt_ttweenty_match).performClick();
+        Thread.sleep(1500); // both answers are in before the screen takes either
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(test).contains("1\nHamish Boult\nNew Zealand\n402\n2\nNikhil Rao"), 10000));
+        assertFalse(AppRun.texts(test).contains("Riley Stone"));
+    }
+
+    @Test
+    public void screensLeftWhileLoadingLoadOnReturn() throws Exception {
+        Activity main = AppRun.moreRow("ICC Ranking");
+        AppRun.holdTasks();
+        Activity ranking = AppRun.follow(main);
+        AppRun.leaveAndReturn(ranking);
+        assertTrue(AppRun.waitForText(ranking, "Joe Carter", 10000));
+
+        AppRun.tap(AppRun.viewWithText(ranking, "Joe Carter"));
+        AppRun.holdTasks();
+        Activity player = AppRun.follow(ranking);
+        AppRun.leaveAndReturn(player);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(player).contains("Born\nDec 30, 1992") && AppRun.texts(player).contains("Runs\n8020")
+                && AppRun.texts(player).contains("Wickets\n30") && AppRun.texts(player).contains("Last Played\nNot played"), 10000));
+    }
+
+    @Test
+    public void recordsThatCannotLoadSayThereIsNoInformation() throws Exception {
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.getPath().endsWith("/top-stats")
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)))
+                        : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            Activity records = AppRun.follow(AppRun.moreRow("Records"));
+            assertTrue(AppRun.waitForText(records, "No information available", 10000));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
     }
 
     @Test

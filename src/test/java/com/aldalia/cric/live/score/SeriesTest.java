@@ -34,17 +34,15 @@ public class SeriesTest {
     private static final String ODI_MATCH = "IND vs AUS . Southern Cross ODI Series 2026";
     private static final String T20_MATCH = "NZ vs ENG . Winter T20 Cup 2026";
 
-    /** Home → the match whose row shows this title → INFO → the Series row, tapped offline when asked. */
-    private static Activity seriesFromMatch(String matchTitle, String seriesName, boolean offline) throws Exception {
+    /** Home → the match whose row shows this title → INFO → the Series row, tapped after beforeTap runs. */
+    private static Activity seriesFromMatch(String matchTitle, String seriesName, Runnable beforeTap) throws Exception {
         Activity main = AppRun.launch();
         assertTrue(AppRun.waitForText(main, matchTitle, WAIT));
         AppRun.tap(AppRun.viewWithText(main, matchTitle));
         Activity match = AppRun.follow(main);
         ((TabLayout) match.findViewById(R.id.tabs_view)).getTabAt(0).select();
         assertTrue(AppRun.waitForText(match, seriesName, WAIT));
-        if (offline) {
-            AppRun.offline();
-        }
+        beforeTap.run();
         AppRun.tap(AppRun.viewWithText(match, seriesName));
         return AppRun.follow(match);
     }
@@ -94,7 +92,7 @@ public class SeriesTest {
     @Test
     public void infoSeriesRowOpensTheSeriesScreenWithItsTabs() throws Exception {
         AppRun.serve();
-        Activity series = seriesFromMatch(ODI_MATCH, "Southern Cross ODI Series 2026", false);
+        Activity series = seriesFromMatch(ODI_MATCH, "Southern Cross ODI Series 2026", () -> { });
         assertTrue(series instanceof MatchesScheduleActivity);
         assertTrue(AppRun.waitForText(series, "Australia chase steady after India post 280 in Wellington", WAIT));
         assertEquals("Southern Cross ODI Series 2026", ((AppCompatActivity) series).getSupportActionBar().getTitle());
@@ -109,7 +107,7 @@ public class SeriesTest {
     @Test
     public void statOpensItsTableWhichSwitchesTypeAndOpensAPlayer() throws Exception {
         AppRun.serve();
-        Activity table = statTable(seriesFromMatch(ODI_MATCH, "Southern Cross ODI Series 2026", false), "Most Runs");
+        Activity table = statTable(seriesFromMatch(ODI_MATCH, "Southern Cross ODI Series 2026", () -> { }), "Most Runs");
         assertTrue(table instanceof PlayerStatsDetailActivity);
         assertTrue(AppRun.waitForText(table, "Sam Doyle", WAIT));
         assertTrue(AppRun.texts(table).contains("Player\nMat\nInns\nRuns\nAvg\nSam Doyle\n2\n2\n88\n44.00\nLiam Hartley"));
@@ -128,7 +126,7 @@ public class SeriesTest {
     @Test
     public void pointsTableTeamOpensItsSquadAndAPlayer() throws Exception {
         AppRun.serve();
-        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", false);
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", () -> { });
         ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
         assertTrue(AppRun.waitForText(series, "Group A", WAIT));
         assertTrue(AppRun.texts(series).contains("Group A\nP\nW\nL\nNR\nPts\nNRR\nNew Zealand\n3\n3\n0\n0\n6\n+1.204\nIndia\n3\n2\n1\n0\n4\n+0.655\n"
@@ -148,9 +146,20 @@ public class SeriesTest {
     }
 
     @Test
+    public void seriesLeftWhileLoadingLoadsOnReturn() throws Exception {
+        AppRun.serve();
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", AppRun::holdTasks);
+        AppRun.leaveAndReturn(series);
+        ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
+        assertTrue(AppRun.waitForText(series, "Group A", WAIT));
+        ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(1).select();
+        assertTrue(AppRun.waitForText(series, "Most Runs", WAIT));
+    }
+
+    @Test
     public void offlineScreensSayThereIsNoConnection() throws Exception {
         AppRun.serve();
-        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", true);
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", AppRun::offline);
         assertTrue(AppRun.texts(AppRun.follow(AppRun.moreRow("Browse Series"))).contains("No internet connection"));
         for (Fragment page : ((FragmentActivity) series).getSupportFragmentManager().getFragments()) {
             if (page instanceof PointsTableFragment) {

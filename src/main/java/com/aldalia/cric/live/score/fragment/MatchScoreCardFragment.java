@@ -777,6 +777,9 @@ public class MatchScoreCardFragment extends Fragment {
 
             }
         } catch (JSONException e) {
+            lout_main.setVisibility(View.GONE);
+            loutNoData.setVisibility(View.VISIBLE);
+            tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
         }
 
     }

@@ -101,7 +101,9 @@ public class MatchTeamOneFragment extends Fragment {
         FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(activity));
         FeaturedMatchList.setLayoutManager(mLayoutManager);
 
-        // Pick the team one squad members out of the full player list
+        // Pick the team one squad members out of the full player list, into an emptied list so a
+        // view built again does not list them twice
+        squadsDataArrayList.clear();
         for (int k = 0; k < team1_squad.size(); k++) {
             // Squad order wins: rows follow team1_squad, not the player list. Matching is
             // case-insensitive. An id with no matching player is dropped, and an id listed twice

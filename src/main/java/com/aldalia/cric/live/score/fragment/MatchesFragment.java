@@ -65,7 +65,7 @@ public class MatchesFragment extends Fragment {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         // A limit of 2 with two pages keeps both pages created while switching tabs.
         viewPager.setOffscreenPageLimit(Title.length);
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }

@@ -287,10 +287,10 @@ public class PlayerBattingFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels only a started, unfinished fetch, so onPostExecute does not touch views after
-        // the pause.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels only a started, unfinished fetch, so onPostExecute does not touch views that
+        // are gone.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
     }

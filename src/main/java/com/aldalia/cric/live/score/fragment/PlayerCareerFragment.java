@@ -129,11 +129,11 @@ public class PlayerCareerFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A pending or running load is cancelled with interruption when the fragment pauses. A
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending or running load is cancelled with interruption when the view goes. A
         // cancelled AsyncTask gets onCancelled instead of onPostExecute, so nothing is added to a
-        // paused view.
+        // view that is gone.
         if ((getMatchData != null) && (getMatchData.getStatus() != AsyncTask.Status.FINISHED))
             getMatchData.cancel(true);
     }
@@ -203,8 +203,9 @@ public class PlayerCareerFragment extends Fragment {
 
                             // The keys of "debut" (one per format) drive both the header text and
                             // the lookup in "last_played". Every key must also exist in
-                            // "last_played", or getJSONObject throws and the remaining formats are
-                            // not drawn. Row order follows the JSONObject's key iteration order.
+                            // "last_played", or getJSONObject throws and the no-data panel
+                            // replaces the table. Row order follows the JSONObject's key
+                            // iteration order.
                             Iterator<?> keys = obDbt.keys();
                             ArrayList<String> akrray = new ArrayList<String>();
                             while (keys.hasNext()) {
@@ -308,9 +309,11 @@ public class PlayerCareerFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-                // A JSON error stops building partway. Rows already added stay visible and the
-                // no-data panel is not shown.
+                // A JSON error stops building partway; the no-data panel then replaces the table.
                 Log.e("====careerfragment", "onPostExecute: " + e.getMessage());
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText("No Data");
             }
         }
 

@@ -132,10 +132,10 @@ public class PlayerInfoFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Pausing cancels an unfinished load. A cancelled task gets onCancelled instead of
-        // onPostExecute, so no views are touched after pause.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Losing the view cancels an unfinished load. A cancelled task gets onCancelled instead of
+        // onPostExecute, so no views are touched once they are gone.
         if ((getMatchData != null) && (getMatchData.getStatus() != AsyncTask.Status.FINISHED))
             getMatchData.cancel(true);
     }

@@ -122,8 +122,8 @@ public class PlayerRecordsFragment extends Fragment {
                 .setCallback(new JsonCallback());
     }
     /**
-     * Only a non-null result is handled. On a network or parse error, onCompleted gets a null
-     * result and returns without hiding the progress bar.
+     * On a network or parse error, onCompleted gets a null result; the progress bar then goes and
+     * the no-data panel shows.
      */
     class JsonCallback implements FutureCallback<JsonObject> {
 
@@ -131,6 +131,11 @@ public class PlayerRecordsFragment extends Fragment {
         public void onCompleted(Exception e, JsonObject result) {
             if (result != null) {
                 displydata(result.toString());
+            } else {
+                progressBar.setVisibility(View.GONE);
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
             }
         }
     }

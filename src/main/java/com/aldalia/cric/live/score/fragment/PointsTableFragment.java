@@ -113,13 +113,13 @@ public class PointsTableFragment extends Fragment {
     }
 
     /**
-     * Stops an unfinished load when the fragment pauses. A cancelled AsyncTask calls onCancelled
-     * instead of onPostExecute, so the table views are not touched after the pause. The load does
-     * not restart on resume.
+     * Stops an unfinished load when the view goes. A cancelled AsyncTask calls onCancelled
+     * instead of onPostExecute, so the table views are not touched once they are gone. A new view
+     * loads again.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(getMatchData != null){
             if(getMatchData.getStatus() != AsyncTask.Status.FINISHED){
                 getMatchData.cancel(true);

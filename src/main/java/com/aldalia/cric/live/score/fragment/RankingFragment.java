@@ -199,18 +199,20 @@ public class RankingFragment extends Fragment {
         // The category is appended with no separator, so url1 must already end with whatever
         // precedes the category in the request.
         String url =url1+type;
-        // Each load creates a new task, and only the latest one is kept for onPause to cancel.
+        // Each load creates a new task. An earlier one still pending is cancelled first, so its
+        // answer is not added to this load's list; only the latest one is kept to cancel later.
+        if(getMatchData!=null) getMatchData.cancel(true);
         getMatchData = new GetMatchData(TabType,type);
         getMatchData.execute(url);
     }
 
     /**
-     * A cancelled AsyncTask never reaches onPostExecute, so a response arriving after pause does
-     * not touch the views.
+     * A cancelled AsyncTask never reaches onPostExecute, so a response arriving after the view is
+     * gone does not touch it.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(getMatchData!=null) {
             if(getMatchData.getStatus()!= AsyncTask.Status.FINISHED){
                 getMatchData.cancel(true);

@@ -168,7 +168,7 @@ public class ScheduleDetailFragment extends Fragment {
 
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        // Each call replaces the stored task, so onPause can cancel only the latest one.
+        // Each call replaces the stored task, so onDestroyView can cancel only the latest one.
         getMatchData = new GetMatchData();
         getMatchData.execute("http://mapps.cricbuzz.com/cbzandroid/2.0/sch_calendar.json");
     }
@@ -300,13 +300,13 @@ public class ScheduleDetailFragment extends Fragment {
                                     if (jsonObject.getString("mnth_yr").equalsIgnoreCase(categories1.get(selectedpos)))
                                         browseSeriesChildArrayList.add(data);
                                 } else if (filter_name.equals("Series/Tournaments")) {
-                                    // Splits the series key back into categories. A match is kept
-                                    // when any of its srs_category values equals one of them.
+                                    // Splits the series key back into categories. A match is kept,
+                                    // once, when any of its srs_category values equals one of them.
                                     for (String cat : categories1.get(selectedpos).split(",")) {
                                         JSONArray jsonArray1 = jsonObject.getJSONArray("srs_category");
                                         if (jsonArray1.length() > 0) {
                                             for (int j = 0; j < jsonArray1.length(); j++) {
-                                                if (jsonArray1.get(j).toString().equals(cat))
+                                                if (jsonArray1.get(j).toString().equals(cat) && !browseSeriesChildArrayList.contains(data))
                                                     browseSeriesChildArrayList.add(data);
                                             }
                                         }
@@ -356,10 +356,10 @@ public class ScheduleDetailFragment extends Fragment {
 
     }
 
-    public void onPause() {
-        super.onPause();
-        // Stops a pending fetch when the fragment pauses. A cancelled AsyncTask does not run
-        // onPostExecute, so no views are touched after leaving.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops a pending fetch when the view goes. A cancelled AsyncTask does not run
+        // onPostExecute, so no views are touched once they are gone.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }

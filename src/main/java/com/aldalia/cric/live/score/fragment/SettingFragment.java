@@ -2,6 +2,7 @@ package com.aldalia.cric.live.score.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,8 +31,8 @@ import com.aldalia.cric.live.score.utils.AdManager;
  */
 public class SettingFragment extends Fragment {
     /**
-     * Context for every Intent started by this fragment; only the one-argument constructor sets
-     * it.
+     * Context for every Intent started by this fragment; the one-argument constructor sets it, and
+     * onAttach sets it again, also when the system recreates the fragment.
      */
     Activity activity;
     LinearLayout lout_browse_series, lout_browse_player, lout_Schedule, lout_quotes, lout_ranking, lout_records, lout_rate, lout_feedback, lout_setting, lout_about;
@@ -44,6 +45,12 @@ public class SettingFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public SettingFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
     }
 
     /**

@@ -119,10 +119,10 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels an unfinished fetch when the fragment pauses. A cancelled AsyncTask skips
-        // onPostExecute, so the views are not touched after pausing.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels an unfinished fetch when the view goes. A cancelled AsyncTask skips
+        // onPostExecute, so the views are not touched once they are gone.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }
@@ -202,7 +202,9 @@ public class StatsFragment extends Fragment {
                     tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
                 }
             } catch (JSONException e) {
-
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
             }
         }
     }
