@@ -22,8 +22,16 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +47,7 @@ public final class AppRun {
     private static ScoreServer server;
     private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private static final List<Runnable> held = new ArrayList<>();
+    private static ProxySelector proxies;
 
     private AppRun() {
     }
@@ -63,6 +72,29 @@ public final class AppRun {
     public static void offline() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Makes the app's requests whose URL holds this text fail to connect, as when the network drops; null ends that. */
+    public static void failRequests(String part) throws IOException {
+        if (proxies == null) {
+            proxies = ProxySelector.getDefault();
+        }
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        Proxy nowhere = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
+        ProxySelector.setDefault(part == null ? proxies : new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return uri.toString().contains(part) ? Collections.singletonList(nowhere) : proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
     }
 
     /** The launcher activity of the manifest, started the way the launcher starts it. */

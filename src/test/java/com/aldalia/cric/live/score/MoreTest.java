@@ -209,6 +209,17 @@ public class MoreTest {
     }
 
     @Test
+    public void schedulesLeftWhileLoadingLoadOnReturn() throws Exception {
+        Activity main = AppRun.launch();
+        AppRun.tap(main.findViewById(R.id.action_item5));
+        AppRun.tap(AppRun.viewWithText(main, "Schedules"));
+        AppRun.holdTasks();
+        Activity types = AppRun.follow(main);
+        AppRun.leaveAndReturn(types);
+        assertTrue(AppRun.waitForText(types, "International", 15000));
+    }
+
+    @Test
     public void schedulesOfflineSayThereIsNoConnection() throws Exception {
         AppRun.offline();
         Activity types = AppRun.follow(AppRun.moreRow("Schedules"));

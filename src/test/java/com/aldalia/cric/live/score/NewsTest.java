@@ -72,6 +72,17 @@ public class NewsTest {
     }
 
     @Test
+    public void storyLeftWhileLoadingLoadsOnReturn() throws Exception {
+        Activity activity = newsTab();
+        assertTrue(AppRun.waitForText(activity, FIRST, 15000));
+        AppRun.tap(AppRun.viewWithText(activity, FIRST));
+        AppRun.holdTasks();
+        Activity detail = AppRun.follow(activity);
+        AppRun.leaveAndReturn(detail);
+        assertTrue(AppRun.waitForText(detail, "India won the toss at the Harbour Oval and chose to bat in the 3rd ODI.", 15000));
+    }
+
+    @Test
     public void scrollingToTheEndLoadsTheNextPagesAndStopsAfterTheEmptyOne() throws Exception {
         AppRun.serve();
         ProxySelector system = ProxySelector.getDefault();
@@ -124,6 +135,15 @@ public class NewsTest {
         assertTrue(texts.contains("Quotes"));
         assertTrue(texts.contains("Sam Doyle, Australia captain, after the 2nd ODI"));
         assertTrue(texts.contains("Joe Carter, player of the match in the 1st Test"));
+
+        try {
+            AppRun.failRequests("/quotes");
+            Activity failed = AppRun.follow(AppRun.moreRow("Quotes"));
+            assertTrue(AppRun.waitForText(failed, "No information available", 15000));
+            assertEquals(android.view.View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
+        } finally {
+            AppRun.failRequests(null);
+        }
     }
 
     @Test

@@ -213,6 +213,9 @@ public class PlayersTest {
         assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("Hamish Boult\n1\n41.0\n6"), 10000));
         assertNull(AppRun.viewWithText(info, "Riley Stone"));
         assertEquals(3, spinner.getAdapter().getCount());
+
+        spinner.setSelection(0);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(info).contains("Riley Stone\n38\n1240.3"), 10000));
     }
 
     @Test

@@ -89,6 +89,18 @@ public class SeriesTest {
         assertTrue(!AppRun.texts(browse).contains("No matches yet"));
         spinner.setSelection(0);
         assertTrue(AppRun.waitForText(browse, "3rd ODI . Southern Cross ODI Series 2026", WAIT));
+
+        // Two series picked one after the other: both loads finish before either is shown.
+        AppRun.holdTasks();
+        spinner.setSelection(1);
+        AppRun.waitFor(() -> false, 100);
+        spinner.setSelection(2);
+        AppRun.waitFor(() -> false, 100);
+        AppRun.leaveAndReturn(browse);
+        Thread.sleep(2000);
+        assertTrue(AppRun.waitForText(browse, "1st T20 . Winter T20 Cup 2026", WAIT));
+        AppRun.waitFor(() -> false, 200);
+        assertTrue(!AppRun.texts(browse).contains("1st Test"));
     }
 
     @Test
@@ -123,6 +135,31 @@ public class SeriesTest {
         Intent player = started(table, AllPlayerDetailActivity.class);
         assertEquals("1107", player.getStringExtra("playerId"));
         assertEquals("2637", player.getStringExtra("seriesId"));
+
+        // A load that fails shows the no-data panel; the next one that loads shows its table again.
+        try {
+            AppRun.failRequests("/statistics/mostRuns/");
+            ((Spinner) table.findViewById(R.id.snr_dropdown)).setSelection(0);
+            assertTrue(AppRun.waitForText(table, "No information available", WAIT));
+        } finally {
+            AppRun.failRequests(null);
+        }
+        ((Spinner) table.findViewById(R.id.snr_dropdown)).setSelection(1);
+        assertTrue(AppRun.waitForText(table, "Lachlan Price", WAIT));
+        assertTrue(!AppRun.texts(table).contains("No information available"));
+    }
+
+    @Test
+    public void squadLeftWhileLoadingLoadsOnReturn() throws Exception {
+        AppRun.serve();
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", false);
+        ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
+        assertTrue(AppRun.waitForText(series, "Group A", WAIT));
+        AppRun.tap(AppRun.viewWithText(series, "India"));
+        AppRun.holdTasks();
+        Activity squad = AppRun.follow(series);
+        AppRun.leaveAndReturn(squad);
+        assertTrue(AppRun.waitForText(squad, "Arjun Mehra", WAIT));
     }
 
     @Test

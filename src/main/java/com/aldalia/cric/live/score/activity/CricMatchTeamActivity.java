@@ -119,10 +119,10 @@ public class CricMatchTeamActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancelling an unfinished task means AsyncTask skips onPostExecute, so the list is not
-        // filled after the screen has paused.
+        // filled after the screen is gone; a screen left for a while still gets its list.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
             getMatchData.cancel(true);
         }
@@ -187,7 +187,7 @@ public class CricMatchTeamActivity extends AppCompatActivity {
                                 String role = rootObject.getString("role");
                                 squadsData.setRole(role);
                                 // getString throws if any of these keys is missing. The catch
-                                // below then discards the whole list, and nothing is displayed.
+                                // below then discards the whole list and shows the no-data message.
                                 String isCaptain = rootObject.getString("isCaptain");
                                 squadsData.setIsCaptain(isCaptain);
                                 String isKeeper = rootObject.getString("isKeeper");
@@ -212,6 +212,9 @@ public class CricMatchTeamActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getResources().getString(R.string.no_information_available));
             }
         }
     }

@@ -132,10 +132,10 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancels an unfinished fetch when the screen leaves the foreground. A cancelled AsyncTask
-        // skips onPostExecute, so no views are updated after pause.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels an unfinished fetch when the screen is destroyed. A cancelled AsyncTask skips
+        // onPostExecute, so no views are updated after that; a screen only left still loads.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
     }
@@ -218,6 +218,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.getMessage();
+                Toast.makeText(CricketNewsDetailActivity.this, getResources().getString(R.string.no_information_available), Toast.LENGTH_SHORT).show();
             }
         }
 

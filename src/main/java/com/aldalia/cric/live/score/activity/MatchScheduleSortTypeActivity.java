@@ -130,9 +130,10 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling prevents onPostExecute from running, so the list is not filled after pause.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling prevents onPostExecute from running, so the list is not filled after the
+        // screen is gone; a screen only left still gets its list.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
     }
@@ -248,8 +249,12 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
 
             } catch (Exception e) {
 
-                // Parse errors are swallowed; the progress bar has already been hidden above.
+                // A parse error, as from a failed request's empty result, shows the no-data message;
+                // the progress bar has already been hidden above.
                 e.getMessage();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getResources().getString(R.string.no_information_available));
             }
         }
 

@@ -44,6 +44,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
     Toolbar toolbar;
     TextView tvNoData;
     int calledapi=0;
+    int shown=0;
     LinearLayout loutNoData;
     LinearLayout lout_main;
     ProgressBar progressBar;
@@ -592,13 +593,15 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                                    long id) {
             ((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
 
-            // The first entry is the initial selection and triggers no reload
-            if (pos == 0) {
+            // The entry on show triggers no reload: at first the first entry, whose records the
+            // first request loads
+            if (pos == shown) {
 
 
             } else {
-                // A dropdown position above 0 reloads the tabs for that series through
-                // SeriesCallback.
+                shown = pos;
+                // Any other dropdown position, the first one again included, reloads the tabs for
+                // that series through SeriesCallback.
                 if (isInternetPresent) {
                     getData(valuetype, categories1.get(pos));
                 } else {

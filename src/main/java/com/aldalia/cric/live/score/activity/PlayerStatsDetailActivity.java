@@ -189,7 +189,7 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         progressBar.setVisibility(View.VISIBLE);
         // With value "x" and seriesNum "123" this requests .../statistics/x/123.
         String urlSeries = "http://m.cricbuzz.com/cbzandroid/statistics/" + value + "/" + seriesNum;
-        // Each call starts a new task. The field keeps only the newest, so onPause can cancel only
+        // Each call starts a new task. The field keeps only the newest, so onDestroy can cancel only
         // that one.
         getMatchData = new GetMatchData();
         getMatchData.execute(urlSeries);
@@ -197,10 +197,10 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // A cancelled AsyncTask does not run onPostExecute, so no table is built after the screen
-        // is paused.
+        // is gone; a screen only left still gets its table.
         if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
             getMatchData.cancel(true);
     }
@@ -252,8 +252,11 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
                 // An empty result, from a failure or an empty body, shows the no-information panel
                 // instead of a table.
                 if (result.length() > 0) {
-                    // Clears the previous table so switching stat type does not stack rows.
+                    // Clears the previous table so switching stat type does not stack rows, and
+                    // shows the table again after a load that showed the no-data panel.
                     tabInfo.removeAllViews();
+                    lout_main.setVisibility(View.VISIBLE);
+                    loutNoData.setVisibility(View.GONE);
 
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject jsonObjStats = jsonObject.getJSONObject("series-stats");
@@ -329,6 +332,9 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                lout_main.setVisibility(View.GONE);
+                loutNoData.setVisibility(View.VISIBLE);
+                tvNoData.setText(getResources().getString(R.string.no_information_available));
             }
         }
     }

@@ -159,9 +159,11 @@ public class SearchPlayerActivity extends AppCompatActivity {
 
     /**
      * Uri.encode escapes the typed text, e.g. "ab c" is sent as "ab%20c". Every qualifying
-     * keystroke starts its own request, and nothing here cancels or orders earlier ones.
+     * keystroke starts its own request and cancels the earlier ones, so an older answer that
+     * arrives last cannot replace the suggestions for the current text.
      */
     private void getDataSearch(String txt) {
+        Ion.getDefault(this).cancelAll(this);
         Ion.with(this)
                 .load("http://m.cricbuzz.com/android/profiles/search?json=1&ipstrng=" + Uri.encode(txt))
                 .asJsonObject()
@@ -215,9 +217,11 @@ public class SearchPlayerActivity extends AppCompatActivity {
             Intent intent = new Intent(SearchPlayerActivity.this, AllPlayerDetailActivity.class);
             // Sends the team id under "seriesId", so this screen reuses the extras keys used by
             // the statistics screen.
-            intent.putExtra("seriesId", "" + serarchPlayerDatas.get(i).getTeamId());//Team Id
-            intent.putExtra("playerId", "" + serarchPlayerDatas.get(i).getId());//Player Id
-            intent.putExtra("seriesName", serarchPlayerDatas.get(i).getFullName());//Player Name
+            // The picked row is read from the adapter on show, which a response that fails to
+            // parse does not replace.
+            intent.putExtra("seriesId", "" + adapter.getItem(i).getTeamId());//Team Id
+            intent.putExtra("playerId", "" + adapter.getItem(i).getId());//Player Id
+            intent.putExtra("seriesName", adapter.getItem(i).getFullName());//Player Name
             startActivity(intent);
 
         }

@@ -175,9 +175,6 @@ public class SearchSeriesActivity extends AppCompatActivity {
         }
 
         protected String doInBackground(String... urls) {
-            // A fresh list is made for every load, so a new selection replaces the previous
-            // series' matches rather than adding to them.
-            featuredMatchDatas1 = new ArrayList<>();
             StringBuilder result = new StringBuilder();
             try {
                 // A failed send is only logged. The read that follows then fails or returns
@@ -204,6 +201,10 @@ public class SearchSeriesActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            // A fresh list is made for every load, here on the UI thread where it is filled, so a
+            // new selection replaces the previous series' matches rather than adding to them, even
+            // while an earlier load is still finishing.
+            featuredMatchDatas1 = new ArrayList<>();
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty body means the request or the read failed.

@@ -186,13 +186,15 @@ public class TweetsActivity extends AppCompatActivity {
     class QuotesCallback implements FutureCallback<JsonObject> {
         @Override
         public void onCompleted(Exception e, JsonObject result) {
-            // Only a non-null result reaches displydata; when the request fails, result is null
-            // and the view is left as it is.
+            // When the request fails, result is null and displydata gets an empty response, which
+            // hides the progress bar and shows the no-information message.
             if (result != null) {
                 // The Gson object is turned back into text so that displydata can parse it with
                 // org.json.
                 displydata(result.toString());
 
+            } else {
+                displydata("");
             }
         }
     }
