@@ -102,6 +102,9 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(mContext).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + mList.get(position).getTeam1Object().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(h.ivCountryFlag1);
                 Glide.with(mContext).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + mList.get(position).getTeam2Object().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(h.ivCountryFlag2);
 
+                // Cleared first, so a side without a score does not show one left by a recycled row.
+                h.tvScore1.setText("");
+                h.tvScore2.setText("");
                 if (mList.get(position).getBatTeam() != null) {
                     String lastscore = "";
                     String score1 = "";
@@ -280,11 +283,13 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         teamid = new ArrayList<>();
                         teamName = new ArrayList<>();
-                        // Team 1 is passed on only for in-progress or completed matches, compared
-                        // case-insensitively. Otherwise both lists are empty.
+                        // Both teams are passed on only for in-progress or completed matches,
+                        // compared case-insensitively. Otherwise both lists are empty.
                         if (mList.get(position).header.getState().equalsIgnoreCase("inprogress") || mList.get(position).header.getState().equalsIgnoreCase("Complete")) {
                             teamid.add(mList.get(position).team1Object.getId());
                             teamName.add(mList.get(position).team1Object.getName());
+                            teamid.add(mList.get(position).team2Object.getId());
+                            teamName.add(mList.get(position).team2Object.getName());
                         }
 
                         Intent intent = new Intent(mContext, CricLiveMatchActivity.class);

@@ -132,7 +132,9 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + mList.get(position).getTeam2Object().getId() + "_50.png")
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(itemViewHolder.ivCountryFlag2);
-                if (mList.get(position).getHeader().getMchState().equals("preview")) {
+                // A match without a miniscore hides its scores like a preview, so the rest of the
+                // row is still bound.
+                if (mList.get(position).getHeader().getMchState().equals("preview") || mList.get(position).getMiniscoreObject() == null) {
                     itemViewHolder.tvScore1.setVisibility(View.GONE);
                     itemViewHolder.tvScore2.setVisibility(View.GONE);
                 } else {
@@ -273,7 +275,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemViewHolder.lout_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Fresh lists on every click. They get team1 only when the state is
+                        // Fresh lists on every click. They get both teams only when the state is
                         // "inprogress" or "Complete" (case-insensitive) and a miniscore exists;
                         // otherwise they go out empty.
                         teamid = new ArrayList<>();
@@ -282,6 +284,8 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 mList.get(position).header.getMchState().equalsIgnoreCase("Complete")) && mList.get(position).miniscoreObject != null) {
                             teamid.add(mList.get(position).team1Object.getId());
                             teamName.add(mList.get(position).team1Object.getName());
+                            teamid.add(mList.get(position).team2Object.getId());
+                            teamName.add(mList.get(position).team2Object.getName());
                         }
                         Intent intent = new Intent(mContext, CricLiveMatchActivity.class);
                         // Handed over through static setters before startActivity, not as intent

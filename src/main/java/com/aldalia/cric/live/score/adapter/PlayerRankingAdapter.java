@@ -50,9 +50,9 @@ public class PlayerRankingAdapter extends RecyclerView.Adapter<PlayerRankingAdap
             holder.tvPoints.setText(mList.get(i).getCurrentRating());
 
             // Only the exact strings "Up" and "Flat" get their own icons; every other value,
-            // including other spellings or case, shows the down icon. A null trend throws here, so
-            // the image and click handler are not bound for that row.
-            switch (mList.get(i).getTrend()){
+            // including other spellings or case and a missing trend, shows the down icon, and the
+            // image and click handler are still bound for that row.
+            switch (""+mList.get(i).getTrend()){
                 case "Up":
                     holder.ivRank.setBackgroundResource(R.drawable.ic_up_rank);
                     break;

@@ -136,13 +136,15 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onClick(View view) {
                         // Both lists are rebuilt on each tap, so a match that is neither in
-                        // progress nor complete passes empty lists. Only team 1 is ever added.
+                        // progress nor complete passes empty lists; otherwise both teams go in.
                         teamid = new ArrayList<>();
                         teamName = new ArrayList<>();
                         if (mList.get(i).header.getMchState().equalsIgnoreCase("inprogress") || mList.get(i).header.getMchState().equalsIgnoreCase("Complete")) {
 
                             teamid.add(mList.get(i).team1Object.getId());
                             teamName.add(mList.get(i).team1Object.getName());
+                            teamid.add(mList.get(i).team2Object.getId());
+                            teamName.add(mList.get(i).team2Object.getName());
 
                         }
                         Intent intent = new Intent(mContext, CricLiveMatchActivity.class);

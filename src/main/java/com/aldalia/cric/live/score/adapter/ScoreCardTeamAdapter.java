@@ -270,8 +270,8 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                             tableLayout3.addView(tableRow3);
                         }
 
-                        // With a null or empty list the table is neither cleared nor filled, so a
-                        // recycled view keeps rows from an earlier bind.
+                        // With a null or empty list the table is only cleared, so a recycled view
+                        // keeps no rows from an earlier bind.
                         if (model.getPowerPlayDataArrayList() != null && model.getPowerPlayDataArrayList().size() > 0) {
                             TableLayout tableLayout4 = view.findViewById(R.id.tbl_power_play);
                             tableLayout4.removeAllViews();
@@ -292,6 +292,8 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 ((TextView) tableRow4.findViewById(R.id.txt_over_info)).setText(model.getPowerPlayDataArrayList().get(i).getRunsScored());
                                 tableLayout4.addView(tableRow4);
                             }
+                        } else {
+                            ((TableLayout) view.findViewById(R.id.tbl_power_play)).removeAllViews();
                         }
                     }
 
