@@ -209,8 +209,13 @@ public class MoreTest {
     }
 
     @Test
-    public void scheduleLeftWhileLoadingLoadsOnReturn() throws Exception {
-        Activity types = AppRun.follow(AppRun.moreRow("Schedules"));
+    public void schedulesLeftWhileLoadingLoadOnReturn() throws Exception {
+        Activity main = AppRun.launch();
+        AppRun.tap(main.findViewById(R.id.action_item5));
+        AppRun.tap(AppRun.viewWithText(main, "Schedules"));
+        AppRun.holdTasks();
+        Activity types = AppRun.follow(main);
+        AppRun.leaveAndReturn(types);
         assertTrue(AppRun.waitForText(types, "International", 15000));
         AppRun.tap(AppRun.viewWithText(types, "International"));
         AppRun.holdTasks();
