@@ -9,6 +9,7 @@ public class SquadDetailData {
     public String name;
     public String role;
     public String isCaptain;
+    public String isKeeper;
     public String isHeader;
 
     public String getId() {
@@ -37,6 +38,10 @@ public class SquadDetailData {
 
     public void setIsCaptain(String isCaptain) {
         this.isCaptain = isCaptain;
+    }
+
+    public void setIsKeeper(String isKeeper) {
+        this.isKeeper = isKeeper;
     }
 
     public String getIsHeader() {

@@ -191,7 +191,7 @@ public class CricMatchTeamActivity extends AppCompatActivity {
                                 String isCaptain = rootObject.getString("isCaptain");
                                 squadsData.setIsCaptain(isCaptain);
                                 String isKeeper = rootObject.getString("isKeeper");
-                                squadsData.setIsHeader(isKeeper);
+                                squadsData.setIsKeeper(isKeeper);
                                 String isHeader = rootObject.getString("isHeader");
                                 squadsData.setIsHeader(isHeader);
                                 squadsDataArrayList.add(squadsData);
