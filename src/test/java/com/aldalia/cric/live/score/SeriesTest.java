@@ -150,7 +150,7 @@ public class SeriesTest {
     @Test
     public void squadLeftWhileLoadingLoadsOnReturn() throws Exception {
         AppRun.serve();
-        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", false);
+        Activity series = seriesFromMatch(T20_MATCH, "Winter T20 Cup 2026", () -> { });
         ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
         assertTrue(AppRun.waitForText(series, "Group A", WAIT));
         AppRun.tap(AppRun.viewWithText(series, "India"));
