@@ -223,6 +223,17 @@ public class MatchCentreTest {
     }
 
     @Test
+    public void liveCommentaryThatCantBeReadSaysSo() throws Exception {
+        AppRun.failRequests("commentary.json");
+        try {
+            View live = tab(open(LIVE_ROW), "LIVE", LiveCommentryFragment.class);
+            assertTrue(waitForText(live, "No information available", 10000));
+        } finally {
+            AppRun.failRequests(null);
+        }
+    }
+
+    @Test
     public void scoresReadInACommaDecimalLocale() throws Exception {
         Locale.setDefault(Locale.GERMANY);
         Activity activity = open(LIVE_ROW);

@@ -152,14 +152,12 @@ public class NewsTest {
 
     @Test
     public void aFirstNewsPageThatCantBeReadShowsTheNoDataText() throws Exception {
-        AppRun.serve();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        AppRun.failRequests("/news/index/page/");
         try {
             Activity activity = newsTab();
             assertTrue(AppRun.waitForText(activity, "No information available", 15000));
         } finally {
-            System.setProperty("http.proxyPort", port);
+            AppRun.failRequests(null);
         }
     }
 
