@@ -126,6 +126,14 @@ public final class AppRun {
         return controller.get();
     }
 
+    /** Starts the activity that the app asked for last, leaves it before its loads have started and comes back. */
+    public static Activity followLeavingWhileLoading(Activity from) throws ClassNotFoundException {
+        holdTasks();
+        Activity activity = follow(from);
+        leaveAndReturn(activity);
+        return activity;
+    }
+
     /** Holds the app's background tasks back, unstarted, until leaveAndReturn. */
     public static void holdTasks() {
         ShadowPausedAsyncTask.overrideExecutor(held::add);

@@ -72,10 +72,7 @@ public class MatchCentreTest {
         if (!leaveWhileLoading) {
             return AppRun.follow(home);
         }
-        AppRun.holdTasks();
-        Activity centre = AppRun.follow(home);
-        AppRun.leaveAndReturn(centre);
-        return centre;
+        return AppRun.followLeavingWhileLoading(home);
     }
 
     /** Taps the tab and returns the view of its page. */

@@ -210,17 +210,10 @@ public class MoreTest {
 
     @Test
     public void schedulesLeftWhileLoadingLoadOnReturn() throws Exception {
-        Activity main = AppRun.launch();
-        AppRun.tap(main.findViewById(R.id.action_item5));
-        AppRun.tap(AppRun.viewWithText(main, "Schedules"));
-        AppRun.holdTasks();
-        Activity types = AppRun.follow(main);
-        AppRun.leaveAndReturn(types);
+        Activity types = AppRun.followLeavingWhileLoading(AppRun.moreRow("Schedules"));
         assertTrue(AppRun.waitForText(types, "International", 15000));
         AppRun.tap(AppRun.viewWithText(types, "International"));
-        AppRun.holdTasks();
-        Activity schedule = AppRun.follow(types);
-        AppRun.leaveAndReturn(schedule);
+        Activity schedule = AppRun.followLeavingWhileLoading(types);
         assertTrue(waitForPage(schedule, 1, "4th ODI • Southern Cross ODI Series 2026"));
     }
 

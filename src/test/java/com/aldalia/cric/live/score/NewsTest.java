@@ -80,9 +80,7 @@ public class NewsTest {
         Activity activity = newsTab();
         assertTrue(AppRun.waitForText(activity, FIRST, 15000));
         AppRun.tap(AppRun.viewWithText(activity, FIRST));
-        AppRun.holdTasks();
-        Activity detail = AppRun.follow(activity);
-        AppRun.leaveAndReturn(detail);
+        Activity detail = AppRun.followLeavingWhileLoading(activity);
         assertTrue(AppRun.waitForText(detail, "India won the toss at the Harbour Oval and chose to bat in the 3rd ODI.", 15000));
     }
 

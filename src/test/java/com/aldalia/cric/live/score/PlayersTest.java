@@ -31,16 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,40 +184,23 @@ public class PlayersTest {
     @Test
     public void screensLeftWhileLoadingLoadOnReturn() throws Exception {
         Activity main = AppRun.moreRow("ICC Ranking");
-        AppRun.holdTasks();
-        Activity ranking = AppRun.follow(main);
-        AppRun.leaveAndReturn(ranking);
+        Activity ranking = AppRun.followLeavingWhileLoading(main);
         assertTrue(AppRun.waitForText(ranking, "Joe Carter", 10000));
 
         AppRun.tap(AppRun.viewWithText(ranking, "Joe Carter"));
-        AppRun.holdTasks();
-        Activity player = AppRun.follow(ranking);
-        AppRun.leaveAndReturn(player);
+        Activity player = AppRun.followLeavingWhileLoading(ranking);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(player).contains("Born\nDec 30, 1992") && AppRun.texts(player).contains("Runs\n8020")
                 && AppRun.texts(player).contains("Wickets\n30") && AppRun.texts(player).contains("Last Played\nNot played"), 10000));
     }
 
     @Test
     public void recordsThatCannotLoadSayThereIsNoInformation() throws Exception {
-        ProxySelector system = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getPath().endsWith("/top-stats")
-                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)))
-                        : system.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-                system.connectFailed(uri, address, e);
-            }
-        });
+        AppRun.failRequests("/top-stats");
         try {
             Activity records = AppRun.follow(AppRun.moreRow("Records"));
             assertTrue(AppRun.waitForText(records, "No information available", 10000));
         } finally {
-            ProxySelector.setDefault(system);
+            AppRun.failRequests(null);
         }
     }
 

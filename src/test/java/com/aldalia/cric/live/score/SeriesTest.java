@@ -154,9 +154,7 @@ public class SeriesTest {
         ((TabLayout) series.findViewById(R.id.tabs_view)).getTabAt(2).select();
         assertTrue(AppRun.waitForText(series, "Group A", WAIT));
         AppRun.tap(AppRun.viewWithText(series, "India"));
-        AppRun.holdTasks();
-        Activity squad = AppRun.follow(series);
-        AppRun.leaveAndReturn(squad);
+        Activity squad = AppRun.followLeavingWhileLoading(series);
         assertTrue(AppRun.waitForText(squad, "Arjun Mehra", WAIT));
     }
 
