@@ -13,11 +13,11 @@ public class ScheduleData {
     public ArrayList<filter> filterArrayList = new ArrayList<>();
 
     /**
-     * The filter being built; createFiler replaces it with a fresh one.
+     * The filter being built; createFilter replaces it with a fresh one.
      */
     public filter filterObject;
 
-    public filter createFiler() {
+    public filter createFilter() {
         filterObject = new filter();
         return filterObject;
     }

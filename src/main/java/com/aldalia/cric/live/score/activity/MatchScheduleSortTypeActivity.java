@@ -209,7 +209,7 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
                             ArrayList<ScheduleData.filter> filterArrayList = new ArrayList<>();
                             if (filter_id_array.length() > 0) {
                                 for (int index = 0; index < filter_id_array.length(); index++) {
-                                    data.createFiler();
+                                    data.createFilter();
                                     // "filter_desc" sits at the top level of the response, not
                                     // inside each category, and is looked up again for every
                                     // filter id.
