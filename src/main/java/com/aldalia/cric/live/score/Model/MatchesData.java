@@ -3,7 +3,7 @@ package com.aldalia.cric.live.score.Model;
 public class MatchesData {
     public MatchesList matchesList;
 
-    public void setMatchesList() {
+    public void createMatchesList() {
         matchesList = new MatchesList();
     }
 

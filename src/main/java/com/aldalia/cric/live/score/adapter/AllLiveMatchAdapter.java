@@ -366,7 +366,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         MatchesData matchesData = new MatchesData();
-        matchesData.setMatchesList();
+        matchesData.createMatchesList();
         matchesData.matchesList.setSeriesName(seriesname);
         section.parent = matchesData.matchesList;
         section.expanded = true;

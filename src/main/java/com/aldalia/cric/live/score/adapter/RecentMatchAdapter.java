@@ -199,7 +199,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         MatchesData matchesData = new MatchesData();
-        matchesData.setMatchesList();
+        matchesData.createMatchesList();
 
         matchesData.matchesList.setSeriesName(headername);
         section.parent = matchesData.matchesList;
