@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Points table for one series, made of groups that each hold per-team rows. groups and
  * team_details are inner classes, so every instance is tied to a PointsTableData. From outside,
- * create them through setgroupObject and groups.setTeamObject() rather than with a plain new.
+ * create them through createGroupsObject and groups.setTeamObject() rather than with a plain new.
  */
 public class PointsTableData {
     public String series_id;
@@ -41,7 +41,7 @@ public class PointsTableData {
     }
 
     /**
-     * setgroupObject replaces this with an empty groups bound to this table. The previous object
+     * createGroupsObject replaces this with an empty groups bound to this table. The previous object
      * survives only where another reference holds it.
      */
     public groups groupsObject;
@@ -105,7 +105,7 @@ public class PointsTableData {
         public  void  setTeamObject(){teamObject=new team_details();}
     }
 
-    public void  setgroupObject(){groupsObject=new groups();}
+    public void  createGroupsObject(){groupsObject=new groups();}
 
     /**
      * One team's standing. Every figure is a string kept as given, net_runrate, quotient and the

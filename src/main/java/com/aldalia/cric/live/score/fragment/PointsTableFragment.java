@@ -205,7 +205,7 @@ public class PointsTableFragment extends Fragment {
                             for (int i = 0; i < groupKeys.size(); i++) {
                                 // get the key's value
                                 JSONArray statenew = groupObject.getJSONArray(groupKeys.get(i));
-                                pointsTableData.setgroupObject();
+                                pointsTableData.createGroupsObject();
                                 ArrayList<PointsTableData.team_details> arrayListTeam = new ArrayList<>();
 
                                 if (statenew.length() > 0) {
