@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Points table for one series, made of groups that each hold per-team rows. groups and
  * team_details are inner classes, so every instance is tied to a PointsTableData. From outside,
- * create them through createGroupsObject and groups.setTeamObject() rather than with a plain new.
+ * create them through createGroupsObject and groups.createTeamObject() rather than with a plain new.
  */
 public class PointsTableData {
     public String series_id;
@@ -99,10 +99,10 @@ public class PointsTableData {
         }
 
         /**
-         * Overload that creates an empty row. team_details is an inner class of PointsTableData,
+         * Creates an empty row. team_details is an inner class of PointsTableData,
          * not of groups, so the new row's enclosing instance is the table that owns this group.
          */
-        public  void  setTeamObject(){teamObject=new team_details();}
+        public  void  createTeamObject(){teamObject=new team_details();}
     }
 
     public void  createGroupsObject(){groupsObject=new groups();}

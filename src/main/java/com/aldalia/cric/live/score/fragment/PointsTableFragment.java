@@ -211,7 +211,7 @@ public class PointsTableFragment extends Fragment {
                                 if (statenew.length() > 0) {
                                     for (int j = 0; j < statenew.length(); j++) {
                                         JSONObject singlestate = statenew.getJSONObject(j);
-                                        pointsTableData.groupsObject.setTeamObject();
+                                        pointsTableData.groupsObject.createTeamObject();
                                         pointsTableData.groupsObject.teamObject.setTeam_name(singlestate.getString("teamName"));
                                         pointsTableData.groupsObject.teamObject.setTeam_id(singlestate.getString("teamId"));
                                         pointsTableData.groupsObject.teamObject.setMatches_played(singlestate.getString("played"));
@@ -226,7 +226,7 @@ public class PointsTableFragment extends Fragment {
                                         pointsTableData.groupsObject.teamObject.setFor_runs(singlestate.getString("forValue"));
                                         pointsTableData.groupsObject.teamObject.setFor_overs(singlestate.getString("againstValue"));
                                         // The team object is added right after its fields are set.
-                                        // setTeamObject is called again before the next team is
+                                        // createTeamObject is called again before the next team is
                                         // filled.
                                         arrayListTeam.add(pointsTableData.groupsObject.teamObject);
 
