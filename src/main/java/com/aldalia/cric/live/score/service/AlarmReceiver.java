@@ -150,12 +150,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     }
 
-    public void cancelAlarm(Context context, int notifyId) {
+    public void cancelAlarm(Context context, int matchId) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         // This intent carries no extras, so the match rests on the component and the request code
-        // notifyId alone; callers pass the match id that setAlarm and setRepeatAlarm used.
-        mPendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, 0);
+        // matchId alone; callers pass the match id that setAlarm and setRepeatAlarm used.
+        mPendingIntent = PendingIntent.getBroadcast(context, matchId, intent, 0);
         mAlarmManager.cancel(mPendingIntent);
 
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
@@ -166,7 +166,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         if (!PrefUtils.getNotificationListInfo(context).equals("")) {
             List<NotificationData> saved = new Gson().fromJson(PrefUtils.getNotificationListInfo(context), new NotificationListTypeToken().getType());
             for (NotificationData data : saved) {
-                othersSaved |= !String.valueOf(notifyId).equals(data.getMatchId());
+                othersSaved |= !String.valueOf(matchId).equals(data.getMatchId());
             }
         }
         if (!othersSaved)
