@@ -38,7 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
                     final Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
                     int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
-                    int minute = (cal.get(Calendar.MINUTE));
+                    int minute = cal.get(Calendar.MINUTE);
                     int year = cal.get(Calendar.YEAR);
                     int month = cal.get(Calendar.MONTH);
                     int day = cal.get(Calendar.DAY_OF_MONTH);
