@@ -112,12 +112,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         }
     }
 
-    public void setAlarm(Context context, Calendar calendar, int match_Id, int series_id, long timestampfor_NextEvent, int cancelTime) {
+    public void setAlarm(Context context, Calendar calendar, int match_Id, int series_id, long startStamp, int cancelTime) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(Constant.MATCH_ID, match_Id);
         intent.putExtra(Constant.SERIES_ID, series_id);
-        intent.putExtra(Constant.TIMESTAMP, timestampfor_NextEvent);
+        intent.putExtra(Constant.TIMESTAMP, startStamp);
         // The request code is the match id, so each match holds at most one alarm.
         // FLAG_CANCEL_CURRENT drops an earlier one for the same match so that the new extras take
         // effect, because extras play no part in PendingIntent matching.
@@ -133,12 +133,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
-    public void setRepeatAlarm(Context context, Calendar calendar, int match_Id, long repeattime, int series_id, long timestampfor_NextEvent, int cancelTime) {
+    public void setRepeatAlarm(Context context, Calendar calendar, int match_Id, long repeattime, int series_id, long startStamp, int cancelTime) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(Constant.MATCH_ID, match_Id);
         intent.putExtra(Constant.SERIES_ID, series_id);
-        intent.putExtra(Constant.TIMESTAMP, timestampfor_NextEvent);
+        intent.putExtra(Constant.TIMESTAMP, startStamp);
         mPendingIntent = PendingIntent.getBroadcast(context, match_Id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Log.e("calender", "" + calendar.getTimeInMillis());
         // Same clock conversion as in setAlarm; repeattime is the gap in milliseconds between
