@@ -293,16 +293,16 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                                     }
                                                 }
                                             }
-                                            JSONObject jsonObjectaTeamInning = jsonobject1.getJSONObject("team1");
-                                            JSONObject jsonObjectbTeamInning = jsonobject1.getJSONObject("team2");
+                                            JSONObject team1 = jsonobject1.getJSONObject("team1");
+                                            JSONObject team2 = jsonobject1.getJSONObject("team2");
 
                                             // Ids are compared case-insensitively. A bat_team id
                                             // that matches neither team falls back to team2's
                                             // name.
-                                            if (jsonObjectaTeamInning.getString("id").equalsIgnoreCase(jsonobjbatTeam.getString("id"))) {
-                                                battingside = jsonObjectaTeamInning.getString("name");
+                                            if (team1.getString("id").equalsIgnoreCase(jsonobjbatTeam.getString("id"))) {
+                                                battingside = team1.getString("name");
                                             } else {
-                                                battingside = jsonObjectbTeamInning.getString("name");
+                                                battingside = team2.getString("name");
                                             }
                                         }
                                         // The request code is the match id, so FLAG_UPDATE_CURRENT
