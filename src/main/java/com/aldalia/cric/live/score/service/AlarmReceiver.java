@@ -273,23 +273,23 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                         PrefUtils.setNotificationListInfo(context, new Gson().toJson(notificationDatas));
                                     } else if (jsonobject1.getString("state").equals("inprogress")) {
                                         String battingside = "";
-                                        String Score = "";
+                                        String scoreText = "";
                                         JSONObject jsonobjbatTeam = jsonobject1.getJSONObject("bat_team");
                                         if (jsonobjbatTeam != null) {
                                             JSONArray jsnarray1 = jsonobjbatTeam.getJSONArray("innings");
                                             if (jsnarray1.length() > 0) {
-                                                String score = "";
-                                                // The first innings' runs stay in score, and each
+                                                String firstInningsRuns = "";
+                                                // The first innings' runs stay in firstInningsRuns, and each
                                                 // later innings replaces the part after the "&". For
                                                 // example, 150/10 (45.2) then 80/3 (20) gives "150 &
                                                 // 80/3 (20)".
                                                 for (int k = 0; k < jsnarray1.length(); k++) {
                                                     JSONObject jsonobject2 = jsnarray1.getJSONObject(k);
-                                                    if (Score.equals("")) {
-                                                        score = jsonobject2.getString("score");
-                                                        Score = jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
+                                                    if (scoreText.equals("")) {
+                                                        firstInningsRuns = jsonobject2.getString("score");
+                                                        scoreText = jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
                                                     } else {
-                                                        Score = score + " & " + jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
+                                                        scoreText = firstInningsRuns + " & " + jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
                                                     }
                                                 }
                                             }
@@ -314,7 +314,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifiy))
                                                         .setSmallIcon(R.drawable.ic_match_notification)
                                                         .setContentTitle(jsonobject1.getString("series_name"))
-                                                        .setContentText(battingside + "- " + Score)
+                                                        .setContentText(battingside + "- " + scoreText)
                                                         .setContentIntent(resultPendingIntent)
                                                         .setAutoCancel(true)
                                                         .setOnlyAlertOnce(true);
