@@ -254,52 +254,52 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                 JSONObject jsonObjResponse = new JSONObject(result);
                 if (result.length() > 0) {
 
-                    JSONArray jsnarray = jsonObjResponse.getJSONArray("matches");
-                    if (jsnarray != null && jsnarray.length() > 0) {
-                        for (int j = 0; j < jsnarray.length(); j++) {
-                            JSONObject jsonobject1 = jsnarray.getJSONObject(j);
+                    JSONArray matches = jsonObjResponse.getJSONArray("matches");
+                    if (matches != null && matches.length() > 0) {
+                        for (int j = 0; j < matches.length(); j++) {
+                            JSONObject match = matches.getJSONObject(j);
                             // Only the entry with the same match id, series id and start time
                             // counts. start_time is compared as a string against the stored
                             // original stamp.
-                            if (jsonobject1.getString("match_id").equals(match_id) && jsonobject1.getString("series_id").equals(Series_Id) && jsonobject1.getString("start_time").equals(timestamp)) {
+                            if (match.getString("match_id").equals(match_id) && match.getString("series_id").equals(Series_Id) && match.getString("start_time").equals(timestamp)) {
                                 {
                                     // "complete" ends tracking by cancelling the alarm and
                                     // removing the entry. "inprogress" posts the score and keeps
                                     // the entry so the repeating alarm fetches again. Any other
                                     // state does nothing.
-                                    if (jsonobject1.getString("state").equals("complete")) {
+                                    if (match.getString("state").equals("complete")) {
                                         cancelAlarm(context, Integer.parseInt(match_id));
                                         notificationDatas.remove(pos);
                                         PrefUtils.setNotificationListInfo(context, new Gson().toJson(notificationDatas));
-                                    } else if (jsonobject1.getString("state").equals("inprogress")) {
+                                    } else if (match.getString("state").equals("inprogress")) {
                                         String battingside = "";
                                         String scoreText = "";
-                                        JSONObject jsonobjbatTeam = jsonobject1.getJSONObject("bat_team");
-                                        if (jsonobjbatTeam != null) {
-                                            JSONArray jsnarray1 = jsonobjbatTeam.getJSONArray("innings");
-                                            if (jsnarray1.length() > 0) {
+                                        JSONObject batTeam = match.getJSONObject("bat_team");
+                                        if (batTeam != null) {
+                                            JSONArray innings = batTeam.getJSONArray("innings");
+                                            if (innings.length() > 0) {
                                                 String firstInningsRuns = "";
                                                 // The first innings' runs stay in firstInningsRuns, and each
                                                 // later innings replaces the part after the "&". For
                                                 // example, 150/10 (45.2) then 80/3 (20) gives "150 &
                                                 // 80/3 (20)".
-                                                for (int k = 0; k < jsnarray1.length(); k++) {
-                                                    JSONObject jsonobject2 = jsnarray1.getJSONObject(k);
+                                                for (int k = 0; k < innings.length(); k++) {
+                                                    JSONObject inning = innings.getJSONObject(k);
                                                     if (scoreText.equals("")) {
-                                                        firstInningsRuns = jsonobject2.getString("score");
-                                                        scoreText = jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
+                                                        firstInningsRuns = inning.getString("score");
+                                                        scoreText = inning.getString("score") + "/" + inning.getString("wkts") + " (" + inning.getString("overs") + ")";
                                                     } else {
-                                                        scoreText = firstInningsRuns + " & " + jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
+                                                        scoreText = firstInningsRuns + " & " + inning.getString("score") + "/" + inning.getString("wkts") + " (" + inning.getString("overs") + ")";
                                                     }
                                                 }
                                             }
-                                            JSONObject team1 = jsonobject1.getJSONObject("team1");
-                                            JSONObject team2 = jsonobject1.getJSONObject("team2");
+                                            JSONObject team1 = match.getJSONObject("team1");
+                                            JSONObject team2 = match.getJSONObject("team2");
 
                                             // Ids are compared case-insensitively. A bat_team id
                                             // that matches neither team falls back to team2's
                                             // name.
-                                            if (team1.getString("id").equalsIgnoreCase(jsonobjbatTeam.getString("id"))) {
+                                            if (team1.getString("id").equalsIgnoreCase(batTeam.getString("id"))) {
                                                 battingside = team1.getString("name");
                                             } else {
                                                 battingside = team2.getString("name");
@@ -313,7 +313,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                                 new NotificationCompat.Builder(context)
                                                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifiy))
                                                         .setSmallIcon(R.drawable.ic_match_notification)
-                                                        .setContentTitle(jsonobject1.getString("series_name"))
+                                                        .setContentTitle(match.getString("series_name"))
                                                         .setContentText(battingside + "- " + scoreText)
                                                         .setContentIntent(resultPendingIntent)
                                                         .setAutoCancel(true)
