@@ -204,7 +204,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     private class GetMatchData extends AsyncTask<String, Integer, String> {
         String match_id;
-        String Series_Id;
+        String series_id;
         String timestamp;
         int pos;
         Context context;
@@ -212,7 +212,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         public GetMatchData(String match_Id, String series_id, String timeStamp, int pos, Context context, ArrayList<NotificationData> notificationDatas) {
             match_id = match_Id;
-            this.Series_Id = series_id;
+            this.series_id = series_id;
             this.timestamp = timeStamp;
             this.pos = pos;
             this.context = context;
@@ -261,7 +261,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                             // Only the entry with the same match id, series id and start time
                             // counts. start_time is compared as a string against the stored
                             // original stamp.
-                            if (match.getString("match_id").equals(match_id) && match.getString("series_id").equals(Series_Id) && match.getString("start_time").equals(timestamp)) {
+                            if (match.getString("match_id").equals(match_id) && match.getString("series_id").equals(series_id) && match.getString("start_time").equals(timestamp)) {
                                 {
                                     // "complete" ends tracking by cancelling the alarm and
                                     // removing the entry. "inprogress" posts the score and keeps
