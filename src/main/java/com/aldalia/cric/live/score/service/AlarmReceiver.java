@@ -70,7 +70,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                     // it. With a url the score is fetched, and the entry is kept until the match
                     // completes.
                     if (arrayList.get(i).getUrl().equals("")) {
-                        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, match_Id, new Intent(context, com.aldalia.cric.live.score.activity.MainActivity.class),
+                        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, match_Id, new Intent(context, MainActivity.class),
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationCompat.Builder mBuilder =
                                 new NotificationCompat.Builder(context)
