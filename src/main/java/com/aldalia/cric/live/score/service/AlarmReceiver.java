@@ -70,7 +70,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                     // it. With a url the score is fetched, and the entry is kept until the match
                     // completes.
                     if (arrayList.get(i).getUrl().equals("")) {
-                        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, match_Id, new Intent(context, com.aldalia.cric.live.score.activity.MainActivity.class),
+                        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, match_Id, new Intent(context, MainActivity.class),
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationCompat.Builder mBuilder =
                                 new NotificationCompat.Builder(context)
@@ -112,12 +112,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         }
     }
 
-    public void setAlarm(Context context, Calendar calendar, int match_Id, int series_id, long timestampfor_NextEvent, int cancelTime) {
+    public void setAlarm(Context context, Calendar calendar, int match_Id, int series_id, long startStamp, int cancelTime) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(Constant.MATCH_ID, match_Id);
         intent.putExtra(Constant.SERIES_ID, series_id);
-        intent.putExtra(Constant.TIMESTAMP, timestampfor_NextEvent);
+        intent.putExtra(Constant.TIMESTAMP, startStamp);
         // The request code is the match id, so each match holds at most one alarm.
         // FLAG_CANCEL_CURRENT drops an earlier one for the same match so that the new extras take
         // effect, because extras play no part in PendingIntent matching.
@@ -133,12 +133,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
-    public void setRepeatAlarm(Context context, Calendar calendar, int match_Id, long repeattime, int series_id, long timestampfor_NextEvent, int cancelTime) {
+    public void setRepeatAlarm(Context context, Calendar calendar, int match_Id, long repeattime, int series_id, long startStamp, int cancelTime) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(Constant.MATCH_ID, match_Id);
         intent.putExtra(Constant.SERIES_ID, series_id);
-        intent.putExtra(Constant.TIMESTAMP, timestampfor_NextEvent);
+        intent.putExtra(Constant.TIMESTAMP, startStamp);
         mPendingIntent = PendingIntent.getBroadcast(context, match_Id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Log.e("calender", "" + calendar.getTimeInMillis());
         // Same clock conversion as in setAlarm; repeattime is the gap in milliseconds between
@@ -150,12 +150,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     }
 
-    public void cancelAlarm(Context context, int notifyId) {
+    public void cancelAlarm(Context context, int matchId) {
         mAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, AlarmReceiver.class);
         // This intent carries no extras, so the match rests on the component and the request code
-        // notifyId alone; callers pass the match id that setAlarm and setRepeatAlarm used.
-        mPendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, 0);
+        // matchId alone; callers pass the match id that setAlarm and setRepeatAlarm used.
+        mPendingIntent = PendingIntent.getBroadcast(context, matchId, intent, 0);
         mAlarmManager.cancel(mPendingIntent);
 
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
@@ -166,7 +166,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         if (!PrefUtils.getNotificationListInfo(context).equals("")) {
             List<NotificationData> saved = new Gson().fromJson(PrefUtils.getNotificationListInfo(context), new NotificationListTypeToken().getType());
             for (NotificationData data : saved) {
-                othersSaved |= !String.valueOf(notifyId).equals(data.getMatchId());
+                othersSaved |= !String.valueOf(matchId).equals(data.getMatchId());
             }
         }
         if (!othersSaved)
@@ -204,7 +204,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
     private class GetMatchData extends AsyncTask<String, Integer, String> {
         String match_id;
-        String Series_Id;
+        String series_id;
         String timestamp;
         int pos;
         Context context;
@@ -212,7 +212,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         public GetMatchData(String match_Id, String series_id, String timeStamp, int pos, Context context, ArrayList<NotificationData> notificationDatas) {
             match_id = match_Id;
-            this.Series_Id = series_id;
+            this.series_id = series_id;
             this.timestamp = timeStamp;
             this.pos = pos;
             this.context = context;
@@ -254,55 +254,55 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                 JSONObject jsonObjResponse = new JSONObject(result);
                 if (result.length() > 0) {
 
-                    JSONArray jsnarray = jsonObjResponse.getJSONArray("matches");
-                    if (jsnarray != null && jsnarray.length() > 0) {
-                        for (int j = 0; j < jsnarray.length(); j++) {
-                            JSONObject jsonobject1 = jsnarray.getJSONObject(j);
+                    JSONArray matches = jsonObjResponse.getJSONArray("matches");
+                    if (matches != null && matches.length() > 0) {
+                        for (int j = 0; j < matches.length(); j++) {
+                            JSONObject match = matches.getJSONObject(j);
                             // Only the entry with the same match id, series id and start time
                             // counts. start_time is compared as a string against the stored
                             // original stamp.
-                            if (jsonobject1.getString("match_id").equals(match_id) && jsonobject1.getString("series_id").equals(Series_Id) && jsonobject1.getString("start_time").equals(timestamp)) {
+                            if (match.getString("match_id").equals(match_id) && match.getString("series_id").equals(series_id) && match.getString("start_time").equals(timestamp)) {
                                 {
                                     // "complete" ends tracking by cancelling the alarm and
                                     // removing the entry. "inprogress" posts the score and keeps
                                     // the entry so the repeating alarm fetches again. Any other
                                     // state does nothing.
-                                    if (jsonobject1.getString("state").equals("complete")) {
+                                    if (match.getString("state").equals("complete")) {
                                         cancelAlarm(context, Integer.parseInt(match_id));
                                         notificationDatas.remove(pos);
                                         PrefUtils.setNotificationListInfo(context, new Gson().toJson(notificationDatas));
-                                    } else if (jsonobject1.getString("state").equals("inprogress")) {
+                                    } else if (match.getString("state").equals("inprogress")) {
                                         String battingside = "";
-                                        String Score = "";
-                                        JSONObject jsonobjbatTeam = jsonobject1.getJSONObject("bat_team");
-                                        if (jsonobjbatTeam != null) {
-                                            JSONArray jsnarray1 = jsonobjbatTeam.getJSONArray("innings");
-                                            if (jsnarray1.length() > 0) {
-                                                String score = "";
-                                                // The first innings' runs stay in score, and each
+                                        String scoreText = "";
+                                        JSONObject batTeam = match.getJSONObject("bat_team");
+                                        if (batTeam != null) {
+                                            JSONArray innings = batTeam.getJSONArray("innings");
+                                            if (innings.length() > 0) {
+                                                String firstInningsRuns = "";
+                                                // The first innings' runs stay in firstInningsRuns, and each
                                                 // later innings replaces the part after the "&". For
                                                 // example, 150/10 (45.2) then 80/3 (20) gives "150 &
                                                 // 80/3 (20)".
-                                                for (int k = 0; k < jsnarray1.length(); k++) {
-                                                    JSONObject jsonobject2 = jsnarray1.getJSONObject(k);
-                                                    if (Score.equals("")) {
-                                                        score = jsonobject2.getString("score");
-                                                        Score = jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
+                                                for (int k = 0; k < innings.length(); k++) {
+                                                    JSONObject inning = innings.getJSONObject(k);
+                                                    if (scoreText.equals("")) {
+                                                        firstInningsRuns = inning.getString("score");
+                                                        scoreText = inning.getString("score") + "/" + inning.getString("wkts") + " (" + inning.getString("overs") + ")";
                                                     } else {
-                                                        Score = score + " & " + jsonobject2.getString("score") + "/" + jsonobject2.getString("wkts") + " (" + jsonobject2.getString("overs") + ")";
+                                                        scoreText = firstInningsRuns + " & " + inning.getString("score") + "/" + inning.getString("wkts") + " (" + inning.getString("overs") + ")";
                                                     }
                                                 }
                                             }
-                                            JSONObject jsonObjectaTeamInning = jsonobject1.getJSONObject("team1");
-                                            JSONObject jsonObjectbTeamInning = jsonobject1.getJSONObject("team2");
+                                            JSONObject team1 = match.getJSONObject("team1");
+                                            JSONObject team2 = match.getJSONObject("team2");
 
                                             // Ids are compared case-insensitively. A bat_team id
                                             // that matches neither team falls back to team2's
                                             // name.
-                                            if (jsonObjectaTeamInning.getString("id").equalsIgnoreCase(jsonobjbatTeam.getString("id"))) {
-                                                battingside = jsonObjectaTeamInning.getString("name");
+                                            if (team1.getString("id").equalsIgnoreCase(batTeam.getString("id"))) {
+                                                battingside = team1.getString("name");
                                             } else {
-                                                battingside = jsonObjectbTeamInning.getString("name");
+                                                battingside = team2.getString("name");
                                             }
                                         }
                                         // The request code is the match id, so FLAG_UPDATE_CURRENT
@@ -313,8 +313,8 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
                                                 new NotificationCompat.Builder(context)
                                                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifiy))
                                                         .setSmallIcon(R.drawable.ic_match_notification)
-                                                        .setContentTitle(jsonobject1.getString("series_name"))
-                                                        .setContentText(battingside + "- " + Score)
+                                                        .setContentTitle(match.getString("series_name"))
+                                                        .setContentText(battingside + "- " + scoreText)
                                                         .setContentIntent(resultPendingIntent)
                                                         .setAutoCancel(true)
                                                         .setOnlyAlertOnce(true);
