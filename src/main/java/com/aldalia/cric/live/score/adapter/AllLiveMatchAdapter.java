@@ -409,7 +409,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Formats epoch seconds as local time, for example "3 March - 02:05:00 PM". It returns an
      * empty string if parsing fails.
      */
-    private String getDate1(long string) {
+    private String getDate1(long seconds) {
         String date = "";
         Calendar localCalendar = Calendar.getInstance();
         TimeZone tz = localCalendar.getTimeZone();
@@ -417,7 +417,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         sdf.setTimeZone(tz);//set time zone.
         // The text is formatted and then parsed back. The pattern has no seconds, so the seconds
         // shown are always 00.
-        String localTime = sdf.format(new Date(string * 1000));
+        String localTime = sdf.format(new Date(seconds * 1000));
         Date dt = new Date();
 
         try {
@@ -432,7 +432,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int secs = cal.get(Calendar.SECOND);
 
             int ampm = (cal.get(Calendar.AM_PM));
-            String time;
+            String hourStr;
             String secsStr;
             String minStr;
             String AMPM;
@@ -444,9 +444,9 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             if (hr < 10) {
-                time = "0" + hr;
+                hourStr = "0" + hr;
             } else {
-                time = String.valueOf(hr);
+                hourStr = String.valueOf(hr);
             }
             if (mint < 10) {
                 minStr = "0" + mint;
@@ -460,7 +460,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // The month index is 1–12 here, hence the minus one for the array lookup.
-            date = ddt + " " + month[mnth - 1] + " - " + time + ":" + minStr + ":" + secsStr + " " + AMPM;
+            date = ddt + " " + month[mnth - 1] + " - " + hourStr + ":" + minStr + ":" + secsStr + " " + AMPM;
 
         } catch (Exception e) {
             e.printStackTrace();
