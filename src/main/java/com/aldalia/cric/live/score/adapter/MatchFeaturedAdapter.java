@@ -362,15 +362,15 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private String getDate1(long timeStamp) {
         String dateTime = "";
-        TimeZone cal = Calendar.getInstance().getTimeZone();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-        sdf.setTimeZone(cal);
+        sdf.setTimeZone(tz);
         try {
             // The format and parse round trip keeps only minute precision, so the seconds field is
             // always 0 and prints as "00".
-            Date currenTimeZone = sdf.parse(sdf.format(new Date(timeStamp * 1000)));
+            Date localDate = sdf.parse(sdf.format(new Date(timeStamp * 1000)));
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(currenTimeZone);
+            cal1.setTime(localDate);
             int mnth = cal1.get(Calendar.MONTH) + 1;
             int day = cal1.get(Calendar.DAY_OF_MONTH);
             int hour = cal1.get(Calendar.HOUR) == 0 ? 12 : cal1.get(Calendar.HOUR);
