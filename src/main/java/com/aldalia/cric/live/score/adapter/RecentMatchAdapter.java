@@ -242,7 +242,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Formats a start time given in epoch seconds as "day Mon - hh:mm:ss AM/PM" in the device time zone.
-    private String getDate1(long miliSeconds) {
+    private String getDate1(long seconds) {
 
         String time = "";
 
@@ -251,17 +251,17 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         simpleDate.setTimeZone(tz);
         // Epoch seconds are scaled to milliseconds for Date; e.g. 1,700,000,000 becomes
         // 1,700,000,000,000.
-        String strCurrDate = simpleDate.format(new Date(miliSeconds * 1000));
+        String strLocalTime = simpleDate.format(new Date(seconds * 1000));
 
 
-        Date oldDate = new Date();
+        Date localDate = new Date();
         try {
             // Formatting then parsing with a pattern that has no seconds truncates the time to the
             // minute, so the seconds part always reads "00".
-            oldDate = simpleDate.parse(strCurrDate);
+            localDate = simpleDate.parse(strLocalTime);
 
             Calendar date = Calendar.getInstance();
-            date.setTime(oldDate);
+            date.setTime(localDate);
 
             int monthNumber = date.get(Calendar.MONTH) + 1;
             int day = date.get(Calendar.DAY_OF_MONTH);
