@@ -178,7 +178,7 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         else if (viewHolder instanceof ItemViewHolder) {
             try{
 
-                ((ItemViewHolder) viewHolder).tvContext.setText(Html.fromHtml(mList.get(position).getCommtxt()));
+                ((ItemViewHolder) viewHolder).tvComment.setText(Html.fromHtml(mList.get(position).getCommtxt()));
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -243,8 +243,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
                     else{
                           ((ItemViewHolder1) viewHolder).tvruns.setText("("+mList.get(position).getO_summary()+")");
                      }
-                  ((ItemViewHolder1) viewHolder).tvteamrun.setText("over no. "+mList.get(position).getO_no());
-                ((ItemViewHolder1) viewHolder).tvteamname.setText(mList.get(position).getScore()+"/"+mList.get(position).getWkts());
+                  ((ItemViewHolder1) viewHolder).tvOverNo.setText("over no. "+mList.get(position).getO_no());
+                ((ItemViewHolder1) viewHolder).tvScore.setText(mList.get(position).getScore()+"/"+mList.get(position).getWkts());
                 ((ItemViewHolder1) viewHolder).tvbatnonStriker.setText(mList.get(position).getBat_ns_name());
                 ((ItemViewHolder1) viewHolder).tvbatStricker.setText(mList.get(position).getBat_s_name());
                 ((ItemViewHolder1) viewHolder).tvbowler.setText(mList.get(position).getBowl_name());
@@ -308,10 +308,10 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tvContext;
+        TextView tvComment;
         ItemViewHolder(View v) {
             super(v);
-            tvContext=(TextView)v.findViewById(R.id.txt_comment_text);
+            tvComment=(TextView)v.findViewById(R.id.txt_comment_text);
 
         }
 
@@ -327,8 +327,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tvOver;
         TextView tvOverheader;
         TextView tvruns;
-        TextView tvteamname;
-        TextView tvteamrun;
+        TextView tvScore;
+        TextView tvOverNo;
         TextView tvbatnonStriker;
         TextView tvbatStricker;
         TextView tvbowler;
@@ -343,8 +343,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
             tvOver=(TextView)v.findViewById(R.id.txt_over_info);
             tvOverheader=(TextView)v.findViewById(R.id.txt_over_header);
             tvruns=(TextView)v.findViewById(R.id.txt_runs);
-            tvteamname=(TextView)v.findViewById(R.id.txt_team_name);
-            tvteamrun=(TextView)v.findViewById(R.id.txt_team_run);
+            tvScore=(TextView)v.findViewById(R.id.txt_team_name);
+            tvOverNo=(TextView)v.findViewById(R.id.txt_team_run);
             tvbatnonStriker=(TextView)v.findViewById(R.id.txt_batnon_striker);
             tvbatStricker=(TextView)v.findViewById(R.id.txt_batstricker);
             tvbowler=(TextView)v.findViewById(R.id.txt_bowler);
