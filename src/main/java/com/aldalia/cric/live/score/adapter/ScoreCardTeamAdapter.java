@@ -35,7 +35,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
      * as the adapter, so re-binding a recycled holder does not re-add a section for a recorded
      * innings.
      */
-    private ArrayList<String> iStringArrayList = new ArrayList<>();
+    private ArrayList<String> addedInnings = new ArrayList<>();
 
     /**
      * The list reference is kept rather than copied, so later changes by the caller show up in
@@ -342,7 +342,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Sections are added only while fewer names are recorded than there are list
                 // entries. Every pass reads the same position, so after the first add the name is
                 // the last one recorded and later passes add nothing.
-                if (iStringArrayList != null && iStringArrayList.size() != mList.size()) {
+                if (addedInnings != null && addedInnings.size() != mList.size()) {
                     for (int i = 0; i < mList.size(); i++) {
                         if (!iscontains(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc())) {
                             // TEST sections append the innings description so one team's two
@@ -351,7 +351,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 itemViewHolder.expandableLayout.addSection(getSection(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc(), mList.get(position).getChildArrayList(), position));
                             else
                                 itemViewHolder.expandableLayout.addSection(getSection(mList.get(position).getTeamName(), mList.get(position).getChildArrayList(), position));
-                            iStringArrayList.add(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc());
+                            addedInnings.add(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc());
                         }
                     }
                 }
@@ -441,8 +441,8 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Returns false for an empty list. Otherwise the result is whatever the final comparison
         // gave.
         boolean iscontain = false;
-        for (int y = 0; y < iStringArrayList.size(); y++) {
-            iscontain = iStringArrayList.get(y).equals(name);
+        for (int y = 0; y < addedInnings.size(); y++) {
+            iscontain = addedInnings.get(y).equals(name);
         }
         return iscontain;
     }
