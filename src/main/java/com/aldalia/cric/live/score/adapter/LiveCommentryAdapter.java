@@ -26,14 +26,14 @@ import java.util.ArrayList;
 
 /**
  * Shows live commentary. getType() picks the row: null gives a progress footer, 0 the partnership
- * table, 1 plain comment text, 2 an over summary, and any other value a ball row. TYPE_ITEM_2 uses
- * ItemViewHolder1 and TYPE_ITEM_3 uses ItemViewHolder2, so the suffix numbers do not line up.
+ * table, 1 plain comment text, 2 an over summary, and any other value a ball row. TYPE_OVER_SUMMARY
+ * uses ItemViewHolder1 and TYPE_BALL uses ItemViewHolder2.
  */
 public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
-    private static final int TYPE_ITEM_2 = 2;
-    private static final int TYPE_ITEM_1 = 1;
-    private static final int  TYPE_ITEM_3= 3;
+    private static final int TYPE_OVER_SUMMARY = 2;
+    private static final int TYPE_COMMENT = 1;
+    private static final int  TYPE_BALL= 3;
     private static final int  TYPE_FOOTER= 4;
     Activity mContext;
     ArrayList<LiveCommData> mList;
@@ -64,15 +64,15 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mList.get(position).getType() == 0)
                     return TYPE_HEADER;
                 else   if (mList.get(position).getType() == 1)
-                    return TYPE_ITEM_1;
+                    return TYPE_COMMENT;
         else {
                     // Every type other than 0, 1 and 2, negatives included, falls through to the
                     // ball row.
                     if (mList.get(position).getType() == 2){
-                    return TYPE_ITEM_2;
+                    return TYPE_OVER_SUMMARY;
                     }
                     else
-                        return TYPE_ITEM_3;
+                        return TYPE_BALL;
                 }
             }}
 
@@ -88,13 +88,13 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
             return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_progress, viewGroup, false));
         } else if (viewType==TYPE_HEADER) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_partnership, viewGroup, false));
-        } else if (viewType==TYPE_ITEM_1) {
+        } else if (viewType==TYPE_COMMENT) {
             return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_commen_view, viewGroup, false));
         }
-        else if (viewType==TYPE_ITEM_2){
+        else if (viewType==TYPE_OVER_SUMMARY){
             return new ItemViewHolder1(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_over_seaprator_line, viewGroup, false));
         }
-        else if (viewType==TYPE_ITEM_3){
+        else if (viewType==TYPE_BALL){
             return new ItemViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_commen_overs, viewGroup, false));
         }
         else throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
