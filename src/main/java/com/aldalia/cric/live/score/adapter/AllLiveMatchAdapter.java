@@ -437,7 +437,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String minStr;
             String AMPM;
 
-            if (ampm == 0) {
+            if (ampm == Calendar.AM) {
                 AMPM = "AM";
             } else {
                 AMPM = "PM";

@@ -382,7 +382,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
             String min1 = min < 10 ? "0"+min : String.valueOf(min);
             String sec1 = sec < 10 ? "0"+sec : String.valueOf(sec);
 
-            if (amPm == 0) {
+            if (amPm == Calendar.AM) {
                 amPm1 = "AM";
             } else {
                 amPm1 = "PM";

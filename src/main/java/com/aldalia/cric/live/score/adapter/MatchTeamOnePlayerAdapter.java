@@ -106,7 +106,7 @@ public class MatchTeamOnePlayerAdapter extends RecyclerView.Adapter<MatchTeamOne
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return TYPE_ITEM;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

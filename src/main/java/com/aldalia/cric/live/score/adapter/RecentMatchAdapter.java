@@ -268,7 +268,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int hour = date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR);
             int minute = date.get(Calendar.MINUTE);
             int second = date.get(Calendar.SECOND);
-            String strAmPm = date.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
+            String strAmPm = date.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
 
             String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
             String strMinute = minute < 10 ? "0" + minute : String.valueOf(minute);
