@@ -210,8 +210,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         ln.setUrl(Constant.LIVE_MATCH);
                         // A new id is taken even when this click ends up unsubscribing.
-                        int id = NotificationID.getID();
-                        ln.setNotifyId(id);
+                        ln.setNotifyId(NotificationID.getID());
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date(Long.parseLong(mList.get(position).getHeader().getStart_time()) * 1000));
                         year = calendar.get(Calendar.YEAR);

@@ -84,8 +84,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (viewType == TYPE_AD)
         {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native,parent,false);
-            return new NativeAdHolder(v);
+            return new NativeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native,parent,false));
         }
 
         if (viewType == TYPE_HEADER)

@@ -94,9 +94,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ((TextView) view.findViewById(R.id.tvParent)).setText(model.getTeamName());
                         }
 
-                        String score = mList.get(pos).getScore();
-
-                        ((TextView) view.findViewById(R.id.txt_score)).setText(score);
+                        ((TextView) view.findViewById(R.id.txt_score)).setText(mList.get(pos).getScore());
 
 
                         // The arrow reflects the state passed in on each render. The expand and
