@@ -188,12 +188,12 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LinearLayout lout_main;
         ItemViewHolder(View v) {
             super(v);
-            ivIcon=(ImageView)v.findViewById(R.id.img_icon);
-            tvDate=(TextView)v.findViewById(R.id.txt_date_info);
-            tvTitle=(TextView)v.findViewById(R.id.txt_title);
-            tvDesc=(TextView)v.findViewById(R.id.txt_description_detail);
-            tvStoryType=(TextView)v.findViewById(R.id.txt_match_storytype);
-            lout_main=(LinearLayout)v.findViewById(R.id.layout_mainview);
+            ivIcon=v.findViewById(R.id.img_icon);
+            tvDate=v.findViewById(R.id.txt_date_info);
+            tvTitle=v.findViewById(R.id.txt_title);
+            tvDesc=v.findViewById(R.id.txt_description_detail);
+            tvStoryType=v.findViewById(R.id.txt_match_storytype);
+            lout_main=v.findViewById(R.id.layout_mainview);
         }
 
 
@@ -205,7 +205,7 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public HeaderViewHolder(View view) {
             super(view);
 
-            progressBar=(ProgressBar)view.findViewById(R.id.progressBar1) ;
+            progressBar=view.findViewById(R.id.progressBar1) ;
 
         }
     }

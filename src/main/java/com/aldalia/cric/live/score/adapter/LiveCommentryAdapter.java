@@ -311,7 +311,7 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tvComment;
         ItemViewHolder(View v) {
             super(v);
-            tvComment=(TextView)v.findViewById(R.id.txt_comment_text);
+            tvComment=v.findViewById(R.id.txt_comment_text);
 
         }
 
@@ -339,19 +339,19 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         ItemViewHolder1(View v) {
             super(v);
 
-            tvdesc=(TextView)v.findViewById(R.id.txt_short_description);
-            tvOver=(TextView)v.findViewById(R.id.txt_over_info);
-            tvOverheader=(TextView)v.findViewById(R.id.txt_over_header);
-            tvruns=(TextView)v.findViewById(R.id.txt_runs);
-            tvScore=(TextView)v.findViewById(R.id.txt_team_name);
-            tvOverNo=(TextView)v.findViewById(R.id.txt_team_run);
-            tvbatnonStriker=(TextView)v.findViewById(R.id.txt_batnon_striker);
-            tvbatStricker=(TextView)v.findViewById(R.id.txt_batstricker);
-            tvbowler=(TextView)v.findViewById(R.id.txt_bowler);
-            tvbatnonStrikerrun=(TextView)v.findViewById(R.id.txt_batnon_strikerrun);
-            tvbatStrickerrun=(TextView)v.findViewById(R.id.txt_bat_strickerrun);
-            tvbowlerrun=(TextView)v.findViewById(R.id.txt_bowler_run);
-            tvhighlights=(CircularTextView) v.findViewById(R.id.txt_highlights_info);
+            tvdesc=v.findViewById(R.id.txt_short_description);
+            tvOver=v.findViewById(R.id.txt_over_info);
+            tvOverheader=v.findViewById(R.id.txt_over_header);
+            tvruns=v.findViewById(R.id.txt_runs);
+            tvScore=v.findViewById(R.id.txt_team_name);
+            tvOverNo=v.findViewById(R.id.txt_team_run);
+            tvbatnonStriker=v.findViewById(R.id.txt_batnon_striker);
+            tvbatStricker=v.findViewById(R.id.txt_batstricker);
+            tvbowler=v.findViewById(R.id.txt_bowler);
+            tvbatnonStrikerrun=v.findViewById(R.id.txt_batnon_strikerrun);
+            tvbatStrickerrun=v.findViewById(R.id.txt_bat_strickerrun);
+            tvbowlerrun=v.findViewById(R.id.txt_bowler_run);
+            tvhighlights=v.findViewById(R.id.txt_highlights_info);
         }
     }
 
@@ -368,9 +368,9 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         ItemViewHolder2(View v) {
             super(v);
 
-            tvdesc=(TextView)v.findViewById(R.id.txt_short_description);
-            tvOver=(TextView)v.findViewById(R.id.txt_over_info);
-            tvhighlights=(CircularTextView) v.findViewById(R.id.txt_highlights_info);
+            tvdesc=v.findViewById(R.id.txt_short_description);
+            tvOver=v.findViewById(R.id.txt_over_info);
+            tvhighlights=v.findViewById(R.id.txt_highlights_info);
         }
     }
     /**
@@ -383,8 +383,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(View view) {
             super(view);
-            tabInfo= (TableLayout) view.findViewById(R.id.tbl_tab_view);
-            tvFirstTitle = (TextView) view.findViewById(R.id.tvFirstTitle);
+            tabInfo= view.findViewById(R.id.tbl_tab_view);
+            tvFirstTitle = view.findViewById(R.id.tvFirstTitle);
 
         }
     }
@@ -395,7 +395,7 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         public ProgressBar progressBar;
         FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.progressBar1) ;
+            progressBar=itemView.findViewById(R.id.progressBar1) ;
 
         }
     }

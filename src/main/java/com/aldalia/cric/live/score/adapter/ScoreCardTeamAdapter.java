@@ -109,7 +109,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // while the batting, bowling and wicket rows come from the child model.
                         final int pos = itemViewHolder.getAdapterPosition();
 
-                        TextView txt_extras_no_of_run = ((TextView) view.findViewById(R.id.txt_extras_no_of_run));
+                        TextView txt_extras_no_of_run = view.findViewById(R.id.txt_extras_no_of_run);
                         ((TextView) view.findViewById(R.id.txt_title_total)).setText("Total");
                         ((TextView) view.findViewById(R.id.txt_value_total)).setText(mList.get(pos).getScore());
 
