@@ -92,8 +92,8 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.tvCountry1.setText(mList.get(position).getTeam1Object().getsName());
                 h.tvCountry2.setText(mList.get(position).getTeam2Object().getsName());
                 if (mList.get(position).getHeader().getState().equals("preview")) {
-                    // Start time is epoch seconds here, because getDate1 multiplies it by 1000.
-                    h.tvStatus.setText(getDate1(Long.parseLong(mList.get(position).getHeader().getStart_time())));
+                    // Start time is epoch seconds here, because getFullDate multiplies it by 1000.
+                    h.tvStatus.setText(getFullDate(Long.parseLong(mList.get(position).getHeader().getStart_time())));
                     h.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_date));
                 } else {
                     h.tvStatus.setText(mList.get(position).getHeader().getStatus());
@@ -408,7 +408,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Formats epoch seconds as local time, for example "3 March - 02:05:00 PM". It returns an
      * empty string if parsing fails.
      */
-    private String getDate1(long seconds) {
+    private String getFullDate(long seconds) {
         String date = "";
         Calendar localCalendar = Calendar.getInstance();
         TimeZone tz = localCalendar.getTimeZone();

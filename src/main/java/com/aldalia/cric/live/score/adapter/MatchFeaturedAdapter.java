@@ -45,7 +45,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<String> teamid, teamName;
     private Calendar mCalendar;
     /**
-     * Month names indexed by Calendar.MONTH, so 0 is "Jan" and 11 is "Dec"; used only by getDate1.
+     * Month names indexed by Calendar.MONTH, so 0 is "Jan" and 11 is "Dec"; used only by getFullDate.
      */
     private String[] month = {"Jan", "Feb", "March", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
     /**
@@ -116,7 +116,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // "preview" is matched case-sensitively and means the match has not started: show
                 // the start time in the date color and hide both scores.
                 if (mList.get(position).getHeader().getMchState().equals("preview")) {
-                    itemViewHolder.tvStatus.setText(getDate1(Long.parseLong( mList.get(position).getHeader().getStart_time())));
+                    itemViewHolder.tvStatus.setText(getFullDate(Long.parseLong( mList.get(position).getHeader().getStart_time())));
                     itemViewHolder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_date));
                 } else {
                     itemViewHolder.tvStatus.setText(mList.get(position).getHeader().getStatus());
@@ -359,7 +359,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Treats timeStamp as seconds (×1000). Returns "" if formatting or parsing fails.
      */
-    private String getDate1(long timeStamp) {
+    private String getFullDate(long timeStamp) {
         String dateTime = "";
         TimeZone tz = Calendar.getInstance().getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");

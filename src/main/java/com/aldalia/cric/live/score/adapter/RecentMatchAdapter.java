@@ -95,7 +95,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // The start time is a numeric string of epoch seconds; a non-numeric value
                     // throws and is caught, leaving the rest of the row unbound.
-                    itemViewholder.tvStatus.setText(getDate1(Long.parseLong(mList.get(i).getHeader().getStart_time())));
+                    itemViewholder.tvStatus.setText(getFullDate(Long.parseLong(mList.get(i).getHeader().getStart_time())));
                     itemViewholder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_date));
                 } else {
                     itemViewholder.tvStatus.setText(mList.get(i).getHeader().getStatus());
@@ -242,7 +242,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Formats a start time given in epoch seconds as "day Mon - hh:mm:ss AM/PM" in the device time zone.
-    private String getDate1(long seconds) {
+    private String getFullDate(long seconds) {
 
         String time = "";
 
