@@ -376,19 +376,19 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
             int min = cal1.get(Calendar.MINUTE);
             int sec = cal1.get(Calendar.SECOND);
             int amPm = cal1.get(Calendar.AM_PM);
-            String amPm1 = "";
+            String amPmStr = "";
             String hours = hour < 10 ? "0"+hour : String.valueOf(hour);
-            String min1 = min < 10 ? "0"+min : String.valueOf(min);
-            String sec1 = sec < 10 ? "0"+sec : String.valueOf(sec);
+            String minStr = min < 10 ? "0"+min : String.valueOf(min);
+            String secStr = sec < 10 ? "0"+sec : String.valueOf(sec);
 
             if (amPm == Calendar.AM) {
-                amPm1 = "AM";
+                amPmStr = "AM";
             } else {
-                amPm1 = "PM";
+                amPmStr = "PM";
             }
             // Shape is "day Month - hh:mm:ss AM/PM"; with day 5 and month index 2 it begins "5
             // March - ".
-            dateTime = day+" "+month[mnth-1]+" - "+hours+":"+min1+":"+sec1+" "+amPm1;
+            dateTime = day+" "+month[mnth-1]+" - "+hours+":"+minStr+":"+secStr+" "+amPmStr;
 
         }
         catch (Exception ex) {
