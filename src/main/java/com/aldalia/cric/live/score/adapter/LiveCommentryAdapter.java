@@ -37,18 +37,18 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int  TYPE_FOOTER= 4;
     Activity mContext;
     ArrayList<LiveCommData> mList;
-    private ArrayList<PartnershipData> data;
+    private ArrayList<PartnershipData> partnerships;
      private ConnectionDetector cd;
      private String seriesid;
     /**
-     * Both lists are kept by reference, not copied. mList drives the rows, while data only fills
-     * the partnership table.
+     * Both lists are kept by reference, not copied. mList drives the rows, while partnerships only
+     * fill the partnership table.
      */
-    public LiveCommentryAdapter(Activity mContext, ArrayList<LiveCommData> mList, ArrayList<PartnershipData> data, String seriesid) {
+    public LiveCommentryAdapter(Activity mContext, ArrayList<LiveCommData> mList, ArrayList<PartnershipData> partnerships, String seriesid) {
         cd=new ConnectionDetector(mContext);
         this.mContext = mContext;
         this.mList = mList;
-        this.data = data;
+        this.partnerships = partnerships;
         this.seriesid = seriesid;
        }
 
@@ -134,31 +134,31 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 
             ((HeaderViewHolder) viewHolder).tabInfo.addView(row);
             // One row per PartnershipData. Every header position shows this same table, since it
-            // is built from data and not from mList.
-            for (int i = 0; i < data.size(); i++) {
+            // is built from partnerships and not from mList.
+            for (int i = 0; i < partnerships.size(); i++) {
                 TableRow tableRow = (TableRow)LayoutInflater.from(mContext).inflate(R.layout.row_bowler_over, null);
-                 ((TextView)tableRow.findViewById(R.id.txt_header)).setText(data.get(i).getsName());
+                 ((TextView)tableRow.findViewById(R.id.txt_header)).setText(partnerships.get(i).getsName());
                 // A batsmanId of "B" marks a shaded, non-clickable row. Any other id must parse as
                 // an int at the setId step below. This branch has no try/catch, so a non-numeric
                 // id throws out of onBindViewHolder.
-                if(data.get(i).getBatsmanId().equals("B")){
+                if(partnerships.get(i).getBatsmanId().equals("B")){
                     tableRow.setBackgroundColor(mContext.getResources().getColor(R.color.anthor_light_gray));
                 }
                 // Runs are followed by balls faced in smaller, faded text. For example, 34 runs
                 // off 21 balls renders as "34 ( 21 )".
-                String ball=" <font  color='#95000000' ><small>"+"( "+data.get(i).getBallsFaced()+" )"+"</small></font>";
-                String runs=" <font color='#000000' >"+data.get(i).getRuns()+"</font>";
+                String ball=" <font  color='#95000000' ><small>"+"( "+partnerships.get(i).getBallsFaced()+" )"+"</small></font>";
+                String runs=" <font color='#000000' >"+partnerships.get(i).getRuns()+"</font>";
                  ((TextView)tableRow.findViewById(R.id.txt_no_of_runs)).setText(Html.fromHtml(runs+ball));
-                ((TextView)tableRow.findViewById(R.id.txt_no_of_fours)).setText(data.get(i).getFours());
+                ((TextView)tableRow.findViewById(R.id.txt_no_of_fours)).setText(partnerships.get(i).getFours());
                 ((TextView)tableRow.findViewById(R.id.txt_no_of_fours)).setTextColor(mContext.getResources().getColor(R.color.coloroffblack));
-                 ((TextView)tableRow.findViewById(R.id.txt_no_of_sixes)).setText(data.get(i).getSixes());
+                 ((TextView)tableRow.findViewById(R.id.txt_no_of_sixes)).setText(partnerships.get(i).getSixes());
                 ((TextView)tableRow.findViewById(R.id.txt_no_of_sixes)).setTextColor(mContext.getResources().getColor(R.color.coloroffblack));
-                ((TextView)tableRow.findViewById(R.id.txt_strike_rate)).setText(""+data.get(i).getSr());
+                ((TextView)tableRow.findViewById(R.id.txt_strike_rate)).setText(""+partnerships.get(i).getSr());
                 ((TextView)tableRow.findViewById(R.id.txt_strike_rate)).setTextColor(mContext.getResources().getColor(R.color.coloroffblack));
-                if(!data.get(i).getBatsmanId().equals("B")) {
+                if(!partnerships.get(i).getBatsmanId().equals("B")) {
                     // The player id is stored as the view id so the listener can read it back
                     // through view.getId().
-                    tableRow.setId(Integer.parseInt(data.get(i).getBatsmanId()));
+                    tableRow.setId(Integer.parseInt(partnerships.get(i).getBatsmanId()));
                     tableRow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
