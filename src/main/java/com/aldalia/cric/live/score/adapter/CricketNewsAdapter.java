@@ -40,7 +40,7 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * output exactly as written here.
      */
     private static String[] month={"Jan","Feb","March","April","May","June","July","Aug","Sept","Oct","Nov","Dec"};
-    private static final int TYPE_HEADER = 1;
+    private static final int TYPE_FOOTER = 1;
     private static final int TYPE_ITEM = 0;
     private static final int TYPE_AD = 2;
 
@@ -95,7 +95,7 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The null check must come first because getType() cannot be called on a null entry.
         if (mList.get(position) == null)
-            return TYPE_HEADER;
+            return TYPE_FOOTER;
         else {
             if (mList.get(position).getType() == 2)
                 return TYPE_AD;
@@ -115,7 +115,7 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (viewType == TYPE_AD) {
             return new NativeAdHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_native, viewGroup, false));
         }
-        else if (viewType == TYPE_HEADER) {
+        else if (viewType == TYPE_FOOTER) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_progress, viewGroup, false));
         } else throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
 
@@ -166,7 +166,7 @@ public class CricketNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case TYPE_AD:
 
                 break;
-            case TYPE_HEADER:
+            case TYPE_FOOTER:
                 ((HeaderViewHolder) viewHolder).progressBar.setIndeterminate(true);
                 break;
         }
