@@ -92,8 +92,8 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.tvCountry1.setText(mList.get(position).getTeam1Object().getsName());
                 h.tvCountry2.setText(mList.get(position).getTeam2Object().getsName());
                 if (mList.get(position).getHeader().getState().equals("preview")) {
-                    // Start time is epoch seconds here, because getDate1 multiplies it by 1000.
-                    h.tvStatus.setText(getDate1(Long.parseLong(mList.get(position).getHeader().getStart_time())));
+                    // Start time is epoch seconds here, because getFullDate multiplies it by 1000.
+                    h.tvStatus.setText(getFullDate(Long.parseLong(mList.get(position).getHeader().getStart_time())));
                     h.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_date));
                 } else {
                     h.tvStatus.setText(mList.get(position).getHeader().getStatus());
@@ -210,8 +210,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         ln.setUrl(Constant.LIVE_MATCH);
                         // A new id is taken even when this click ends up unsubscribing.
-                        int id = NotificationID.getID();
-                        ln.setNotifyId(id);
+                        ln.setNotifyId(NotificationID.getID());
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(new Date(Long.parseLong(mList.get(position).getHeader().getStart_time()) * 1000));
                         year = calendar.get(Calendar.YEAR);
@@ -409,7 +408,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Formats epoch seconds as local time, for example "3 March - 02:05:00 PM". It returns an
      * empty string if parsing fails.
      */
-    private String getDate1(long string) {
+    private String getFullDate(long seconds) {
         String date = "";
         Calendar localCalendar = Calendar.getInstance();
         TimeZone tz = localCalendar.getTimeZone();
@@ -417,7 +416,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         sdf.setTimeZone(tz);//set time zone.
         // The text is formatted and then parsed back. The pattern has no seconds, so the seconds
         // shown are always 00.
-        String localTime = sdf.format(new Date(string * 1000));
+        String localTime = sdf.format(new Date(seconds * 1000));
         Date dt = new Date();
 
         try {
@@ -432,21 +431,21 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int secs = cal.get(Calendar.SECOND);
 
             int ampm = (cal.get(Calendar.AM_PM));
-            String time;
+            String hourStr;
             String secsStr;
             String minStr;
             String AMPM;
 
-            if (ampm == 0) {
+            if (ampm == Calendar.AM) {
                 AMPM = "AM";
             } else {
                 AMPM = "PM";
             }
 
             if (hr < 10) {
-                time = "0" + hr;
+                hourStr = "0" + hr;
             } else {
-                time = String.valueOf(hr);
+                hourStr = String.valueOf(hr);
             }
             if (mint < 10) {
                 minStr = "0" + mint;
@@ -460,7 +459,7 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // The month index is 1–12 here, hence the minus one for the array lookup.
-            date = ddt + " " + month[mnth - 1] + " - " + time + ":" + minStr + ":" + secsStr + " " + AMPM;
+            date = ddt + " " + month[mnth - 1] + " - " + hourStr + ":" + minStr + ":" + secsStr + " " + AMPM;
 
         } catch (Exception e) {
             e.printStackTrace();

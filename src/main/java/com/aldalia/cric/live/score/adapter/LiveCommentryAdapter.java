@@ -26,29 +26,29 @@ import java.util.ArrayList;
 
 /**
  * Shows live commentary. getType() picks the row: null gives a progress footer, 0 the partnership
- * table, 1 plain comment text, 2 an over summary, and any other value a ball row. TYPE_ITEM_2 uses
- * ItemViewHolder1 and TYPE_ITEM_3 uses ItemViewHolder2, so the suffix numbers do not line up.
+ * table, 1 plain comment text, 2 an over summary, and any other value a ball row. TYPE_OVER_SUMMARY
+ * uses ItemViewHolder1 and TYPE_BALL uses ItemViewHolder2.
  */
 public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = 0;
-    private static final int TYPE_ITEM_2 = 2;
-    private static final int TYPE_ITEM_1 = 1;
-    private static final int  TYPE_ITEM_3= 3;
+    private static final int TYPE_OVER_SUMMARY = 2;
+    private static final int TYPE_COMMENT = 1;
+    private static final int  TYPE_BALL= 3;
     private static final int  TYPE_FOOTER= 4;
     Activity mContext;
     ArrayList<LiveCommData> mList;
-    private ArrayList<PartnershipData> data;
+    private ArrayList<PartnershipData> partnerships;
      private ConnectionDetector cd;
      private String seriesid;
     /**
-     * Both lists are kept by reference, not copied. mList drives the rows, while data only fills
-     * the partnership table.
+     * Both lists are kept by reference, not copied. mList drives the rows, while partnerships only
+     * fill the partnership table.
      */
-    public LiveCommentryAdapter(Activity mContext, ArrayList<LiveCommData> mList, ArrayList<PartnershipData> data, String seriesid) {
+    public LiveCommentryAdapter(Activity mContext, ArrayList<LiveCommData> mList, ArrayList<PartnershipData> partnerships, String seriesid) {
         cd=new ConnectionDetector(mContext);
         this.mContext = mContext;
         this.mList = mList;
-        this.data = data;
+        this.partnerships = partnerships;
         this.seriesid = seriesid;
        }
 
@@ -64,15 +64,15 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mList.get(position).getType() == 0)
                     return TYPE_HEADER;
                 else   if (mList.get(position).getType() == 1)
-                    return TYPE_ITEM_1;
+                    return TYPE_COMMENT;
         else {
                     // Every type other than 0, 1 and 2, negatives included, falls through to the
                     // ball row.
                     if (mList.get(position).getType() == 2){
-                    return TYPE_ITEM_2;
+                    return TYPE_OVER_SUMMARY;
                     }
                     else
-                        return TYPE_ITEM_3;
+                        return TYPE_BALL;
                 }
             }}
 
@@ -88,13 +88,13 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
             return new FooterViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_progress, viewGroup, false));
         } else if (viewType==TYPE_HEADER) {
             return new HeaderViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_partnership, viewGroup, false));
-        } else if (viewType==TYPE_ITEM_1) {
+        } else if (viewType==TYPE_COMMENT) {
             return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_commen_view, viewGroup, false));
         }
-        else if (viewType==TYPE_ITEM_2){
+        else if (viewType==TYPE_OVER_SUMMARY){
             return new ItemViewHolder1(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_over_seaprator_line, viewGroup, false));
         }
-        else if (viewType==TYPE_ITEM_3){
+        else if (viewType==TYPE_BALL){
             return new ItemViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_commen_overs, viewGroup, false));
         }
         else throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
@@ -134,31 +134,31 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 
             ((HeaderViewHolder) viewHolder).tabInfo.addView(row);
             // One row per PartnershipData. Every header position shows this same table, since it
-            // is built from data and not from mList.
-            for (int i = 0; i < data.size(); i++) {
+            // is built from partnerships and not from mList.
+            for (int i = 0; i < partnerships.size(); i++) {
                 TableRow tableRow = (TableRow)LayoutInflater.from(mContext).inflate(R.layout.row_bowler_over, null);
-                 ((TextView)tableRow.findViewById(R.id.txt_header)).setText(data.get(i).getsName());
+                 ((TextView)tableRow.findViewById(R.id.txt_header)).setText(partnerships.get(i).getsName());
                 // A batsmanId of "B" marks a shaded, non-clickable row. Any other id must parse as
                 // an int at the setId step below. This branch has no try/catch, so a non-numeric
                 // id throws out of onBindViewHolder.
-                if(data.get(i).getBatsmanId().equals("B")){
+                if(partnerships.get(i).getBatsmanId().equals("B")){
                     tableRow.setBackgroundColor(mContext.getResources().getColor(R.color.anthor_light_gray));
                 }
                 // Runs are followed by balls faced in smaller, faded text. For example, 34 runs
                 // off 21 balls renders as "34 ( 21 )".
-                String ball=" <font  color='#95000000' ><small>"+"( "+data.get(i).getBallsFaced()+" )"+"</small></font>";
-                String runs=" <font color='#000000' >"+data.get(i).getRuns()+"</font>";
+                String ball=" <font  color='#95000000' ><small>"+"( "+partnerships.get(i).getBallsFaced()+" )"+"</small></font>";
+                String runs=" <font color='#000000' >"+partnerships.get(i).getRuns()+"</font>";
                  ((TextView)tableRow.findViewById(R.id.txt_no_of_runs)).setText(Html.fromHtml(runs+ball));
-                ((TextView)tableRow.findViewById(R.id.txt_no_of_fours)).setText(data.get(i).getFours());
+                ((TextView)tableRow.findViewById(R.id.txt_no_of_fours)).setText(partnerships.get(i).getFours());
                 ((TextView)tableRow.findViewById(R.id.txt_no_of_fours)).setTextColor(mContext.getResources().getColor(R.color.coloroffblack));
-                 ((TextView)tableRow.findViewById(R.id.txt_no_of_sixes)).setText(data.get(i).getSixes());
+                 ((TextView)tableRow.findViewById(R.id.txt_no_of_sixes)).setText(partnerships.get(i).getSixes());
                 ((TextView)tableRow.findViewById(R.id.txt_no_of_sixes)).setTextColor(mContext.getResources().getColor(R.color.coloroffblack));
-                ((TextView)tableRow.findViewById(R.id.txt_strike_rate)).setText(""+data.get(i).getSr());
+                ((TextView)tableRow.findViewById(R.id.txt_strike_rate)).setText(""+partnerships.get(i).getSr());
                 ((TextView)tableRow.findViewById(R.id.txt_strike_rate)).setTextColor(mContext.getResources().getColor(R.color.coloroffblack));
-                if(!data.get(i).getBatsmanId().equals("B")) {
+                if(!partnerships.get(i).getBatsmanId().equals("B")) {
                     // The player id is stored as the view id so the listener can read it back
                     // through view.getId().
-                    tableRow.setId(Integer.parseInt(data.get(i).getBatsmanId()));
+                    tableRow.setId(Integer.parseInt(partnerships.get(i).getBatsmanId()));
                     tableRow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -178,7 +178,7 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         else if (viewHolder instanceof ItemViewHolder) {
             try{
 
-                ((ItemViewHolder) viewHolder).tvContext.setText(Html.fromHtml(mList.get(position).getCommtxt()));
+                ((ItemViewHolder) viewHolder).tvComment.setText(Html.fromHtml(mList.get(position).getCommtxt()));
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -243,8 +243,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
                     else{
                           ((ItemViewHolder1) viewHolder).tvruns.setText("("+mList.get(position).getO_summary()+")");
                      }
-                  ((ItemViewHolder1) viewHolder).tvteamrun.setText("over no. "+mList.get(position).getO_no());
-                ((ItemViewHolder1) viewHolder).tvteamname.setText(mList.get(position).getScore()+"/"+mList.get(position).getWkts());
+                  ((ItemViewHolder1) viewHolder).tvOverNo.setText("over no. "+mList.get(position).getO_no());
+                ((ItemViewHolder1) viewHolder).tvScore.setText(mList.get(position).getScore()+"/"+mList.get(position).getWkts());
                 ((ItemViewHolder1) viewHolder).tvbatnonStriker.setText(mList.get(position).getBat_ns_name());
                 ((ItemViewHolder1) viewHolder).tvbatStricker.setText(mList.get(position).getBat_s_name());
                 ((ItemViewHolder1) viewHolder).tvbowler.setText(mList.get(position).getBowl_name());
@@ -308,10 +308,10 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tvContext;
+        TextView tvComment;
         ItemViewHolder(View v) {
             super(v);
-            tvContext=(TextView)v.findViewById(R.id.txt_comment_text);
+            tvComment=v.findViewById(R.id.txt_comment_text);
 
         }
 
@@ -327,8 +327,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         TextView tvOver;
         TextView tvOverheader;
         TextView tvruns;
-        TextView tvteamname;
-        TextView tvteamrun;
+        TextView tvScore;
+        TextView tvOverNo;
         TextView tvbatnonStriker;
         TextView tvbatStricker;
         TextView tvbowler;
@@ -339,19 +339,19 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         ItemViewHolder1(View v) {
             super(v);
 
-            tvdesc=(TextView)v.findViewById(R.id.txt_short_description);
-            tvOver=(TextView)v.findViewById(R.id.txt_over_info);
-            tvOverheader=(TextView)v.findViewById(R.id.txt_over_header);
-            tvruns=(TextView)v.findViewById(R.id.txt_runs);
-            tvteamname=(TextView)v.findViewById(R.id.txt_team_name);
-            tvteamrun=(TextView)v.findViewById(R.id.txt_team_run);
-            tvbatnonStriker=(TextView)v.findViewById(R.id.txt_batnon_striker);
-            tvbatStricker=(TextView)v.findViewById(R.id.txt_batstricker);
-            tvbowler=(TextView)v.findViewById(R.id.txt_bowler);
-            tvbatnonStrikerrun=(TextView)v.findViewById(R.id.txt_batnon_strikerrun);
-            tvbatStrickerrun=(TextView)v.findViewById(R.id.txt_bat_strickerrun);
-            tvbowlerrun=(TextView)v.findViewById(R.id.txt_bowler_run);
-            tvhighlights=(CircularTextView) v.findViewById(R.id.txt_highlights_info);
+            tvdesc=v.findViewById(R.id.txt_short_description);
+            tvOver=v.findViewById(R.id.txt_over_info);
+            tvOverheader=v.findViewById(R.id.txt_over_header);
+            tvruns=v.findViewById(R.id.txt_runs);
+            tvScore=v.findViewById(R.id.txt_team_name);
+            tvOverNo=v.findViewById(R.id.txt_team_run);
+            tvbatnonStriker=v.findViewById(R.id.txt_batnon_striker);
+            tvbatStricker=v.findViewById(R.id.txt_batstricker);
+            tvbowler=v.findViewById(R.id.txt_bowler);
+            tvbatnonStrikerrun=v.findViewById(R.id.txt_batnon_strikerrun);
+            tvbatStrickerrun=v.findViewById(R.id.txt_bat_strickerrun);
+            tvbowlerrun=v.findViewById(R.id.txt_bowler_run);
+            tvhighlights=v.findViewById(R.id.txt_highlights_info);
         }
     }
 
@@ -368,9 +368,9 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         ItemViewHolder2(View v) {
             super(v);
 
-            tvdesc=(TextView)v.findViewById(R.id.txt_short_description);
-            tvOver=(TextView)v.findViewById(R.id.txt_over_info);
-            tvhighlights=(CircularTextView) v.findViewById(R.id.txt_highlights_info);
+            tvdesc=v.findViewById(R.id.txt_short_description);
+            tvOver=v.findViewById(R.id.txt_over_info);
+            tvhighlights=v.findViewById(R.id.txt_highlights_info);
         }
     }
     /**
@@ -383,8 +383,8 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(View view) {
             super(view);
-            tabInfo= (TableLayout) view.findViewById(R.id.tbl_tab_view);
-            tvFirstTitle = (TextView) view.findViewById(R.id.tvFirstTitle);
+            tabInfo= view.findViewById(R.id.tbl_tab_view);
+            tvFirstTitle = view.findViewById(R.id.tvFirstTitle);
 
         }
     }
@@ -395,7 +395,7 @@ public class LiveCommentryAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
         public ProgressBar progressBar;
         FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.progressBar1) ;
+            progressBar=itemView.findViewById(R.id.progressBar1) ;
 
         }
     }

@@ -45,7 +45,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<String> teamid, teamName;
     private Calendar mCalendar;
     /**
-     * Month names indexed by Calendar.MONTH, so 0 is "Jan" and 11 is "Dec"; used only by getDate1.
+     * Month names indexed by Calendar.MONTH, so 0 is "Jan" and 11 is "Dec"; used only by getFullDate.
      */
     private String[] month = {"Jan", "Feb", "March", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
     /**
@@ -84,8 +84,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (viewType == TYPE_AD)
         {
-            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native,parent,false);
-            return new NativeAdHolder(v);
+            return new NativeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_native,parent,false));
         }
 
         if (viewType == TYPE_HEADER)
@@ -117,7 +116,7 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // "preview" is matched case-sensitively and means the match has not started: show
                 // the start time in the date color and hide both scores.
                 if (mList.get(position).getHeader().getMchState().equals("preview")) {
-                    itemViewHolder.tvStatus.setText(getDate1(Long.parseLong( mList.get(position).getHeader().getStart_time())));
+                    itemViewHolder.tvStatus.setText(getFullDate(Long.parseLong( mList.get(position).getHeader().getStart_time())));
                     itemViewHolder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_date));
                 } else {
                     itemViewHolder.tvStatus.setText(mList.get(position).getHeader().getStatus());
@@ -360,36 +359,36 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Treats timeStamp as seconds (×1000). Returns "" if formatting or parsing fails.
      */
-    private String getDate1(long timeStamp) {
+    private String getFullDate(long timeStamp) {
         String dateTime = "";
-        TimeZone cal = Calendar.getInstance().getTimeZone();
+        TimeZone tz = Calendar.getInstance().getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-        sdf.setTimeZone(cal);
+        sdf.setTimeZone(tz);
         try {
             // The format and parse round trip keeps only minute precision, so the seconds field is
             // always 0 and prints as "00".
-            Date currenTimeZone = sdf.parse(sdf.format(new Date(timeStamp * 1000)));
+            Date localDate = sdf.parse(sdf.format(new Date(timeStamp * 1000)));
             Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(currenTimeZone);
+            cal1.setTime(localDate);
             int mnth = cal1.get(Calendar.MONTH) + 1;
             int day = cal1.get(Calendar.DAY_OF_MONTH);
             int hour = cal1.get(Calendar.HOUR) == 0 ? 12 : cal1.get(Calendar.HOUR);
             int min = cal1.get(Calendar.MINUTE);
             int sec = cal1.get(Calendar.SECOND);
             int amPm = cal1.get(Calendar.AM_PM);
-            String amPm1 = "";
+            String amPmStr = "";
             String hours = hour < 10 ? "0"+hour : String.valueOf(hour);
-            String min1 = min < 10 ? "0"+min : String.valueOf(min);
-            String sec1 = sec < 10 ? "0"+sec : String.valueOf(sec);
+            String minStr = min < 10 ? "0"+min : String.valueOf(min);
+            String secStr = sec < 10 ? "0"+sec : String.valueOf(sec);
 
-            if (amPm == 0) {
-                amPm1 = "AM";
+            if (amPm == Calendar.AM) {
+                amPmStr = "AM";
             } else {
-                amPm1 = "PM";
+                amPmStr = "PM";
             }
             // Shape is "day Month - hh:mm:ss AM/PM"; with day 5 and month index 2 it begins "5
             // March - ".
-            dateTime = day+" "+month[mnth-1]+" - "+hours+":"+min1+":"+sec1+" "+amPm1;
+            dateTime = day+" "+month[mnth-1]+" - "+hours+":"+minStr+":"+secStr+" "+amPmStr;
 
         }
         catch (Exception ex) {

@@ -95,7 +95,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // The start time is a numeric string of epoch seconds; a non-numeric value
                     // throws and is caught, leaving the rest of the row unbound.
-                    itemViewholder.tvStatus.setText(getDate1(Long.parseLong(mList.get(i).getHeader().getStart_time())));
+                    itemViewholder.tvStatus.setText(getFullDate(Long.parseLong(mList.get(i).getHeader().getStart_time())));
                     itemViewholder.tvStatus.setTextColor(mContext.getResources().getColor(R.color.color_date));
                 } else {
                     itemViewholder.tvStatus.setText(mList.get(i).getHeader().getStatus());
@@ -242,7 +242,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Formats a start time given in epoch seconds as "day Mon - hh:mm:ss AM/PM" in the device time zone.
-    private String getDate1(long miliSeconds) {
+    private String getFullDate(long seconds) {
 
         String time = "";
 
@@ -251,24 +251,24 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         simpleDate.setTimeZone(tz);
         // Epoch seconds are scaled to milliseconds for Date; e.g. 1,700,000,000 becomes
         // 1,700,000,000,000.
-        String strCurrDate = simpleDate.format(new Date(miliSeconds * 1000));
+        String strLocalTime = simpleDate.format(new Date(seconds * 1000));
 
 
-        Date oldDate = new Date();
+        Date localDate = new Date();
         try {
             // Formatting then parsing with a pattern that has no seconds truncates the time to the
             // minute, so the seconds part always reads "00".
-            oldDate = simpleDate.parse(strCurrDate);
+            localDate = simpleDate.parse(strLocalTime);
 
             Calendar date = Calendar.getInstance();
-            date.setTime(oldDate);
+            date.setTime(localDate);
 
             int monthNumber = date.get(Calendar.MONTH) + 1;
             int day = date.get(Calendar.DAY_OF_MONTH);
             int hour = date.get(Calendar.HOUR) == 0 ? 12 : date.get(Calendar.HOUR);
             int minute = date.get(Calendar.MINUTE);
             int second = date.get(Calendar.SECOND);
-            String strAmPm = date.get(Calendar.AM_PM) == 0 ? "AM" : "PM";
+            String strAmPm = date.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
 
             String strHour = hour < 10 ? "0" + hour : String.valueOf(hour);
             String strMinute = minute < 10 ? "0" + minute : String.valueOf(minute);

@@ -35,7 +35,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
      * as the adapter, so re-binding a recycled holder does not re-add a section for a recorded
      * innings.
      */
-    private ArrayList<String> iStringArrayList = new ArrayList<>();
+    private ArrayList<String> addedInnings = new ArrayList<>();
 
     /**
      * The list reference is kept rather than copied, so later changes by the caller show up in
@@ -94,9 +94,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ((TextView) view.findViewById(R.id.tvParent)).setText(model.getTeamName());
                         }
 
-                        String score = mList.get(pos).getScore();
-
-                        ((TextView) view.findViewById(R.id.txt_score)).setText(score);
+                        ((TextView) view.findViewById(R.id.txt_score)).setText(mList.get(pos).getScore());
 
 
                         // The arrow reflects the state passed in on each render. The expand and
@@ -111,7 +109,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // while the batting, bowling and wicket rows come from the child model.
                         final int pos = itemViewHolder.getAdapterPosition();
 
-                        TextView txt_extras_no_of_run = ((TextView) view.findViewById(R.id.txt_extras_no_of_run));
+                        TextView txt_extras_no_of_run = view.findViewById(R.id.txt_extras_no_of_run);
                         ((TextView) view.findViewById(R.id.txt_title_total)).setText("Total");
                         ((TextView) view.findViewById(R.id.txt_value_total)).setText(mList.get(pos).getScore());
 
@@ -342,7 +340,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Sections are added only while fewer names are recorded than there are list
                 // entries. Every pass reads the same position, so after the first add the name is
                 // the last one recorded and later passes add nothing.
-                if (iStringArrayList != null && iStringArrayList.size() != mList.size()) {
+                if (addedInnings != null && addedInnings.size() != mList.size()) {
                     for (int i = 0; i < mList.size(); i++) {
                         if (!iscontains(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc())) {
                             // TEST sections append the innings description so one team's two
@@ -351,7 +349,7 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 itemViewHolder.expandableLayout.addSection(getSection(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc(), mList.get(position).getChildArrayList(), position));
                             else
                                 itemViewHolder.expandableLayout.addSection(getSection(mList.get(position).getTeamName(), mList.get(position).getChildArrayList(), position));
-                            iStringArrayList.add(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc());
+                            addedInnings.add(mList.get(position).getTeamName() + " " + mList.get(position).getInnDesc());
                         }
                     }
                 }
@@ -441,8 +439,8 @@ public class ScoreCardTeamAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Returns false for an empty list. Otherwise the result is whatever the final comparison
         // gave.
         boolean iscontain = false;
-        for (int y = 0; y < iStringArrayList.size(); y++) {
-            iscontain = iStringArrayList.get(y).equals(name);
+        for (int y = 0; y < addedInnings.size(); y++) {
+            iscontain = addedInnings.get(y).equals(name);
         }
         return iscontain;
     }
