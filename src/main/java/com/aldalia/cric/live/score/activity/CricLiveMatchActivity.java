@@ -58,7 +58,7 @@ public class CricLiveMatchActivity extends AppCompatActivity {
     /**
      * Stores the caller's list reference as is; getItem(4) bundles it for the highlights tab.
      */
-    public static void getTeamId(ArrayList<String> team) {
+    public static void setTeamId(ArrayList<String> team) {
         teamId = team;
     }
 
@@ -67,7 +67,7 @@ public class CricLiveMatchActivity extends AppCompatActivity {
      * teamName stays null unless this is called, and the highlights tab then gets a null list in
      * its bundle.
      */
-    public static void getTeamName(ArrayList<String> name) {
+    public static void setTeamName(ArrayList<String> name) {
         teamName = name;
     }
 

@@ -295,8 +295,8 @@ public class AllLiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         Intent intent = new Intent(mContext, CricLiveMatchActivity.class);
                         // Team lists travel through static calls on the target activity, not the
                         // intent, so they must be set before startActivity.
-                        CricLiveMatchActivity.getTeamId(teamid);
-                        CricLiveMatchActivity.getTeamName(teamName);
+                        CricLiveMatchActivity.setTeamId(teamid);
+                        CricLiveMatchActivity.setTeamName(teamName);
                         intent.putExtra("team1Id", "" + mList.get(position).getTeam1Object().getId());
                         intent.putExtra("team2Id", "" + mList.get(position).getTeam2Object().getId());
                         intent.putExtra("team1", "" + mList.get(position).getTeam1Object().getsName());

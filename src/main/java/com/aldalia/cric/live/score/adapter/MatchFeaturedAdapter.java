@@ -290,8 +290,8 @@ public class MatchFeaturedAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Intent intent = new Intent(mContext, CricLiveMatchActivity.class);
                         // Handed over through static setters before startActivity, not as intent
                         // extras.
-                        CricLiveMatchActivity.getTeamId(teamid);
-                        CricLiveMatchActivity.getTeamName(teamName);
+                        CricLiveMatchActivity.setTeamId(teamid);
+                        CricLiveMatchActivity.setTeamName(teamName);
                         intent.putExtra("team1Id", "" + mList.get(position).getTeam1Object().getId());
                         intent.putExtra("team2Id", "" + mList.get(position).getTeam2Object().getId());
                         intent.putExtra("team1", "" + mList.get(position).getTeam1Object().getsName());

@@ -150,8 +150,8 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent intent = new Intent(mContext, CricLiveMatchActivity.class);
                         // The team lists are handed over through static calls rather than the
                         // intent, before the activity is started.
-                        CricLiveMatchActivity.getTeamId(teamid);
-                        CricLiveMatchActivity.getTeamName(teamName);
+                        CricLiveMatchActivity.setTeamId(teamid);
+                        CricLiveMatchActivity.setTeamName(teamName);
                         intent.putExtra("team1Id", "" + mList.get(i).getTeam1Object().getId());
                         intent.putExtra("team2Id", "" + mList.get(i).getTeam2Object().getId());
                         intent.putExtra("team1", "" + mList.get(i).getTeam1Object().getsName());
