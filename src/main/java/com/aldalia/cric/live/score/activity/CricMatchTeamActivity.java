@@ -35,10 +35,10 @@ import org.json.JSONObject;
  */
 public class CricMatchTeamActivity extends AppCompatActivity {
     LinearLayout lout_main,loutNoData;
-    RecyclerView FeaturedMatchList;
+    RecyclerView squadListView;
     LinearLayoutManager mLayoutManager;
     String id, squad,seriesName;
-    GetMatchData getMatchData = null;
+    GetSquadData getSquadData = null;
     MatchTeamAdapter squadsListAdapter;
     ArrayList<SquadDetailData> squadsDataArrayList;
     TextView tvNoData;
@@ -90,10 +90,10 @@ public class CricMatchTeamActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener());
         progressBar = findViewById(R.id.progressBar);
 
-        FeaturedMatchList = (RecyclerView) findViewById(R.id.rv_live_match);
+        squadListView = (RecyclerView) findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(this);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(this));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        squadListView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        squadListView.setLayoutManager(mLayoutManager);
 
         tvNoData=findViewById(R.id.txt_no_data);
 
@@ -113,9 +113,9 @@ public class CricMatchTeamActivity extends AppCompatActivity {
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
         // For id "12" and squad "3", this gives SQUAD_DETAIL + "12/squads/3".
-        String MatchCat_url =   Constant.SQUAD_DETAIL + id + "/squads/" + squad;
-        getMatchData = new GetMatchData();
-        getMatchData.execute(MatchCat_url);
+        String squadUrl =   Constant.SQUAD_DETAIL + id + "/squads/" + squad;
+        getSquadData = new GetSquadData();
+        getSquadData.execute(squadUrl);
     }
 
     @Override
@@ -123,12 +123,12 @@ public class CricMatchTeamActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancelling an unfinished task means AsyncTask skips onPostExecute, so the list is not
         // filled after the screen is gone; a screen left for a while still gets its list.
-        if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED) {
-            getMatchData.cancel(true);
+        if (getSquadData != null && getSquadData.getStatus() != AsyncTask.Status.FINISHED) {
+            getSquadData.cancel(true);
         }
     }
 
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetSquadData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -198,7 +198,7 @@ public class CricMatchTeamActivity extends AppCompatActivity {
                             }
 
                             squadsListAdapter = new MatchTeamAdapter(CricMatchTeamActivity.this, squadsDataArrayList, id,seriesName);
-                            FeaturedMatchList.setAdapter(squadsListAdapter);
+                            squadListView.setAdapter(squadsListAdapter);
                         }else {
                             lout_main.setVisibility(View.GONE);
                             loutNoData.setVisibility(View.VISIBLE);
