@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class MatchScheduleSortTypeActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    RecyclerView FeaturedMatchList;
+    RecyclerView categoryListView;
     LinearLayoutManager mLayoutManager;
     ScheduleMatchAdapter scheduleMatchListAdapter;
     Handler second;
@@ -80,10 +80,10 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener());
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        FeaturedMatchList = (RecyclerView) findViewById(R.id.rv_live_match);
+        categoryListView = (RecyclerView) findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(this);
 
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        categoryListView.setLayoutManager(mLayoutManager);
         tvNoData = (TextView) findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
         loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
@@ -125,8 +125,8 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
     private void getData() {
 
         progressBar.setVisibility(View.VISIBLE);
-        getMatchData = new GetMatchData();
-        getMatchData.execute("http://mapps.cricbuzz.com/cbzandroid/2.0/sch_calendar.json");
+        getScheduleData = new GetScheduleData();
+        getScheduleData.execute("http://mapps.cricbuzz.com/cbzandroid/2.0/sch_calendar.json");
     }
 
     @Override
@@ -134,13 +134,13 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancelling prevents onPostExecute from running, so the list is not filled after the
         // screen is gone; a screen only left still gets its list.
-        if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
-            getMatchData.cancel(true);
+        if (getScheduleData != null && getScheduleData.getStatus() != AsyncTask.Status.FINISHED)
+            getScheduleData.cancel(true);
     }
 
-    GetMatchData getMatchData = null;
+    GetScheduleData getScheduleData = null;
 
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetScheduleData extends AsyncTask<String, Integer, String> {
 
 
         @Override
@@ -195,17 +195,17 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
                     if (scheduleCategory.length() > 0) {
                         for (int i = 0; i < scheduleCategory.length(); i++) {
 
-                            JSONObject jResponce = scheduleCategory.getJSONObject(i);
+                            JSONObject categoryObject = scheduleCategory.getJSONObject(i);
                             ScheduleData data = new ScheduleData();
 
                             // A missing "id", "title" or "desc" throws and aborts the whole parse.
                             // Categories added before that point stay in dataArrayList, but no
                             // adapter is set.
-                            data.setId(jResponce.getString("id"));
-                            data.setTitle(jResponce.getString("title"));
-                            data.setDesc(jResponce.getString("desc"));
+                            data.setId(categoryObject.getString("id"));
+                            data.setTitle(categoryObject.getString("title"));
+                            data.setDesc(categoryObject.getString("desc"));
 
-                            JSONArray filter_id_array = jResponce.getJSONArray("filters");
+                            JSONArray filter_id_array = categoryObject.getJSONArray("filters");
                             ArrayList<ScheduleData.filter> filterArrayList = new ArrayList<>();
                             if (filter_id_array.length() > 0) {
                                 for (int index = 0; index < filter_id_array.length(); index++) {
@@ -243,7 +243,7 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
                         // The adapter is attached only when at least one category exists, so an
                         // empty array leaves the RecyclerView without an adapter.
                         scheduleMatchListAdapter = new ScheduleMatchAdapter(MatchScheduleSortTypeActivity.this, dataArrayList);
-                        FeaturedMatchList.setAdapter(scheduleMatchListAdapter);
+                        categoryListView.setAdapter(scheduleMatchListAdapter);
                     }
                 }
 
