@@ -36,10 +36,10 @@ import org.json.JSONObject;
  */
 public class TweetsActivity extends AppCompatActivity {
 
-    RecyclerView FeaturedMatchList;
+    RecyclerView quoteListView;
     LinearLayoutManager mLayoutManager;
-    ArrayList<SquadDetailData> squadsDataArrayList;
-    TweetsListAdapter squadsListAdapter;
+    ArrayList<SquadDetailData> quoteList;
+    TweetsListAdapter quoteListAdapter;
     ProgressBar progressBar;
     Handler second;
     TextView tvNoData;
@@ -97,10 +97,10 @@ public class TweetsActivity extends AppCompatActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        FeaturedMatchList = (RecyclerView) findViewById(R.id.rv_live_match);
+        quoteListView = (RecyclerView) findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(TweetsActivity.this);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(this));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        quoteListView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        quoteListView.setLayoutManager(mLayoutManager);
         tvNoData = (TextView) findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
         loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
@@ -133,7 +133,7 @@ public class TweetsActivity extends AppCompatActivity {
     private void getData() {
         // A fresh list is made for each request, so displydata appends only this response's
         // entries.
-        squadsDataArrayList = new ArrayList<>();
+        quoteList = new ArrayList<>();
         progressBar.setVisibility(View.VISIBLE);
         String string = Constant.QUOTE;
         Ion.with(this)
@@ -161,11 +161,11 @@ public class TweetsActivity extends AppCompatActivity {
                             // for that response.
                             squadDetailData.setName(jsonObject1.getString("comment"));
                             squadDetailData.setRole(jsonObject1.getString("context"));
-                            squadsDataArrayList.add(squadDetailData);
+                            quoteList.add(squadDetailData);
                         }
                         // The adapter is created only after the whole array has parsed.
-                        squadsListAdapter = new TweetsListAdapter(this, squadsDataArrayList);
-                        FeaturedMatchList.setAdapter(squadsListAdapter);
+                        quoteListAdapter = new TweetsListAdapter(this, quoteList);
+                        quoteListView.setAdapter(quoteListAdapter);
                     }
                     else {
                         lout_main.setVisibility(View.GONE);
