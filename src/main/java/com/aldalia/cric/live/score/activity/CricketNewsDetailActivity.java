@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class CricketNewsDetailActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    String Imageid;
+    String newsId;
     ImageView ivBannerImage;
     ProgressDialog pd;
     TableLayout tabInfo;
@@ -84,7 +84,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("");
         toolbar.setNavigationOnClickListener(new BackClickListener());
 
-        Imageid = getIntent().getStringExtra("Imageid");
+        newsId = getIntent().getStringExtra("Imageid");
 
         ivBannerImage = (ImageView) findViewById(R.id.iv_image);
         tvTitle = (TextView) findViewById(R.id.txt_title);
@@ -127,8 +127,8 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         // The last argument makes the dialog non-cancelable by the user, so it stays up until
         // onPostExecute dismisses it.
         pd = ProgressDialog.show(this, "", "Loading...", true, false);
-        getMatchData = new GetMatchData();
-        getMatchData.execute("http://mapps.cricbuzz.com/cricbuzz-android/news/details-html/" + Imageid);
+        getNewsDetail = new GetNewsDetail();
+        getNewsDetail.execute("http://mapps.cricbuzz.com/cricbuzz-android/news/details-html/" + newsId);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancels an unfinished fetch when the screen is destroyed. A cancelled AsyncTask skips
         // onPostExecute, so no views are updated after that; a screen only left still loads.
-        if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
-            getMatchData.cancel(true);
+        if (getNewsDetail != null && getNewsDetail.getStatus() != AsyncTask.Status.FINISHED)
+            getNewsDetail.cancel(true);
     }
 
-    GetMatchData getMatchData = null;
+    GetNewsDetail getNewsDetail = null;
 
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetNewsDetail extends AsyncTask<String, Integer, String> {
 
 
         @Override
