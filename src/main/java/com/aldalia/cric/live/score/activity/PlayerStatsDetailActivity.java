@@ -56,7 +56,7 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
     }
 
     public static ArrayList<StateData> mList;
-    GetMatchData getMatchData = null;
+    GetStatsData getStatsData = null;
     ProgressBar progressBar;
     String type, matchType, seriesNum;
     String valuetype;
@@ -105,20 +105,20 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         tvNoData = (TextView) findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
         loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
-        List<String> list1 = new ArrayList<>();
+        List<String> values = new ArrayList<>();
         spinner = (Spinner) findViewById(R.id.snr_dropdown);
-        List<String> list = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
 
         // Headers become the spinner labels. Each entry's value is the path segment that getData
         // puts into the request URL.
         for (int i = 0; i < mList.size(); i++) {
-            list.add(mList.get(i).getHeader());
+            labels.add(mList.get(i).getHeader());
 
-            list1.add(mList.get(i).getValue());
+            values.add(mList.get(i).getValue());
         }
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, list);
+                android.R.layout.simple_spinner_item, labels);
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -177,10 +177,10 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
      */
     @Override
     public void onClick(View v) {
-        int Id = v.getId();
+        int playerId = v.getId();
         Intent intent = new Intent(PlayerStatsDetailActivity.this, AllPlayerDetailActivity.class);
         intent.putExtra("seriesId", "" + seriesNum);
-        intent.putExtra("playerId", "" + Id);
+        intent.putExtra("playerId", "" + playerId);
         intent.putExtra("seriesName", seriesName);
         startActivity(intent);
     }
@@ -191,8 +191,8 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         String urlSeries = "http://m.cricbuzz.com/cbzandroid/statistics/" + value + "/" + seriesNum;
         // Each call starts a new task. The field keeps only the newest, so onDestroy can cancel only
         // that one.
-        getMatchData = new GetMatchData();
-        getMatchData.execute(urlSeries);
+        getStatsData = new GetStatsData();
+        getStatsData.execute(urlSeries);
     }
 
 
@@ -201,11 +201,11 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         super.onDestroy();
         // A cancelled AsyncTask does not run onPostExecute, so no table is built after the screen
         // is gone; a screen only left still gets its table.
-        if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
-            getMatchData.cancel(true);
+        if (getStatsData != null && getStatsData.getStatus() != AsyncTask.Status.FINISHED)
+            getStatsData.cancel(true);
     }
 
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetStatsData extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
