@@ -41,13 +41,13 @@ public class SearchSeriesActivity extends AppCompatActivity {
     LinearLayout loutNoData, lout_main;
     AllLiveMatchAdapter listAdapter;
     ProgressBar progressBar;
-    GetMatchSewriesData gerGetDataSerires;
+    GetSeriesMatches getSeriesMatches;
     ArrayList<LiveMatchData> featuredMatchDatas1;
-    GetMatchData getMatchData;
+    GetSeriesList getSeriesList;
     Spinner spinner;
     ArrayAdapter<String> dataAdapter;
-    List<String> categories;
-    List<String> categories1;
+    List<String> seriesNames;
+    List<String> seriesIds;
     int pos = 0;
 
     @Override
@@ -95,11 +95,11 @@ public class SearchSeriesActivity extends AppCompatActivity {
         loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         spinner = (Spinner) findViewById(R.id.snr_dropdown);
-        // categories holds the display names and categories1 the ids, added in the same order. A
+        // seriesNames holds the display names and seriesIds the ids, added in the same order. A
         // spinner position indexes both, so they must stay the same length and aligned.
-        categories = new ArrayList<String>();
-        categories1 = new ArrayList<String>();
-        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        seriesNames = new ArrayList<String>();
+        seriesIds = new ArrayList<String>();
+        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, seriesNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener());
@@ -124,7 +124,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
             // is set to black on each selection.
             TextView selectedText = (TextView) parent.getChildAt(0);
             selectedText.setTextColor(Color.BLACK);
-            // The series already shown (pos) is skipped: GetMatchData loads categories1.get(0)
+            // The series already shown (pos) is skipped: GetSeriesList loads seriesIds.get(0)
             // directly, and the spinner's initial selection also reports position 0, so without
             // this the first series would be fetched twice.
             if (position == pos) {
@@ -132,7 +132,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
             }
             pos = position;
             if (isInternetPresent) {
-                getDataSerires(categories1.get(position));
+                getSeriesData(seriesIds.get(position));
             } else {
                 loutNoData.setVisibility(View.VISIBLE);
                 tvNoData.setText(getResources().getString(R.string.no_internet_connection));
@@ -150,24 +150,24 @@ public class SearchSeriesActivity extends AppCompatActivity {
      */
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        getMatchData = new GetMatchData();
-        getMatchData.execute("http://mapps.cricbuzz.com/cricbuzz-android/series/");
+        getSeriesList = new GetSeriesList();
+        getSeriesList.execute("http://mapps.cricbuzz.com/cricbuzz-android/series/");
     }
 
     /**
      * The series id is appended to the base path, e.g. id "123" gives ".../series/123".
      */
-    private void getDataSerires(String values) {
+    private void getSeriesData(String seriesId) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://mapps.cricbuzz.com/cricbuzz-android/series/" + values;
-        gerGetDataSerires = new GetMatchSewriesData();
-        gerGetDataSerires.execute(url);
+        String url = "http://mapps.cricbuzz.com/cricbuzz-android/series/" + seriesId;
+        getSeriesMatches = new GetSeriesMatches();
+        getSeriesMatches.execute(url);
     }
 
     /**
      * Loads the matches of one series and rebuilds the list adapter from them.
      */
-    private class GetMatchSewriesData extends AsyncTask<String, Integer, String> {
+    private class GetSeriesMatches extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -273,14 +273,14 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                     featuredMatchData.setBatTeam(null);
                                 }
                                 if (eachData.has("bow_team")) {
-                                    JSONObject bowt_team = eachData.getJSONObject("bow_team");
+                                    JSONObject bow_teamObject = eachData.getJSONObject("bow_team");
                                     featuredMatchData.createbowTeam();
-                                    featuredMatchData.bow_team.setId(bowt_team.getString("id"));
-                                    JSONArray BowinnigsDataArray = bowt_team.getJSONArray("innings");
+                                    featuredMatchData.bow_team.setId(bow_teamObject.getString("id"));
+                                    JSONArray bowInningsDataArray = bow_teamObject.getJSONArray("innings");
                                     ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
-                                    if (BowinnigsDataArray.length() > 0) {
-                                        for (int j = 0; j < BowinnigsDataArray.length(); j++) {
-                                            JSONObject inningsData = BowinnigsDataArray.getJSONObject(j);
+                                    if (bowInningsDataArray.length() > 0) {
+                                        for (int j = 0; j < bowInningsDataArray.length(); j++) {
+                                            JSONObject inningsData = bowInningsDataArray.getJSONObject(j);
                                             featuredMatchData.bow_team.creatInning();
                                             featuredMatchData.bow_team.innings.setScore(inningsData.getString("score"));
                                             featuredMatchData.bow_team.innings.setWkts(inningsData.getString("wkts"));
@@ -306,12 +306,12 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                     featuredMatchData.setTeam1Object(featuredMatchData.team1Object);
                                 }
                                 if (eachData.has("team2")) {
-                                    JSONObject team1Object = eachData.getJSONObject("team2");
+                                    JSONObject team2Object = eachData.getJSONObject("team2");
                                     featuredMatchData.createTeam2();
-                                    featuredMatchData.team2Object.setId(team1Object.getString("id"));
-                                    featuredMatchData.team2Object.setName(team1Object.getString("name"));
-                                    featuredMatchData.team2Object.setsName(team1Object.getString("s_name"));
-                                    featuredMatchData.team2Object.setFlag(team1Object.getString("flag"));
+                                    featuredMatchData.team2Object.setId(team2Object.getString("id"));
+                                    featuredMatchData.team2Object.setName(team2Object.getString("name"));
+                                    featuredMatchData.team2Object.setsName(team2Object.getString("s_name"));
+                                    featuredMatchData.team2Object.setFlag(team2Object.getString("flag"));
                                     featuredMatchData.setTeam2Object(featuredMatchData.team2Object);
                                 }
                                 featuredMatchDatas1.add(featuredMatchData);
@@ -352,7 +352,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
     /**
      * Loads the list of series used to fill the spinner.
      */
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetSeriesList extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -390,14 +390,14 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                 for (int i = 0; i < matchesData.length(); i++) {
                                     JSONObject eachData = matchesData.getJSONObject(i);
                                     // Name and id are appended as a pair so that spinner positions
-                                    // line up with categories1.
-                                    categories.add(eachData.getString("name"));
-                                    categories1.add(eachData.getString("id"));
+                                    // line up with seriesIds.
+                                    seriesNames.add(eachData.getString("name"));
+                                    seriesIds.add(eachData.getString("id"));
                                 }
                                 dataAdapter.notifyDataSetChanged();
                                 // pos is still 0 when the list arrives, so the first series is
                                 // always loaded automatically.
-                                getDataSerires(categories1.get(pos));
+                                getSeriesData(seriesIds.get(pos));
                             }
                         } else {
                             lout_main.setVisibility(View.GONE);
