@@ -55,8 +55,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
     ConnectionDetector cd;
     ArrayList<String> id;
     ArrayAdapter<String> dataAdapter;
-    List<String> categories;
-    List<String> categories1;
+    List<String> seriesNames;
+    List<String> seriesIds;
     Spinner spinner;
     ArrayList<RecordData> recordDataTest;
     ArrayList<RecordData> recordDataOdi;
@@ -115,10 +115,10 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         spinner = findViewById(R.id.snr_dropdown);
 
         // Spinner Drop down elements
-        categories = new ArrayList<String>();
-        categories1 = new ArrayList<String>();
+        seriesNames = new ArrayList<String>();
+        seriesIds = new ArrayList<String>();
         // Creating adapter for spinner
-        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, seriesNames);
 
 // Drop down layout style - list view with radio button
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -129,7 +129,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         // Connectivity is checked once here. isInternetPresent is not refreshed later, so the
         // spinner handler uses this same value.
         if (isInternetPresent) {
-            getData1(valuetype);
+            getOverallData(valuetype);
         } else {
             Toast.makeText(PlayerRecordInfoActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
@@ -139,28 +139,28 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Loads records for one series. The URL is RECORD_FILTER + url1 + "/" + the series id, for
-     * example RECORD_FILTER + valuetype + "/" + categories1.get(pos).
+     * Loads records for one series. The URL is RECORD_FILTER + statType + "/" + the series id, for
+     * example RECORD_FILTER + valuetype + "/" + seriesIds.get(pos).
      */
-    private void getData(String url1, String name) {
+    private void getSeriesData(String statType, String seriesId) {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.RECORD_FILTER;
         Ion.with(PlayerRecordInfoActivity.this)
-                .load(url + url1 + "/" + name)
+                .load(url + statType + "/" + seriesId)
                 .asJsonObject()
                 .setCallback(new SeriesCallback());
     }
 
     /**
-     * Loads the overall records with the URL RECORD_FILTER + url1 + "/overallseasons/all". Its
+     * Loads the overall records with the URL RECORD_FILTER + statType + "/overallseasons/all". Its
      * response is also the only one whose series list reaches the dropdown, since that happens
      * while calledapi is 0.
      */
-    private void getData1(String url1) {
+    private void getOverallData(String statType) {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.RECORD_FILTER;
         Ion.with(PlayerRecordInfoActivity.this)
-                .load(url + url1 + "/overallseasons/all")
+                .load(url + statType + "/overallseasons/all")
                 .asJsonObject()
                 .setCallback(new OverallCallback());
     }
@@ -180,20 +180,20 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         try {
             JSONObject jsonObj = new JSONObject(data);
             if (jsonObj.has("series-stats")) {
-                JSONObject jsonObj1 = jsonObj.getJSONObject("series-stats");
+                JSONObject statsObject = jsonObj.getJSONObject("series-stats");
 
-                if (jsonObj1.has("relatedSeries")) {
-                    JSONArray jsonArray = jsonObj1.getJSONArray("relatedSeries");
+                if (statsObject.has("relatedSeries")) {
+                    JSONArray jsonArray = statsObject.getJSONArray("relatedSeries");
                     if (jsonArray.length() > 0) {
-                        categories.clear();
-                        categories1.clear();
+                        seriesNames.clear();
+                        seriesIds.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            // categories1 and categories grow in step, so position pos in the
-                            // dropdown matches the series id at categories1.get(pos). Adding to
+                            // seriesIds and seriesNames grow in step, so position pos in the
+                            // dropdown matches the series id at seriesIds.get(pos). Adding to
                             // one without the other breaks the lookup in SpinnerSelectionListener.
-                            categories1.add(jsonObject.getString("seriesId"));
-                            categories.add(jsonObject.getString("seriesName"));
+                            seriesIds.add(jsonObject.getString("seriesId"));
+                            seriesNames.add(jsonObject.getString("seriesName"));
                         }
                         // The adapter is only notified the first time, so a later response is
                         // expected to list the same series.
@@ -205,8 +205,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
 
                 // Record fields are mapped by the position of their keys, not by key name
                 if (recordType.equals("0")) {
-                    if (jsonObj1.has("Test")) {
-                        JSONArray jsonArray = jsonObj1.getJSONArray("Test");
+                    if (statsObject.has("Test")) {
+                        JSONArray jsonArray = statsObject.getJSONArray("Test");
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -241,8 +241,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                             }
                         }
                     }
-                    if (jsonObj1.has("T20")) {
-                        JSONArray jsonArray = jsonObj1.getJSONArray("T20");
+                    if (statsObject.has("T20")) {
+                        JSONArray jsonArray = statsObject.getJSONArray("T20");
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -277,8 +277,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                             }
                         }
                     }
-                    if (jsonObj1.has("Odi")) {
-                        JSONArray jsonArray = jsonObj1.getJSONArray("Odi");
+                    if (statsObject.has("Odi")) {
+                        JSONArray jsonArray = statsObject.getJSONArray("Odi");
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -314,8 +314,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                         }
                     }
                 } else {
-                    if (jsonObj1.has("Test")) {
-                        JSONArray jsonArray = jsonObj1.getJSONArray("Test");
+                    if (statsObject.has("Test")) {
+                        JSONArray jsonArray = statsObject.getJSONArray("Test");
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -350,8 +350,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                             }
                         }
                     }
-                    if (jsonObj1.has("T20")) {
-                        JSONArray jsonArray = jsonObj1.getJSONArray("T20");
+                    if (statsObject.has("T20")) {
+                        JSONArray jsonArray = statsObject.getJSONArray("T20");
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -386,8 +386,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                             }
                         }
                     }
-                    if (jsonObj1.has("Odi")) {
-                        JSONArray jsonArray = jsonObj1.getJSONArray("Odi");
+                    if (statsObject.has("Odi")) {
+                        JSONArray jsonArray = statsObject.getJSONArray("Odi");
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -479,10 +479,10 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         // The clicked view's id is sent as the player id, so callers must give each clickable row
         // the player's numeric id as its view id. match is never reassigned in this class, so
         // seriesId is always empty. seriesName is always the literal "name".
-        int getItemId = view.getId();
+        int playerId = view.getId();
         Intent i = new Intent(PlayerRecordInfoActivity.this, AllPlayerDetailActivity.class);
         i.putExtra("seriesId", match);
-        i.putExtra("playerId", getItemId+"");
+        i.putExtra("playerId", playerId+"");
         i.putExtra("seriesName", "name");
         startActivity(i);
     }
@@ -558,23 +558,23 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
             if (Titles.get(position).equals("TEST")) {
                 b.putString("recordType", recordType);
                 b.putSerializable("type", recordDataTest);
-                RecordMatchFragment team1Fragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
-                team1Fragment.setArguments(b);
-                return team1Fragment;
+                RecordMatchFragment recordFragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
+                recordFragment.setArguments(b);
+                return recordFragment;
 
             } else if (Titles.get(position).equals("ODI")) {
                 b.putString("recordType", recordType);
                 b.putSerializable("type", recordDataOdi);
-                RecordMatchFragment team1Fragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
-                team1Fragment.setArguments(b);
-                return team1Fragment;
+                RecordMatchFragment recordFragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
+                recordFragment.setArguments(b);
+                return recordFragment;
 
             } else {
                 b.putString("recordType", recordType);
                 b.putSerializable("type", recordDataT20);
-                RecordMatchFragment team1Fragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
-                team1Fragment.setArguments(b);
-                return team1Fragment;
+                RecordMatchFragment recordFragment = new RecordMatchFragment(PlayerRecordInfoActivity.this);
+                recordFragment.setArguments(b);
+                return recordFragment;
             }
         }
 
@@ -603,7 +603,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                 // Any other dropdown position, the first one again included, reloads the tabs for
                 // that series through SeriesCallback.
                 if (isInternetPresent) {
-                    getData(valuetype, categories1.get(pos));
+                    getSeriesData(valuetype, seriesIds.get(pos));
                 } else {
 
                     Toast.makeText(PlayerRecordInfoActivity.this, getResources().getString(R.style.Base_Widget_AppCompat_ActionBar_Solid), Toast.LENGTH_SHORT).show();
