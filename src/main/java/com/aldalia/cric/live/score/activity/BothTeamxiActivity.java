@@ -169,9 +169,9 @@ public class BothTeamxiActivity extends AppCompatActivity {
                 bundle.putSerializable("team1", team1_squad);
                 bundle.putSerializable("play", player);
 
-                MatchTeamOneFragment matchSummryFragment = new MatchTeamOneFragment(BothTeamxiActivity.this);
-                matchSummryFragment.setArguments(bundle);
-                return matchSummryFragment;
+                MatchTeamOneFragment team1Fragment = new MatchTeamOneFragment(BothTeamxiActivity.this);
+                team1Fragment.setArguments(bundle);
+                return team1Fragment;
             } else if (position == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("matchId", matchId);
@@ -180,9 +180,9 @@ public class BothTeamxiActivity extends AppCompatActivity {
                 bundle.putSerializable("team1", team2_squad);
                 bundle.putSerializable("play", player);
 
-                MatchTeamOneFragment matchToScoreFragment = new MatchTeamOneFragment(BothTeamxiActivity.this);
-                matchToScoreFragment.setArguments(bundle);
-                return matchToScoreFragment;
+                MatchTeamOneFragment team2Fragment = new MatchTeamOneFragment(BothTeamxiActivity.this);
+                team2Fragment.setArguments(bundle);
+                return team2Fragment;
             }
 
             return null;
