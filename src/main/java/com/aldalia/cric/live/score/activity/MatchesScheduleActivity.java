@@ -150,9 +150,9 @@ public class MatchesScheduleActivity extends AppCompatActivity {
                 bundle.putString("matchType", matchType);
                 // Concatenating with "" makes the constant a String for putString.
                 bundle.putString("url", "" + Constant.STATS);
-                StatsFragment scoreboardFragment = new StatsFragment(MatchesScheduleActivity.this);
-                scoreboardFragment.setArguments(bundle);
-                return scoreboardFragment;
+                StatsFragment statsFragment = new StatsFragment(MatchesScheduleActivity.this);
+                statsFragment.setArguments(bundle);
+                return statsFragment;
             } else if (position == 2) {
                 bundle.putString("id", seriesId);
                 bundle.putString("isTournament", tournament);
