@@ -55,7 +55,7 @@ public class SearchPlayerActivity extends AppCompatActivity {
     SearchPlayerAdpater adapter;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
-    ArrayList<BrowsePlayerData> squadsDataArrayList;
+    ArrayList<BrowsePlayerData> browsePlayerDatas;
     ArrayList<SerarchPlayerData> serarchPlayerDatas;
 
     @Override
@@ -126,7 +126,7 @@ public class SearchPlayerActivity extends AppCompatActivity {
      */
     private void displydata(String jsonString) {
         serarchPlayerDatas = new ArrayList<>();
-        squadsDataArrayList = new ArrayList<>();
+        browsePlayerDatas = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (jsonObject.has("responseResults")) {
