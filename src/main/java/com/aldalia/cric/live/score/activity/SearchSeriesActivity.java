@@ -42,7 +42,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
     AllLiveMatchAdapter listAdapter;
     ProgressBar progressBar;
     GetSeriesMatches getSeriesMatches;
-    ArrayList<LiveMatchData> featuredMatchDatas1;
+    ArrayList<LiveMatchData> liveMatchDatas;
     GetSeriesList getSeriesList;
     Spinner spinner;
     ArrayAdapter<String> dataAdapter;
@@ -204,7 +204,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
             // A fresh list is made for every load, here on the UI thread where it is filled, so a
             // new selection replaces the previous series' matches rather than adding to them, even
             // while an earlier load is still finishing.
-            featuredMatchDatas1 = new ArrayList<>();
+            liveMatchDatas = new ArrayList<>();
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty body means the request or the read failed.
@@ -215,40 +215,40 @@ public class SearchSeriesActivity extends AppCompatActivity {
                         if (matchesData.length() > 0) {
                             for (int i = 0; i < matchesData.length(); i++) {
                                 JSONObject eachData = matchesData.getJSONObject(i);
-                                LiveMatchData featuredMatchData = new LiveMatchData();
-                                featuredMatchData.setType(1);
+                                LiveMatchData liveMatchData = new LiveMatchData();
+                                liveMatchData.setType(1);
                                 // getString throws JSONException when a key is absent. The catch
                                 // at the end then drops the whole response, and nothing new is
                                 // shown for that load.
-                                featuredMatchData.setMatch_id(eachData.getString("match_id"));
-                                featuredMatchData.setSeries_id(eachData.getString("series_id"));
-                                featuredMatchData.setSeries_name(eachData.getString("series_name"));
-                                featuredMatchData.setData_path(eachData.getString("data_path"));
+                                liveMatchData.setMatch_id(eachData.getString("match_id"));
+                                liveMatchData.setSeries_id(eachData.getString("series_id"));
+                                liveMatchData.setSeries_name(eachData.getString("series_name"));
+                                liveMatchData.setData_path(eachData.getString("data_path"));
                                 if (eachData.has("header")) {
                                     JSONObject headerObject = eachData.getJSONObject("header");
-                                    featuredMatchData.createHeader();
+                                    liveMatchData.createHeader();
                                     // start_time, end_time and dn are optional in a header; the
                                     // fields below are required once a header is present.
                                     if (headerObject.has("start_time")) {
-                                        featuredMatchData.header.setStart_time(headerObject.getString("start_time"));
+                                        liveMatchData.header.setStart_time(headerObject.getString("start_time"));
                                     }
                                     if (headerObject.has("end_time")) {
-                                        featuredMatchData.header.setEnd_time(headerObject.getString("end_time"));
+                                        liveMatchData.header.setEnd_time(headerObject.getString("end_time"));
                                     }
                                     if (headerObject.has("dn")) {
-                                        featuredMatchData.header.setDn(headerObject.getString("dn"));
+                                        liveMatchData.header.setDn(headerObject.getString("dn"));
                                     }
-                                    featuredMatchData.header.setMatch_desc(headerObject.getString("match_desc"));
-                                    featuredMatchData.header.setState_title(headerObject.getString("state_title"));
-                                    featuredMatchData.header.setState(headerObject.getString("state"));
-                                    featuredMatchData.header.setType(headerObject.getString("type"));
-                                    featuredMatchData.header.setStatus(headerObject.getString("status"));
-                                    featuredMatchData.setHeader(featuredMatchData.header);
+                                    liveMatchData.header.setMatch_desc(headerObject.getString("match_desc"));
+                                    liveMatchData.header.setState_title(headerObject.getString("state_title"));
+                                    liveMatchData.header.setState(headerObject.getString("state"));
+                                    liveMatchData.header.setType(headerObject.getString("type"));
+                                    liveMatchData.header.setStatus(headerObject.getString("status"));
+                                    liveMatchData.setHeader(liveMatchData.header);
                                 }
                                 if (eachData.has("bat_team")) {
                                     JSONObject bat_teamObject = eachData.getJSONObject("bat_team");
-                                    featuredMatchData.createbatTeam();
-                                    featuredMatchData.batTeam.setId(bat_teamObject.getString("id"));
+                                    liveMatchData.createbatTeam();
+                                    liveMatchData.batTeam.setId(bat_teamObject.getString("id"));
                                     JSONArray inningsDataArray = bat_teamObject.getJSONArray("innings");
                                     ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
                                     if (inningsDataArray.length() > 0) {
@@ -257,74 +257,74 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                             // A new innings object is created before each fill,
                                             // and the object held in batTeam.innings is what gets
                                             // added to the list.
-                                            featuredMatchData.batTeam.creatInning();
-                                            featuredMatchData.batTeam.innings.setScore(inningsData.getString("score"));
-                                            featuredMatchData.batTeam.innings.setWkts(inningsData.getString("wkts"));
-                                            featuredMatchData.batTeam.innings.setOvers(inningsData.getString("overs"));
-                                            inningsArrayList.add(featuredMatchData.batTeam.innings);
+                                            liveMatchData.batTeam.creatInning();
+                                            liveMatchData.batTeam.innings.setScore(inningsData.getString("score"));
+                                            liveMatchData.batTeam.innings.setWkts(inningsData.getString("wkts"));
+                                            liveMatchData.batTeam.innings.setOvers(inningsData.getString("overs"));
+                                            inningsArrayList.add(liveMatchData.batTeam.innings);
                                         }
                                     }
-                                    featuredMatchData.batTeam.setInningsArrayList(inningsArrayList);
-                                    featuredMatchData.setBatTeam(featuredMatchData.batTeam);
+                                    liveMatchData.batTeam.setInningsArrayList(inningsArrayList);
+                                    liveMatchData.setBatTeam(liveMatchData.batTeam);
                                 } else {
                                     // A match without a batting team gets a null batTeam, so the
                                     // adapter must handle null here. The same applies to bow_team
                                     // below.
-                                    featuredMatchData.setBatTeam(null);
+                                    liveMatchData.setBatTeam(null);
                                 }
                                 if (eachData.has("bow_team")) {
                                     JSONObject bow_teamObject = eachData.getJSONObject("bow_team");
-                                    featuredMatchData.createbowTeam();
-                                    featuredMatchData.bow_team.setId(bow_teamObject.getString("id"));
+                                    liveMatchData.createbowTeam();
+                                    liveMatchData.bow_team.setId(bow_teamObject.getString("id"));
                                     JSONArray bowInningsDataArray = bow_teamObject.getJSONArray("innings");
                                     ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
                                     if (bowInningsDataArray.length() > 0) {
                                         for (int j = 0; j < bowInningsDataArray.length(); j++) {
                                             JSONObject inningsData = bowInningsDataArray.getJSONObject(j);
-                                            featuredMatchData.bow_team.creatInning();
-                                            featuredMatchData.bow_team.innings.setScore(inningsData.getString("score"));
-                                            featuredMatchData.bow_team.innings.setWkts(inningsData.getString("wkts"));
-                                            featuredMatchData.bow_team.innings.setOvers(inningsData.getString("overs"));
-                                            inningsArrayList.add(featuredMatchData.bow_team.innings);
+                                            liveMatchData.bow_team.creatInning();
+                                            liveMatchData.bow_team.innings.setScore(inningsData.getString("score"));
+                                            liveMatchData.bow_team.innings.setWkts(inningsData.getString("wkts"));
+                                            liveMatchData.bow_team.innings.setOvers(inningsData.getString("overs"));
+                                            inningsArrayList.add(liveMatchData.bow_team.innings);
                                         }
                                     }
-                                    featuredMatchData.bow_team.setInningsArrayList(inningsArrayList);
-                                    featuredMatchData.setBow_team(featuredMatchData.bow_team);
+                                    liveMatchData.bow_team.setInningsArrayList(inningsArrayList);
+                                    liveMatchData.setBow_team(liveMatchData.bow_team);
                                 } else {
-                                    featuredMatchData.setBow_team(null);
+                                    liveMatchData.setBow_team(null);
                                 }
 
                                 // team1 and team2 are left unset when absent; unlike the batting
                                 // and bowling teams, they are not explicitly set to null.
                                 if (eachData.has("team1")) {
                                     JSONObject team1Object = eachData.getJSONObject("team1");
-                                    featuredMatchData.createTeam1();
-                                    featuredMatchData.team1Object.setId(team1Object.getString("id"));
-                                    featuredMatchData.team1Object.setName(team1Object.getString("name"));
-                                    featuredMatchData.team1Object.setsName(team1Object.getString("s_name"));
-                                    featuredMatchData.team1Object.setFlag(team1Object.getString("flag"));
-                                    featuredMatchData.setTeam1Object(featuredMatchData.team1Object);
+                                    liveMatchData.createTeam1();
+                                    liveMatchData.team1Object.setId(team1Object.getString("id"));
+                                    liveMatchData.team1Object.setName(team1Object.getString("name"));
+                                    liveMatchData.team1Object.setsName(team1Object.getString("s_name"));
+                                    liveMatchData.team1Object.setFlag(team1Object.getString("flag"));
+                                    liveMatchData.setTeam1Object(liveMatchData.team1Object);
                                 }
                                 if (eachData.has("team2")) {
                                     JSONObject team2Object = eachData.getJSONObject("team2");
-                                    featuredMatchData.createTeam2();
-                                    featuredMatchData.team2Object.setId(team2Object.getString("id"));
-                                    featuredMatchData.team2Object.setName(team2Object.getString("name"));
-                                    featuredMatchData.team2Object.setsName(team2Object.getString("s_name"));
-                                    featuredMatchData.team2Object.setFlag(team2Object.getString("flag"));
-                                    featuredMatchData.setTeam2Object(featuredMatchData.team2Object);
+                                    liveMatchData.createTeam2();
+                                    liveMatchData.team2Object.setId(team2Object.getString("id"));
+                                    liveMatchData.team2Object.setName(team2Object.getString("name"));
+                                    liveMatchData.team2Object.setsName(team2Object.getString("s_name"));
+                                    liveMatchData.team2Object.setFlag(team2Object.getString("flag"));
+                                    liveMatchData.setTeam2Object(liveMatchData.team2Object);
                                 }
-                                featuredMatchDatas1.add(featuredMatchData);
+                                liveMatchDatas.add(liveMatchData);
                             }
                             // Title row inserted after the first match
                             LiveMatchData TitleData = new LiveMatchData();
                             // Type 1 marks a match row and type 2 the title row;
                             // AllLiveMatchAdapter receives both kinds in one list.
                             TitleData.setType(2);
-                            featuredMatchDatas1.add(1, TitleData);
+                            liveMatchDatas.add(1, TitleData);
                             // A new adapter is made on each load instead of updating the old one
                             // in place.
-                            listAdapter = new AllLiveMatchAdapter(SearchSeriesActivity.this, featuredMatchDatas1);
+                            listAdapter = new AllLiveMatchAdapter(SearchSeriesActivity.this, liveMatchDatas);
                             listLiveMatch.setAdapter(listAdapter);
                             lout_main.setVisibility(View.VISIBLE);
                             loutNoData.setVisibility(View.GONE);
