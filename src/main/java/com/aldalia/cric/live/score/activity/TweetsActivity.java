@@ -74,12 +74,12 @@ public class TweetsActivity extends AppCompatActivity {
             View child = toolbar.getChildAt(i);
             if (child instanceof TextView) {
                 TextView textView = (TextView) child;
-                Typeface ss = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                Typeface titleFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 // This picks the TextView that shows the activity's title. It has to run before
                 // setTitle below, because setTitle changes that view's text and no child would
                 // match afterwards. The typeface stays when the text changes.
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(ss);
+                    textView.setTypeface(titleFont);
                     textView.setTextSize(16);
                     break;
                 }
