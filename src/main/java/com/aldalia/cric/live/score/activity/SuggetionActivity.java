@@ -58,7 +58,7 @@ public class SuggetionActivity extends AppCompatActivity {
         // Below API 23 the permission is granted at install time. From 23 it is requested at
         // runtime, and if it is not yet held the field is filled later from the permission
         // callback.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             SetEmailAddress();
         } else {
             boolean isPermissionGranted = Grant_Permission();
