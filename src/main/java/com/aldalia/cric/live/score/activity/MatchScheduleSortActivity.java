@@ -98,9 +98,7 @@ public class MatchScheduleSortActivity extends AppCompatActivity {
                     tab.setCustomView(adapter.getTabView(i));
             }
 
-            View item = tabLayout.getTabAt(0).getCustomView();
-
-            item.setSelected(true);
+            tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
         // Opens on the second filter; with fewer than two filters, getTabAt(1) returns null.
         tabLayout.getTabAt(1).select();

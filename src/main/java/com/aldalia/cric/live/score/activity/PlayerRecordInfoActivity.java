@@ -144,9 +144,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
      */
     private void getSeriesData(String statType, String seriesId) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = Constant.RECORD_FILTER;
         Ion.with(PlayerRecordInfoActivity.this)
-                .load(url + statType + "/" + seriesId)
+                .load(Constant.RECORD_FILTER + statType + "/" + seriesId)
                 .asJsonObject()
                 .setCallback(new SeriesCallback());
     }
@@ -158,9 +157,8 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
      */
     private void getOverallData(String statType) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = Constant.RECORD_FILTER;
         Ion.with(PlayerRecordInfoActivity.this)
-                .load(url + statType + "/overallseasons/all")
+                .load(Constant.RECORD_FILTER + statType + "/overallseasons/all")
                 .asJsonObject()
                 .setCallback(new OverallCallback());
     }

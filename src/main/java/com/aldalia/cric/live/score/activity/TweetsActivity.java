@@ -135,9 +135,8 @@ public class TweetsActivity extends AppCompatActivity {
         // entries.
         quoteList = new ArrayList<>();
         progressBar.setVisibility(View.VISIBLE);
-        String string = Constant.QUOTE;
         Ion.with(this)
-                .load("" + string)
+                .load("" + Constant.QUOTE)
                 .asJsonObject()
                 .setCallback(new QuotesCallback());
 
