@@ -54,7 +54,7 @@ public class AllPlayerDetailActivity extends AppCompatActivity {
         playerId = getIntent().getStringExtra("playerId");
         seriesName = getIntent().getStringExtra("seriesName");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -93,7 +93,7 @@ public class AllPlayerDetailActivity extends AppCompatActivity {
         });
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The limit equals the tab count, so every page stays alive once loaded while the user
         // swipes between tabs.
         viewPager.setOffscreenPageLimit(Title.length);
@@ -103,7 +103,7 @@ public class AllPlayerDetailActivity extends AppCompatActivity {
             viewPager.setAdapter(adapter);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+        tabLayout = findViewById(R.id.tabs_view);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
@@ -121,7 +121,7 @@ public class AllPlayerDetailActivity extends AppCompatActivity {
             tabLayout.getTabAt(0).getCustomView().setSelected(true);
 
         }
-        new AdManager().facebookadBanner(AllPlayerDetailActivity.this, (LinearLayout) findViewById(R.id.adlayout));
+        new AdManager().facebookadBanner(AllPlayerDetailActivity.this, findViewById(R.id.adlayout));
 
     }
 
@@ -133,7 +133,7 @@ public class AllPlayerDetailActivity extends AppCompatActivity {
 
         View getTabView(int position) {
             View view = LayoutInflater.from(AllPlayerDetailActivity.this).inflate(R.layout.custom_tabview, null);
-            TextView tv = (TextView) view.findViewById(R.id.txt_title);
+            TextView tv = view.findViewById(R.id.txt_title);
             tv.setText(Title[position]);
             return view;
         }

@@ -26,7 +26,7 @@ public class AppAboutActivity extends AppCompatActivity {
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -43,7 +43,7 @@ public class AppAboutActivity extends AppCompatActivity {
             }
         });
 
-        tvappname = (TextView) findViewById(R.id.txt_appname);
+        tvappname = findViewById(R.id.txt_appname);
         // Shows the app name followed by " (V <versionName>)". If the package lookup throws, the
         // text keeps whatever the layout set.
         try {

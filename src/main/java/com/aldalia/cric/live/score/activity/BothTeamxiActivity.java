@@ -77,7 +77,7 @@ public class BothTeamxiActivity extends AppCompatActivity {
         Title[0] = toolbarName1;
         Title[1] = toolbarName2;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,7 +112,7 @@ public class BothTeamxiActivity extends AppCompatActivity {
         });
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Both pages stay alive, so switching teams does not rebuild a fragment.
         viewPager.setOffscreenPageLimit(Title.length);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -121,7 +121,7 @@ public class BothTeamxiActivity extends AppCompatActivity {
             viewPager.setAdapter(adapter);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+        tabLayout = findViewById(R.id.tabs_view);
         // In fixed mode the two tabs share the full width.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (tabLayout != null) {
@@ -151,7 +151,7 @@ public class BothTeamxiActivity extends AppCompatActivity {
 
         View getTabView(int position) {
             View view = LayoutInflater.from(BothTeamxiActivity.this).inflate(R.layout.custom_tabview, null);
-            TextView tv = (TextView) view.findViewById(R.id.txt_title);
+            TextView tv = view.findViewById(R.id.txt_title);
             tv.setText(Title[position]);
             return view;
         }

@@ -172,7 +172,7 @@ public class CricLiveMatchActivity extends AppCompatActivity {
         View getTabView(int position) {
             View view = LayoutInflater.from(CricLiveMatchActivity.this).inflate(R.layout
                     .custom_tabview, null);
-            TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
+            TextView txt_title = view.findViewById(R.id.txt_title);
             txt_title.setText(Title[position]);
             return view;
         }

@@ -90,7 +90,7 @@ public class CricMatchTeamActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener());
         progressBar = findViewById(R.id.progressBar);
 
-        squadListView = (RecyclerView) findViewById(R.id.rv_live_match);
+        squadListView = findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(this);
         squadListView.addItemDecoration(new SimpleDividerItemDecoration(this));
         squadListView.setLayoutManager(mLayoutManager);

@@ -58,7 +58,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,9 +86,9 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
 
         newsId = getIntent().getStringExtra("Imageid");
 
-        ivBannerImage = (ImageView) findViewById(R.id.iv_image);
-        tvTitle = (TextView) findViewById(R.id.txt_title);
-        tabInfo = (TableLayout) findViewById(R.id.tbl_tab_view);
+        ivBannerImage = findViewById(R.id.iv_image);
+        tvTitle = findViewById(R.id.txt_title);
+        tabInfo = findViewById(R.id.tbl_tab_view);
 
         Glide.with(this)
                 .load("http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"))
@@ -104,7 +104,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         }
 
 
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager aManager = new AdManager();
         aManager.facebookadBanner(this, adBar);
     }
@@ -202,7 +202,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
                         for (int i = 0; i < story.length(); i++) {
 
                             TableRow tr = (TableRow) LayoutInflater.from(CricketNewsDetailActivity.this).inflate(R.layout.row_news_description, null);
-                            final TextView tvDescription = (TextView) tr.findViewById(R.id.txt_description_detail);
+                            final TextView tvDescription = tr.findViewById(R.id.txt_description_detail);
 
                             // Each entry is HTML. fromHtml decodes entities and drops markup, and
                             // the regex removes any tags the decoding exposes, for example

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         // not just this one.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         }
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.bottam_bar_navigation);
+        BottomNavigationView navigation = findViewById(R.id.bottam_bar_navigation);
 
         // Any exception from the helper is swallowed, and navigation setup continues with the
         // bar's default behaviour.
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
         navigation.setOnNavigationItemSelectedListener(new NavigationListener());
 
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager aManager=new AdManager();
         aManager.facebookadBanner(this,adBar);
         AdManager.fbInterstial(this);

@@ -53,7 +53,7 @@ public class MatchScheduleSortActivity extends AppCompatActivity {
         // Must hold at least two filters: size() is read below, and tab index 1 is selected at the
         // end of init.
         filterArrayList = (ArrayList<ScheduleData.filter>) getIntent().getSerializableExtra("filter");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -76,7 +76,7 @@ public class MatchScheduleSortActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener());
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps every filter page alive, so switching tabs never rebuilds a page.
         viewPager.setOffscreenPageLimit(filterArrayList.size());
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -85,7 +85,7 @@ public class MatchScheduleSortActivity extends AppCompatActivity {
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+        tabLayout = findViewById(R.id.tabs_view);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
@@ -104,7 +104,7 @@ public class MatchScheduleSortActivity extends AppCompatActivity {
         tabLayout.getTabAt(1).select();
 
 
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager aManager=new AdManager();
         aManager.facebookadBanner(this,adBar);
     }
@@ -124,7 +124,7 @@ public class MatchScheduleSortActivity extends AppCompatActivity {
         View getTabView(final int position) {
 
             View tab = LayoutInflater.from(MatchScheduleSortActivity.this).inflate(R.layout.custom_tabview, null);
-            TextView tabTitle = (TextView) tab.findViewById(R.id.txt_title);
+            TextView tabTitle = tab.findViewById(R.id.txt_title);
             tabTitle.setText(filterArrayList.get(position).getTitle());
 
             return tab;

@@ -55,7 +55,7 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
     public void init() {
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -79,14 +79,14 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Schedules");
         toolbar.setNavigationOnClickListener(new BackClickListener());
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        categoryListView = (RecyclerView) findViewById(R.id.rv_live_match);
+        progressBar = findViewById(R.id.progressBar);
+        categoryListView = findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(this);
 
         categoryListView.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
 
         // When offline, the list is hidden and the message is shown instead; no retry is
         // attempted.
@@ -97,7 +97,7 @@ public class MatchScheduleSortTypeActivity extends AppCompatActivity {
             loutNoData.setVisibility(View.VISIBLE);
             tvNoData.setText(getResources().getString(R.string.no_internet_connection));
         }
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager aManager=new AdManager();
         aManager.facebookadBanner(this,adBar);
     }

@@ -61,7 +61,7 @@ public class MatchesScheduleActivity extends AppCompatActivity {
         tournament = getIntent().getStringExtra("tournament");
         seriesName = getIntent().getStringExtra("seriesName");
         matchType = getIntent().getStringExtra("matchType");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,7 +85,7 @@ public class MatchesScheduleActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(seriesName);
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The limit equals the tab count, so all three pages are kept alive once created and
         // switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(Title.length);
@@ -93,7 +93,7 @@ public class MatchesScheduleActivity extends AppCompatActivity {
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+        tabLayout = findViewById(R.id.tabs_view);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
@@ -115,7 +115,7 @@ public class MatchesScheduleActivity extends AppCompatActivity {
             tabLayout.getTabAt(Title.length - 1).select();
         }
 
-        adBar = (LinearLayout) findViewById(R.id.adlayout);
+        adBar = findViewById(R.id.adlayout);
         AdManager adManager = new AdManager();
         adManager.facebookadBanner(MatchesScheduleActivity.this, adBar);
 
@@ -128,7 +128,7 @@ public class MatchesScheduleActivity extends AppCompatActivity {
 
         View getTabView(int position) {
             View tab = LayoutInflater.from(MatchesScheduleActivity.this).inflate(R.layout.custom_tabview, null);
-            TextView tv = (TextView) tab.findViewById(R.id.txt_title);
+            TextView tv = tab.findViewById(R.id.txt_title);
             tv.setText(Title[position]);
             return tab;
         }

@@ -50,7 +50,7 @@ public class PlayerIccRankingActivity extends AppCompatActivity {
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,7 +73,7 @@ public class PlayerIccRankingActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("ICC Ranking");
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps all three ranking pages created, so leaving and returning to a tab does not reload
         // it.
         viewPager.setOffscreenPageLimit(Title.length);
@@ -81,7 +81,7 @@ public class PlayerIccRankingActivity extends AppCompatActivity {
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+        tabLayout = findViewById(R.id.tabs_view);
         // Scrollable tabs. The records screen uses fixed tabs instead.
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
@@ -95,7 +95,7 @@ public class PlayerIccRankingActivity extends AppCompatActivity {
             tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
 
-        adBar = (LinearLayout) findViewById(R.id.adlayout);
+        adBar = findViewById(R.id.adlayout);
         AdManager adManager = new AdManager();
         adManager.facebookadBanner(PlayerIccRankingActivity.this, adBar);
 
@@ -112,7 +112,7 @@ public class PlayerIccRankingActivity extends AppCompatActivity {
 
         View getTabView(int position) {
             View tab = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tabview, null);
-            TextView tv = (TextView) tab.findViewById(R.id.txt_title);
+            TextView tv = tab.findViewById(R.id.txt_title);
             tv.setText(Title[position]);
             return tab;
         }

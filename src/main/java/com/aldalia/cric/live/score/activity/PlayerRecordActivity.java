@@ -49,7 +49,7 @@ public class PlayerRecordActivity extends AppCompatActivity {
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,14 +72,14 @@ public class PlayerRecordActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Records");
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // With two pages and a limit of 2, both fragments stay created.
         viewPager.setOffscreenPageLimit(Title.length);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+        tabLayout = findViewById(R.id.tabs_view);
         // Fixed mode splits the bar evenly between the two tabs, unlike the scrollable tabs on the
         // other screens.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -95,7 +95,7 @@ public class PlayerRecordActivity extends AppCompatActivity {
             tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
 
-        adBar = (LinearLayout) findViewById(R.id.adlayout);
+        adBar = findViewById(R.id.adlayout);
         AdManager adManager = new AdManager();
         adManager.facebookadBanner(PlayerRecordActivity.this, adBar);
 
@@ -111,7 +111,7 @@ public class PlayerRecordActivity extends AppCompatActivity {
 
         View getTabView(int position) {
             View tab = LayoutInflater.from(PlayerRecordActivity.this).inflate(R.layout.custom_tabview, null);
-            TextView tv = (TextView) tab.findViewById(R.id.txt_title);
+            TextView tv = tab.findViewById(R.id.txt_title);
             tv.setText(Title[position]);
             return tab;
         }

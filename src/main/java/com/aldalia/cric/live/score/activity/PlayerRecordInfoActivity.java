@@ -79,15 +79,15 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         isInternetPresent = cd.isConnectingToInternet();
 
         progressBar = findViewById(R.id.progressBar);
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
         type = getIntent().getStringExtra("type");
         valuetype = getIntent().getStringExtra("valuetype");
         recordType = getIntent().getStringExtra("recordType");
         Calendar calendar = Calendar.getInstance();
         year = String.valueOf(calendar.get(Calendar.YEAR));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -135,7 +135,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
         }
         // The pager is looked up after the request starts. The request is asynchronous, and
         // displydata, which uses viewPager, runs from its callback.
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     /**
@@ -441,7 +441,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
                 // ViewPager raises a limit below 1 to 1. Set after the new adapter, because the
                 // old one already counts the new Titles.
                 viewPager.setOffscreenPageLimit(Titles.size());
-                tabLayout = (TabLayout) findViewById(R.id.tabs_view);
+                tabLayout = findViewById(R.id.tabs_view);
                 tabLayout.setTabMode(TabLayout.MODE_FIXED); //do this and the length of tabs get from starting and ending...
                 if (tabLayout != null) {
                     tabLayout.setupWithViewPager(viewPager);
@@ -539,7 +539,7 @@ public class PlayerRecordInfoActivity extends AppCompatActivity implements View.
          */
         View getTabView(int position) {
             View view = LayoutInflater.from(PlayerRecordInfoActivity.this).inflate(R.layout.custom_tabview, null);
-            TextView textView = (TextView) view.findViewById(R.id.txt_title);
+            TextView textView = view.findViewById(R.id.txt_title);
             textView.setTextColor(getResources().getColor(R.color.black));
             textView.setText(Titles.get(position));
 

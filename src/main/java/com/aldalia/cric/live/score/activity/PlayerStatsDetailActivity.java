@@ -71,7 +71,7 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
     public void init() {
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         seriesNum = getIntent().getStringExtra("seriesNum");
         type = getIntent().getStringExtra("type");
         valuetype = getIntent().getStringExtra("valuetype");
@@ -80,7 +80,7 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         // The launching intent must carry a bundle under "BUNDLE" holding the list under
         // "ARRAYLIST". Spinner position i maps to mList.get(i).
         mList = (ArrayList<StateData>) args.getSerializable("ARRAYLIST");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -102,11 +102,11 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         }
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
         List<String> values = new ArrayList<>();
-        spinner = (Spinner) findViewById(R.id.snr_dropdown);
+        spinner = findViewById(R.id.snr_dropdown);
         List<String> labels = new ArrayList<>();
 
         // Headers become the spinner labels. Each entry's value is the path segment that getData
@@ -123,7 +123,7 @@ public class PlayerStatsDetailActivity extends AppCompatActivity implements View
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         spinner.setAdapter(dataAdapter);
-        tabInfo = (TableLayout) findViewById(R.id.tbl_tab_view);
+        tabInfo = findViewById(R.id.tbl_tab_view);
 
         // preselect the spinner entry matching the requested stat type
         for (int i = 0; i < dataAdapter.getCount(); i++) {

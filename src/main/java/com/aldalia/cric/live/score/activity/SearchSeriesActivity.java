@@ -61,7 +61,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
     public void init() {
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -87,14 +87,14 @@ public class SearchSeriesActivity extends AppCompatActivity {
         // the equals() check above would no longer find the view.
         getSupportActionBar().setTitle("Browse Series");
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
-        listLiveMatch = (RecyclerView) findViewById(R.id.rv_live_match);
+        listLiveMatch = findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(this);
         listLiveMatch.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        spinner = (Spinner) findViewById(R.id.snr_dropdown);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
+        progressBar = findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.snr_dropdown);
         // seriesNames holds the display names and seriesIds the ids, added in the same order. A
         // spinner position indexes both, so they must stay the same length and aligned.
         seriesNames = new ArrayList<String>();

@@ -42,7 +42,7 @@ public class SuggetionActivity extends AppCompatActivity {
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -51,9 +51,9 @@ public class SuggetionActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Feedback");
         }
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
-        etEmail = (EditText) findViewById(R.id.edt_email);
-        etText = (EditText) findViewById(R.id.edt_textview);
-        tvSubmit = (TextView) findViewById(R.id.txt_submit);
+        etEmail = findViewById(R.id.edt_email);
+        etText = findViewById(R.id.edt_textview);
+        tvSubmit = findViewById(R.id.txt_submit);
         tvSubmit.setOnClickListener(new SubmitClickListener());
         // Below API 23 the permission is granted at install time. From 23 it is requested at
         // runtime, and if it is not yet held the field is filled later from the permission

@@ -60,7 +60,7 @@ public class TweetsActivity extends AppCompatActivity {
 
     public void init(){
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         // Add Back Btn
@@ -95,15 +95,15 @@ public class TweetsActivity extends AppCompatActivity {
         // no-data layout shows instead.
         isInternetPresent = cd.isConnectingToInternet();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        quoteListView = (RecyclerView) findViewById(R.id.rv_live_match);
+        quoteListView = findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(TweetsActivity.this);
         quoteListView.addItemDecoration(new SimpleDividerItemDecoration(this));
         quoteListView.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
 
         if (isInternetPresent) getData();
         else {
@@ -112,7 +112,7 @@ public class TweetsActivity extends AppCompatActivity {
             tvNoData.setText(getResources().getString(R.string.no_internet_connection));
         }
 
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager manager=new AdManager();
         manager.facebookadBanner(TweetsActivity.this,adBar);
         new Random().nextInt(2);
