@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class CricketNewsDetailActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    String Imageid;
+    String newsId;
     ImageView ivBannerImage;
     ProgressDialog pd;
     TableLayout tabInfo;
@@ -58,7 +58,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,11 +84,11 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("");
         toolbar.setNavigationOnClickListener(new BackClickListener());
 
-        Imageid = getIntent().getStringExtra("Imageid");
+        newsId = getIntent().getStringExtra("Imageid");
 
-        ivBannerImage = (ImageView) findViewById(R.id.iv_image);
-        tvTitle = (TextView) findViewById(R.id.txt_title);
-        tabInfo = (TableLayout) findViewById(R.id.tbl_tab_view);
+        ivBannerImage = findViewById(R.id.iv_image);
+        tvTitle = findViewById(R.id.txt_title);
+        tabInfo = findViewById(R.id.tbl_tab_view);
 
         Glide.with(this)
                 .load("http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"))
@@ -104,7 +104,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         }
 
 
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager aManager = new AdManager();
         aManager.facebookadBanner(this, adBar);
     }
@@ -127,8 +127,8 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         // The last argument makes the dialog non-cancelable by the user, so it stays up until
         // onPostExecute dismisses it.
         pd = ProgressDialog.show(this, "", "Loading...", true, false);
-        getMatchData = new GetMatchData();
-        getMatchData.execute("http://mapps.cricbuzz.com/cricbuzz-android/news/details-html/" + Imageid);
+        getNewsDetail = new GetNewsDetail();
+        getNewsDetail.execute("http://mapps.cricbuzz.com/cricbuzz-android/news/details-html/" + newsId);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancels an unfinished fetch when the screen is destroyed. A cancelled AsyncTask skips
         // onPostExecute, so no views are updated after that; a screen only left still loads.
-        if (getMatchData != null && getMatchData.getStatus() != AsyncTask.Status.FINISHED)
-            getMatchData.cancel(true);
+        if (getNewsDetail != null && getNewsDetail.getStatus() != AsyncTask.Status.FINISHED)
+            getNewsDetail.cancel(true);
     }
 
-    GetMatchData getMatchData = null;
+    GetNewsDetail getNewsDetail = null;
 
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetNewsDetail extends AsyncTask<String, Integer, String> {
 
 
         @Override
@@ -202,7 +202,7 @@ public class CricketNewsDetailActivity extends AppCompatActivity {
                         for (int i = 0; i < story.length(); i++) {
 
                             TableRow tr = (TableRow) LayoutInflater.from(CricketNewsDetailActivity.this).inflate(R.layout.row_news_description, null);
-                            final TextView tvDescription = (TextView) tr.findViewById(R.id.txt_description_detail);
+                            final TextView tvDescription = tr.findViewById(R.id.txt_description_detail);
 
                             // Each entry is HTML. fromHtml decodes entities and drops markup, and
                             // the regex removes any tags the decoding exposes, for example

@@ -41,13 +41,13 @@ public class SearchSeriesActivity extends AppCompatActivity {
     LinearLayout loutNoData, lout_main;
     AllLiveMatchAdapter listAdapter;
     ProgressBar progressBar;
-    GetMatchSewriesData gerGetDataSerires;
-    ArrayList<LiveMatchData> featuredMatchDatas1;
-    GetMatchData getMatchData;
+    GetSeriesMatches getSeriesMatches;
+    ArrayList<LiveMatchData> liveMatchDatas;
+    GetSeriesList getSeriesList;
     Spinner spinner;
     ArrayAdapter<String> dataAdapter;
-    List<String> categories;
-    List<String> categories1;
+    List<String> seriesNames;
+    List<String> seriesIds;
     int pos = 0;
 
     @Override
@@ -61,7 +61,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
     public void init() {
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -87,19 +87,19 @@ public class SearchSeriesActivity extends AppCompatActivity {
         // the equals() check above would no longer find the view.
         getSupportActionBar().setTitle("Browse Series");
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
-        listLiveMatch = (RecyclerView) findViewById(R.id.rv_live_match);
+        listLiveMatch = findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(this);
         listLiveMatch.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        spinner = (Spinner) findViewById(R.id.snr_dropdown);
-        // categories holds the display names and categories1 the ids, added in the same order. A
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
+        progressBar = findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.snr_dropdown);
+        // seriesNames holds the display names and seriesIds the ids, added in the same order. A
         // spinner position indexes both, so they must stay the same length and aligned.
-        categories = new ArrayList<String>();
-        categories1 = new ArrayList<String>();
-        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        seriesNames = new ArrayList<String>();
+        seriesIds = new ArrayList<String>();
+        dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, seriesNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener());
@@ -124,7 +124,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
             // is set to black on each selection.
             TextView selectedText = (TextView) parent.getChildAt(0);
             selectedText.setTextColor(Color.BLACK);
-            // The series already shown (pos) is skipped: GetMatchData loads categories1.get(0)
+            // The series already shown (pos) is skipped: GetSeriesList loads seriesIds.get(0)
             // directly, and the spinner's initial selection also reports position 0, so without
             // this the first series would be fetched twice.
             if (position == pos) {
@@ -132,7 +132,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
             }
             pos = position;
             if (isInternetPresent) {
-                getDataSerires(categories1.get(position));
+                getSeriesData(seriesIds.get(position));
             } else {
                 loutNoData.setVisibility(View.VISIBLE);
                 tvNoData.setText(getResources().getString(R.string.no_internet_connection));
@@ -150,24 +150,24 @@ public class SearchSeriesActivity extends AppCompatActivity {
      */
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        getMatchData = new GetMatchData();
-        getMatchData.execute("http://mapps.cricbuzz.com/cricbuzz-android/series/");
+        getSeriesList = new GetSeriesList();
+        getSeriesList.execute("http://mapps.cricbuzz.com/cricbuzz-android/series/");
     }
 
     /**
      * The series id is appended to the base path, e.g. id "123" gives ".../series/123".
      */
-    private void getDataSerires(String values) {
+    private void getSeriesData(String seriesId) {
         progressBar.setVisibility(View.VISIBLE);
-        String url = "http://mapps.cricbuzz.com/cricbuzz-android/series/" + values;
-        gerGetDataSerires = new GetMatchSewriesData();
-        gerGetDataSerires.execute(url);
+        String url = "http://mapps.cricbuzz.com/cricbuzz-android/series/" + seriesId;
+        getSeriesMatches = new GetSeriesMatches();
+        getSeriesMatches.execute(url);
     }
 
     /**
      * Loads the matches of one series and rebuilds the list adapter from them.
      */
-    private class GetMatchSewriesData extends AsyncTask<String, Integer, String> {
+    private class GetSeriesMatches extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -204,7 +204,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
             // A fresh list is made for every load, here on the UI thread where it is filled, so a
             // new selection replaces the previous series' matches rather than adding to them, even
             // while an earlier load is still finishing.
-            featuredMatchDatas1 = new ArrayList<>();
+            liveMatchDatas = new ArrayList<>();
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty body means the request or the read failed.
@@ -215,40 +215,40 @@ public class SearchSeriesActivity extends AppCompatActivity {
                         if (matchesData.length() > 0) {
                             for (int i = 0; i < matchesData.length(); i++) {
                                 JSONObject eachData = matchesData.getJSONObject(i);
-                                LiveMatchData featuredMatchData = new LiveMatchData();
-                                featuredMatchData.setType(1);
+                                LiveMatchData liveMatchData = new LiveMatchData();
+                                liveMatchData.setType(1);
                                 // getString throws JSONException when a key is absent. The catch
                                 // at the end then drops the whole response, and nothing new is
                                 // shown for that load.
-                                featuredMatchData.setMatch_id(eachData.getString("match_id"));
-                                featuredMatchData.setSeries_id(eachData.getString("series_id"));
-                                featuredMatchData.setSeries_name(eachData.getString("series_name"));
-                                featuredMatchData.setData_path(eachData.getString("data_path"));
+                                liveMatchData.setMatch_id(eachData.getString("match_id"));
+                                liveMatchData.setSeries_id(eachData.getString("series_id"));
+                                liveMatchData.setSeries_name(eachData.getString("series_name"));
+                                liveMatchData.setData_path(eachData.getString("data_path"));
                                 if (eachData.has("header")) {
                                     JSONObject headerObject = eachData.getJSONObject("header");
-                                    featuredMatchData.createHeader();
+                                    liveMatchData.createHeader();
                                     // start_time, end_time and dn are optional in a header; the
                                     // fields below are required once a header is present.
                                     if (headerObject.has("start_time")) {
-                                        featuredMatchData.header.setStart_time(headerObject.getString("start_time"));
+                                        liveMatchData.header.setStart_time(headerObject.getString("start_time"));
                                     }
                                     if (headerObject.has("end_time")) {
-                                        featuredMatchData.header.setEnd_time(headerObject.getString("end_time"));
+                                        liveMatchData.header.setEnd_time(headerObject.getString("end_time"));
                                     }
                                     if (headerObject.has("dn")) {
-                                        featuredMatchData.header.setDn(headerObject.getString("dn"));
+                                        liveMatchData.header.setDn(headerObject.getString("dn"));
                                     }
-                                    featuredMatchData.header.setMatch_desc(headerObject.getString("match_desc"));
-                                    featuredMatchData.header.setState_title(headerObject.getString("state_title"));
-                                    featuredMatchData.header.setState(headerObject.getString("state"));
-                                    featuredMatchData.header.setType(headerObject.getString("type"));
-                                    featuredMatchData.header.setStatus(headerObject.getString("status"));
-                                    featuredMatchData.setHeader(featuredMatchData.header);
+                                    liveMatchData.header.setMatch_desc(headerObject.getString("match_desc"));
+                                    liveMatchData.header.setState_title(headerObject.getString("state_title"));
+                                    liveMatchData.header.setState(headerObject.getString("state"));
+                                    liveMatchData.header.setType(headerObject.getString("type"));
+                                    liveMatchData.header.setStatus(headerObject.getString("status"));
+                                    liveMatchData.setHeader(liveMatchData.header);
                                 }
                                 if (eachData.has("bat_team")) {
                                     JSONObject bat_teamObject = eachData.getJSONObject("bat_team");
-                                    featuredMatchData.createbatTeam();
-                                    featuredMatchData.batTeam.setId(bat_teamObject.getString("id"));
+                                    liveMatchData.createbatTeam();
+                                    liveMatchData.batTeam.setId(bat_teamObject.getString("id"));
                                     JSONArray inningsDataArray = bat_teamObject.getJSONArray("innings");
                                     ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
                                     if (inningsDataArray.length() > 0) {
@@ -257,74 +257,74 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                             // A new innings object is created before each fill,
                                             // and the object held in batTeam.innings is what gets
                                             // added to the list.
-                                            featuredMatchData.batTeam.creatInning();
-                                            featuredMatchData.batTeam.innings.setScore(inningsData.getString("score"));
-                                            featuredMatchData.batTeam.innings.setWkts(inningsData.getString("wkts"));
-                                            featuredMatchData.batTeam.innings.setOvers(inningsData.getString("overs"));
-                                            inningsArrayList.add(featuredMatchData.batTeam.innings);
+                                            liveMatchData.batTeam.creatInning();
+                                            liveMatchData.batTeam.innings.setScore(inningsData.getString("score"));
+                                            liveMatchData.batTeam.innings.setWkts(inningsData.getString("wkts"));
+                                            liveMatchData.batTeam.innings.setOvers(inningsData.getString("overs"));
+                                            inningsArrayList.add(liveMatchData.batTeam.innings);
                                         }
                                     }
-                                    featuredMatchData.batTeam.setInningsArrayList(inningsArrayList);
-                                    featuredMatchData.setBatTeam(featuredMatchData.batTeam);
+                                    liveMatchData.batTeam.setInningsArrayList(inningsArrayList);
+                                    liveMatchData.setBatTeam(liveMatchData.batTeam);
                                 } else {
                                     // A match without a batting team gets a null batTeam, so the
                                     // adapter must handle null here. The same applies to bow_team
                                     // below.
-                                    featuredMatchData.setBatTeam(null);
+                                    liveMatchData.setBatTeam(null);
                                 }
                                 if (eachData.has("bow_team")) {
-                                    JSONObject bowt_team = eachData.getJSONObject("bow_team");
-                                    featuredMatchData.createbowTeam();
-                                    featuredMatchData.bow_team.setId(bowt_team.getString("id"));
-                                    JSONArray BowinnigsDataArray = bowt_team.getJSONArray("innings");
+                                    JSONObject bow_teamObject = eachData.getJSONObject("bow_team");
+                                    liveMatchData.createbowTeam();
+                                    liveMatchData.bow_team.setId(bow_teamObject.getString("id"));
+                                    JSONArray bowInningsDataArray = bow_teamObject.getJSONArray("innings");
                                     ArrayList<LiveMatchData.innings> inningsArrayList = new ArrayList<>();
-                                    if (BowinnigsDataArray.length() > 0) {
-                                        for (int j = 0; j < BowinnigsDataArray.length(); j++) {
-                                            JSONObject inningsData = BowinnigsDataArray.getJSONObject(j);
-                                            featuredMatchData.bow_team.creatInning();
-                                            featuredMatchData.bow_team.innings.setScore(inningsData.getString("score"));
-                                            featuredMatchData.bow_team.innings.setWkts(inningsData.getString("wkts"));
-                                            featuredMatchData.bow_team.innings.setOvers(inningsData.getString("overs"));
-                                            inningsArrayList.add(featuredMatchData.bow_team.innings);
+                                    if (bowInningsDataArray.length() > 0) {
+                                        for (int j = 0; j < bowInningsDataArray.length(); j++) {
+                                            JSONObject inningsData = bowInningsDataArray.getJSONObject(j);
+                                            liveMatchData.bow_team.creatInning();
+                                            liveMatchData.bow_team.innings.setScore(inningsData.getString("score"));
+                                            liveMatchData.bow_team.innings.setWkts(inningsData.getString("wkts"));
+                                            liveMatchData.bow_team.innings.setOvers(inningsData.getString("overs"));
+                                            inningsArrayList.add(liveMatchData.bow_team.innings);
                                         }
                                     }
-                                    featuredMatchData.bow_team.setInningsArrayList(inningsArrayList);
-                                    featuredMatchData.setBow_team(featuredMatchData.bow_team);
+                                    liveMatchData.bow_team.setInningsArrayList(inningsArrayList);
+                                    liveMatchData.setBow_team(liveMatchData.bow_team);
                                 } else {
-                                    featuredMatchData.setBow_team(null);
+                                    liveMatchData.setBow_team(null);
                                 }
 
                                 // team1 and team2 are left unset when absent; unlike the batting
                                 // and bowling teams, they are not explicitly set to null.
                                 if (eachData.has("team1")) {
                                     JSONObject team1Object = eachData.getJSONObject("team1");
-                                    featuredMatchData.createTeam1();
-                                    featuredMatchData.team1Object.setId(team1Object.getString("id"));
-                                    featuredMatchData.team1Object.setName(team1Object.getString("name"));
-                                    featuredMatchData.team1Object.setsName(team1Object.getString("s_name"));
-                                    featuredMatchData.team1Object.setFlag(team1Object.getString("flag"));
-                                    featuredMatchData.setTeam1Object(featuredMatchData.team1Object);
+                                    liveMatchData.createTeam1();
+                                    liveMatchData.team1Object.setId(team1Object.getString("id"));
+                                    liveMatchData.team1Object.setName(team1Object.getString("name"));
+                                    liveMatchData.team1Object.setsName(team1Object.getString("s_name"));
+                                    liveMatchData.team1Object.setFlag(team1Object.getString("flag"));
+                                    liveMatchData.setTeam1Object(liveMatchData.team1Object);
                                 }
                                 if (eachData.has("team2")) {
-                                    JSONObject team1Object = eachData.getJSONObject("team2");
-                                    featuredMatchData.createTeam2();
-                                    featuredMatchData.team2Object.setId(team1Object.getString("id"));
-                                    featuredMatchData.team2Object.setName(team1Object.getString("name"));
-                                    featuredMatchData.team2Object.setsName(team1Object.getString("s_name"));
-                                    featuredMatchData.team2Object.setFlag(team1Object.getString("flag"));
-                                    featuredMatchData.setTeam2Object(featuredMatchData.team2Object);
+                                    JSONObject team2Object = eachData.getJSONObject("team2");
+                                    liveMatchData.createTeam2();
+                                    liveMatchData.team2Object.setId(team2Object.getString("id"));
+                                    liveMatchData.team2Object.setName(team2Object.getString("name"));
+                                    liveMatchData.team2Object.setsName(team2Object.getString("s_name"));
+                                    liveMatchData.team2Object.setFlag(team2Object.getString("flag"));
+                                    liveMatchData.setTeam2Object(liveMatchData.team2Object);
                                 }
-                                featuredMatchDatas1.add(featuredMatchData);
+                                liveMatchDatas.add(liveMatchData);
                             }
                             // Title row inserted after the first match
                             LiveMatchData TitleData = new LiveMatchData();
                             // Type 1 marks a match row and type 2 the title row;
                             // AllLiveMatchAdapter receives both kinds in one list.
                             TitleData.setType(2);
-                            featuredMatchDatas1.add(1, TitleData);
+                            liveMatchDatas.add(1, TitleData);
                             // A new adapter is made on each load instead of updating the old one
                             // in place.
-                            listAdapter = new AllLiveMatchAdapter(SearchSeriesActivity.this, featuredMatchDatas1);
+                            listAdapter = new AllLiveMatchAdapter(SearchSeriesActivity.this, liveMatchDatas);
                             listLiveMatch.setAdapter(listAdapter);
                             lout_main.setVisibility(View.VISIBLE);
                             loutNoData.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class SearchSeriesActivity extends AppCompatActivity {
     /**
      * Loads the list of series used to fill the spinner.
      */
-    private class GetMatchData extends AsyncTask<String, Integer, String> {
+    private class GetSeriesList extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -390,14 +390,14 @@ public class SearchSeriesActivity extends AppCompatActivity {
                                 for (int i = 0; i < matchesData.length(); i++) {
                                     JSONObject eachData = matchesData.getJSONObject(i);
                                     // Name and id are appended as a pair so that spinner positions
-                                    // line up with categories1.
-                                    categories.add(eachData.getString("name"));
-                                    categories1.add(eachData.getString("id"));
+                                    // line up with seriesIds.
+                                    seriesNames.add(eachData.getString("name"));
+                                    seriesIds.add(eachData.getString("id"));
                                 }
                                 dataAdapter.notifyDataSetChanged();
                                 // pos is still 0 when the list arrives, so the first series is
                                 // always loaded automatically.
-                                getDataSerires(categories1.get(pos));
+                                getSeriesData(seriesIds.get(pos));
                             }
                         } else {
                             lout_main.setVisibility(View.GONE);

@@ -36,10 +36,10 @@ import org.json.JSONObject;
  */
 public class TweetsActivity extends AppCompatActivity {
 
-    RecyclerView FeaturedMatchList;
+    RecyclerView quoteListView;
     LinearLayoutManager mLayoutManager;
-    ArrayList<SquadDetailData> squadsDataArrayList;
-    TweetsListAdapter squadsListAdapter;
+    ArrayList<SquadDetailData> quoteList;
+    TweetsListAdapter quoteListAdapter;
     ProgressBar progressBar;
     Handler second;
     TextView tvNoData;
@@ -60,7 +60,7 @@ public class TweetsActivity extends AppCompatActivity {
 
     public void init(){
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         // Add Back Btn
@@ -74,12 +74,12 @@ public class TweetsActivity extends AppCompatActivity {
             View child = toolbar.getChildAt(i);
             if (child instanceof TextView) {
                 TextView textView = (TextView) child;
-                Typeface ss = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                Typeface titleFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 // This picks the TextView that shows the activity's title. It has to run before
                 // setTitle below, because setTitle changes that view's text and no child would
                 // match afterwards. The typeface stays when the text changes.
                 if (textView.getText().equals(getTitle())) {
-                    textView.setTypeface(ss);
+                    textView.setTypeface(titleFont);
                     textView.setTextSize(16);
                     break;
                 }
@@ -95,15 +95,15 @@ public class TweetsActivity extends AppCompatActivity {
         // no-data layout shows instead.
         isInternetPresent = cd.isConnectingToInternet();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        FeaturedMatchList = (RecyclerView) findViewById(R.id.rv_live_match);
+        quoteListView = findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(TweetsActivity.this);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(this));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
+        quoteListView.addItemDecoration(new SimpleDividerItemDecoration(this));
+        quoteListView.setLayoutManager(mLayoutManager);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
 
         if (isInternetPresent) getData();
         else {
@@ -112,7 +112,7 @@ public class TweetsActivity extends AppCompatActivity {
             tvNoData.setText(getResources().getString(R.string.no_internet_connection));
         }
 
-        adBar=(LinearLayout)findViewById(R.id.adlayout);
+        adBar=findViewById(R.id.adlayout);
         AdManager manager=new AdManager();
         manager.facebookadBanner(TweetsActivity.this,adBar);
         new Random().nextInt(2);
@@ -133,11 +133,10 @@ public class TweetsActivity extends AppCompatActivity {
     private void getData() {
         // A fresh list is made for each request, so displydata appends only this response's
         // entries.
-        squadsDataArrayList = new ArrayList<>();
+        quoteList = new ArrayList<>();
         progressBar.setVisibility(View.VISIBLE);
-        String string = Constant.QUOTE;
         Ion.with(this)
-                .load("" + string)
+                .load("" + Constant.QUOTE)
                 .asJsonObject()
                 .setCallback(new QuotesCallback());
 
@@ -161,11 +160,11 @@ public class TweetsActivity extends AppCompatActivity {
                             // for that response.
                             squadDetailData.setName(jsonObject1.getString("comment"));
                             squadDetailData.setRole(jsonObject1.getString("context"));
-                            squadsDataArrayList.add(squadDetailData);
+                            quoteList.add(squadDetailData);
                         }
                         // The adapter is created only after the whole array has parsed.
-                        squadsListAdapter = new TweetsListAdapter(this, squadsDataArrayList);
-                        FeaturedMatchList.setAdapter(squadsListAdapter);
+                        quoteListAdapter = new TweetsListAdapter(this, quoteList);
+                        quoteListView.setAdapter(quoteListAdapter);
                     }
                     else {
                         lout_main.setVisibility(View.GONE);
