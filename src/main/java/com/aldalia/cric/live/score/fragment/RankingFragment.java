@@ -48,7 +48,7 @@ public class RankingFragment extends Fragment {
     TextView tvNoData;
     LinearLayout loutNoData,lout_main;
     String type = "batting";
-    TextView tvT20,tvODI,tvTest;
+    TextView tvAllRounder,tvBowling,tvBatting;
     String url1;
     String TabType;
     Activity activity;
@@ -100,9 +100,9 @@ public class RankingFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        tvTest = (TextView) view.findViewById(R.id.txt_test_match);
-        tvODI = (TextView) view.findViewById(R.id.txt_odi_match);
-        tvT20 =  view.findViewById(R.id.txt_ttweenty_match);
+        tvBatting = (TextView) view.findViewById(R.id.txt_test_match);
+        tvBowling = (TextView) view.findViewById(R.id.txt_odi_match);
+        tvAllRounder =  view.findViewById(R.id.txt_ttweenty_match);
         tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -115,23 +115,23 @@ public class RankingFragment extends Fragment {
     }
 
     /**
-     * Each tab highlights itself, resets the other two and reloads for its category: tvTest
-     * selects "batting", tvODI "bowling" and tvT20 "allrounder".
+     * Each tab highlights itself, resets the other two and reloads for its category: tvBatting
+     * selects "batting", tvBowling "bowling" and tvAllRounder "allrounder".
      */
     public void clickEvent() {
 
-        tvTest.setOnClickListener(new View.OnClickListener() {
+        tvBatting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 type = "batting";
-                tvTest.setBackgroundResource(R.drawable.selected_setting_switch);
-                tvODI.setBackgroundResource(R.drawable.setting_switch);
-                tvT20.setBackgroundResource(R.drawable.setting_switch);
+                tvBatting.setBackgroundResource(R.drawable.selected_setting_switch);
+                tvBowling.setBackgroundResource(R.drawable.setting_switch);
+                tvAllRounder.setBackgroundResource(R.drawable.setting_switch);
 
-                tvTest.setTextColor(activity.getResources().getColor(R.color.white));
-                tvODI.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                tvT20.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvBatting.setTextColor(activity.getResources().getColor(R.color.white));
+                tvBowling.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvAllRounder.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                 if (isInternetPresent) {
                     getData(type);
@@ -141,17 +141,17 @@ public class RankingFragment extends Fragment {
             }
         });
 
-        tvODI.setOnClickListener(new View.OnClickListener() {
+        tvBowling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 type = "bowling";
-                tvODI.setBackgroundResource(R.drawable.selected_setting_switch);
-                tvTest.setBackgroundResource(R.drawable.setting_switch);
-                tvT20.setBackgroundResource(R.drawable.setting_switch);
+                tvBowling.setBackgroundResource(R.drawable.selected_setting_switch);
+                tvBatting.setBackgroundResource(R.drawable.setting_switch);
+                tvAllRounder.setBackgroundResource(R.drawable.setting_switch);
 
-                tvODI.setTextColor(activity.getResources().getColor(R.color.white));
-                tvTest.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                tvT20.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvBowling.setTextColor(activity.getResources().getColor(R.color.white));
+                tvBatting.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvAllRounder.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                 if (isInternetPresent) {
                     getData(type);
@@ -161,18 +161,18 @@ public class RankingFragment extends Fragment {
             }
         });
 
-        tvT20.setOnClickListener(new View.OnClickListener(){
+        tvAllRounder.setOnClickListener(new View.OnClickListener(){
 
             public void onClick(View view) {
 
                 type = "allrounder";
-                tvT20.setBackgroundResource(R.drawable.selected_setting_switch);
-                tvODI.setBackgroundResource(R.drawable.setting_switch);
-                tvTest.setBackgroundResource(R.drawable.setting_switch);
+                tvAllRounder.setBackgroundResource(R.drawable.selected_setting_switch);
+                tvBowling.setBackgroundResource(R.drawable.setting_switch);
+                tvBatting.setBackgroundResource(R.drawable.setting_switch);
 
-                tvT20.setTextColor(activity.getResources().getColor(R.color.white));
-                tvODI.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                tvTest.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvAllRounder.setTextColor(activity.getResources().getColor(R.color.white));
+                tvBowling.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvBatting.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                 if (isInternetPresent) {
                     getData(type);
