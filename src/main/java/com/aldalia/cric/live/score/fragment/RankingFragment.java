@@ -42,9 +42,9 @@ public class RankingFragment extends Fragment {
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     LinearLayoutManager mLayoutManager;
-    RecyclerView FeaturedMatchList;
-    ArrayList<RankindData> squadsDataArrayList;
-    PlayerRankingAdapter squadsListAdapter;
+    RecyclerView rankingList;
+    ArrayList<RankindData> rankingDataArrayList;
+    PlayerRankingAdapter rankingListAdapter;
     TextView tvNoData;
     LinearLayout loutNoData,lout_main;
     String type = "batting";
@@ -106,10 +106,10 @@ public class RankingFragment extends Fragment {
         tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        FeaturedMatchList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        rankingList = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(activity));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        rankingList.addItemDecoration(new SimpleDividerItemDecoration(activity));
+        rankingList.setLayoutManager(mLayoutManager);
         clickEvent();
 
     }
@@ -247,7 +247,7 @@ public class RankingFragment extends Fragment {
             String result;
             // The list is replaced rather than cleared, so an adapter built by an earlier load
             // keeps its own list.
-            squadsDataArrayList = new ArrayList<>();
+            rankingDataArrayList = new ArrayList<>();
 
             String response = "";
 
@@ -306,10 +306,10 @@ public class RankingFragment extends Fragment {
                                     objData.setDifference(jsonObject5.getString("difference"));
                                     objData.setTrend(jsonObject5.getString("trend"));
                                     objData.setHighestRank(jsonObject5.getString("highestRank"));
-                                    squadsDataArrayList.add(objData);
+                                    rankingDataArrayList.add(objData);
                                 }
-                                squadsListAdapter = new PlayerRankingAdapter(activity, squadsDataArrayList);
-                                FeaturedMatchList.setAdapter(squadsListAdapter);
+                                rankingListAdapter = new PlayerRankingAdapter(activity, rankingDataArrayList);
+                                rankingList.setAdapter(rankingListAdapter);
                                 lout_main.setVisibility(View.VISIBLE);
                                 loutNoData.setVisibility(View.GONE);
                             } else {
