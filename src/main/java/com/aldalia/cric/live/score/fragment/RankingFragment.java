@@ -283,29 +283,29 @@ public class RankingFragment extends Fragment {
                     if (result.length() > 0) {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("Player")){
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("Player");
+                            JSONObject playerObject = jsonObject.getJSONObject("Player");
                             // The path is Player, then TabType, then the category, then
                             // playerCurrentRanks. A missing key at any level throws and ends in
                             // the catch below.
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject(TabType);
-                            JSONObject jsonObject3 = jsonObject2.getJSONObject(type);
-                            JSONArray jsonArray = jsonObject3.getJSONArray("playerCurrentRanks");
+                            JSONObject formatObject = playerObject.getJSONObject(TabType);
+                            JSONObject categoryObject = formatObject.getJSONObject(type);
+                            JSONArray jsonArray = categoryObject.getJSONArray("playerCurrentRanks");
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     RankindData objData = new RankindData();
-                                    JSONObject jsonObject5 = jsonArray.getJSONObject(i);
+                                    JSONObject rankObject = jsonArray.getJSONObject(i);
                                     // All ten fields are required per entry. One missing key stops
                                     // parsing of the whole response, so no partial list is shown.
-                                    objData.setId(jsonObject5.getString("id"));
-                                    objData.setName(jsonObject5.getString("name"));
-                                    objData.setCountry(jsonObject5.getString("country"));
-                                    objData.setCurrentRank(jsonObject5.getString("currentRank"));
-                                    objData.setCurrentRating(jsonObject5.getString("currentRating"));
-                                    objData.setMatchTypeId(jsonObject5.getString("matchTypeId"));
-                                    objData.setAvg(jsonObject5.getString("avg"));
-                                    objData.setDifference(jsonObject5.getString("difference"));
-                                    objData.setTrend(jsonObject5.getString("trend"));
-                                    objData.setHighestRank(jsonObject5.getString("highestRank"));
+                                    objData.setId(rankObject.getString("id"));
+                                    objData.setName(rankObject.getString("name"));
+                                    objData.setCountry(rankObject.getString("country"));
+                                    objData.setCurrentRank(rankObject.getString("currentRank"));
+                                    objData.setCurrentRating(rankObject.getString("currentRating"));
+                                    objData.setMatchTypeId(rankObject.getString("matchTypeId"));
+                                    objData.setAvg(rankObject.getString("avg"));
+                                    objData.setDifference(rankObject.getString("difference"));
+                                    objData.setTrend(rankObject.getString("trend"));
+                                    objData.setHighestRank(rankObject.getString("highestRank"));
                                     rankingDataArrayList.add(objData);
                                 }
                                 rankingListAdapter = new PlayerRankingAdapter(activity, rankingDataArrayList);
