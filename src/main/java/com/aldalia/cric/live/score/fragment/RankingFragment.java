@@ -49,7 +49,7 @@ public class RankingFragment extends Fragment {
     LinearLayout loutNoData,lout_main;
     String type = "batting";
     TextView tvAllRounder,tvBowling,tvBatting;
-    String url1;
+    String urlPrefix;
     String TabType;
     Activity activity;
 
@@ -74,10 +74,10 @@ public class RankingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // url1 is the request prefix and TabType is the key of the format object inside the
+        // urlPrefix is the request prefix and TabType is the key of the format object inside the
         // response. Without arguments both stay null.
         if (getArguments() != null) {
-            url1 = getArguments().getString("url");
+            urlPrefix = getArguments().getString("url");
             TabType = getArguments().getString("type");
         }
     }
@@ -196,9 +196,9 @@ public class RankingFragment extends Fragment {
 
     private void getData(String type) {
         progressBar.setVisibility(View.VISIBLE);
-        // The category is appended with no separator, so url1 must already end with whatever
+        // The category is appended with no separator, so urlPrefix must already end with whatever
         // precedes the category in the request.
-        String url =url1+type;
+        String url =urlPrefix+type;
         // Each load creates a new task. An earlier one still pending is cancelled first, so its
         // answer is not added to this load's list; only the latest one is kept to cancel later.
         if(getMatchData!=null) getMatchData.cancel(true);
