@@ -37,7 +37,7 @@ public class CricketNewsFragment extends Fragment  {
      * arguments, so onCreate changes them only when a caller supplies a Bundle.
      */
     static  String seriesNum, type;
-    RecyclerView FeaturedMatchList;
+    RecyclerView newsList;
 
     GetMatchData getMatchData = null;
     View view;
@@ -108,9 +108,9 @@ public class CricketNewsFragment extends Fragment  {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
         progressBar = view.findViewById(R.id.progressBar);
-        FeaturedMatchList = view.findViewById(R.id.rv_live_match);
+        newsList = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        newsList.setLayoutManager(mLayoutManager);
         newsDataArrayList = new ArrayList<>();
         page_no_search = 1;
 
@@ -127,7 +127,7 @@ public class CricketNewsFragment extends Fragment  {
             tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
 
         }
-        FeaturedMatchList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        newsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
@@ -277,7 +277,7 @@ public class CricketNewsFragment extends Fragment  {
                             // index == size appends.
                             newsDataArrayList.add(1, newsObjDat);
                             newsListAdapter = new CricketNewsAdapter(activity, newsDataArrayList);
-                            FeaturedMatchList.setAdapter(newsListAdapter);
+                            newsList.setAdapter(newsListAdapter);
                         } else {
                             newsListAdapter.notifyDataSetChanged();
                         }

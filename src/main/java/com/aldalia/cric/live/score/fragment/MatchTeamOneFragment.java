@@ -41,7 +41,7 @@ public class MatchTeamOneFragment extends Fragment {
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     LinearLayoutManager mLayoutManager;
-    RecyclerView FeaturedMatchList;
+    RecyclerView squadList;
     ArrayList<Player> player = new ArrayList<>();
     ProgressBar progressBar;
     Activity activity;
@@ -96,10 +96,10 @@ public class MatchTeamOneFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        FeaturedMatchList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        squadList = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(activity));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        squadList.addItemDecoration(new SimpleDividerItemDecoration(activity));
+        squadList.setLayoutManager(mLayoutManager);
 
         // Pick the team one squad members out of the full player list, into an emptied list so a
         // view built again does not list them twice
@@ -124,7 +124,7 @@ public class MatchTeamOneFragment extends Fragment {
             }
         }
         squadsListAdapter = new MatchTeamOnePlayerAdapter(activity, squadsDataArrayList,seriesId);
-        FeaturedMatchList.setAdapter(squadsListAdapter);
+        squadList.setAdapter(squadsListAdapter);
     }
 
     /**

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class PlayerRecordsFragment extends Fragment {
     View view;
     ProgressBar progressBar;
-    RecyclerView FeaturedMatchList;
+    RecyclerView recordList;
     TextView tvNoData;
     LinearLayout lout_main, loutNoData;
     ConnectionDetector cd;
@@ -96,10 +96,10 @@ public class PlayerRecordsFragment extends Fragment {
         tvNoData = view.findViewById(R.id.txt_no_data);
         lout_main = view.findViewById(R.id.layout_mainview);
         loutNoData = view.findViewById(R.id.layout_no_data);
-        FeaturedMatchList = view.findViewById(R.id.rv_live_match);
+        recordList = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(activity));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        recordList.addItemDecoration(new SimpleDividerItemDecoration(activity));
+        recordList.setLayoutManager(mLayoutManager);
         if (isInternetPresent){
             getData();
         }else {
@@ -169,7 +169,7 @@ public class PlayerRecordsFragment extends Fragment {
                             }
 
                             squadsListAdapter = new PlayerRecordAdapter(activity, squadsDataArrayList,type);
-                            FeaturedMatchList.setAdapter(squadsListAdapter);
+                            recordList.setAdapter(squadsListAdapter);
                         }
                     }
                 }else {
@@ -185,7 +185,7 @@ public class PlayerRecordsFragment extends Fragment {
                             }
 
                             squadsListAdapter = new PlayerRecordAdapter(activity, squadsDataArrayList,type);
-                            FeaturedMatchList.setAdapter(squadsListAdapter);
+                            recordList.setAdapter(squadsListAdapter);
                         }
                     }
                 }

@@ -53,8 +53,8 @@ public class ScheduleDetailFragment extends Fragment {
     String url1;
     String[] month;
     Toolbar toolbar;
-    RecyclerView FeaturedMatchList;
-    SettingScheduleAdapter featuredMatchListAdapter;
+    RecyclerView scheduleList;
+    SettingScheduleAdapter scheduleListAdapter;
     Boolean isInternetPresent;
     String id;
     LinearLayout loutNoData, lout_main, lout_spinner;
@@ -125,9 +125,9 @@ public class ScheduleDetailFragment extends Fragment {
         this.progressBar = this.view.findViewById(R.id.progressBar);
         this.lout_spinner = this.view.findViewById(R.id.lout_spinner);
         this.lout_spinner.setVisibility(View.VISIBLE);
-        this.FeaturedMatchList = (RecyclerView) this.view.findViewById(R.id.rv_layout_match_featured);
+        this.scheduleList = (RecyclerView) this.view.findViewById(R.id.rv_layout_match_featured);
         this.mLayoutManager = new LinearLayoutManager(activity);
-        this.FeaturedMatchList.setLayoutManager(this.mLayoutManager);
+        this.scheduleList.setLayoutManager(this.mLayoutManager);
         this.tvNoData = this.view.findViewById(R.id.txt_no_data);
         this.lout_main = this.view.findViewById(R.id.layout_mainview);
         this.loutNoData = this.view.findViewById(R.id.layout_no_data);
@@ -328,8 +328,8 @@ public class ScheduleDetailFragment extends Fragment {
                             // The adapter is replaced on each non-empty result rather than updated
                             // in place.
                             if (browseSeriesChildArrayList.size() > 0) {
-                                featuredMatchListAdapter = new SettingScheduleAdapter(activity, browseSeriesChildArrayList);
-                                FeaturedMatchList.setAdapter(featuredMatchListAdapter);
+                                scheduleListAdapter = new SettingScheduleAdapter(activity, browseSeriesChildArrayList);
+                                scheduleList.setAdapter(scheduleListAdapter);
                                 lout_main.setVisibility(View.VISIBLE);
                                 loutNoData.setVisibility(View.GONE);
                             } else {

@@ -43,7 +43,7 @@ public class StatsFragment extends Fragment {
     String seriesNum, url1, matchType;
     Activity activity;
     ProgressBar progressBar;
-    RecyclerView FeaturedMatchList;
+    RecyclerView statsList;
     LinearLayoutManager mLayoutManager;
     TextView tvNoData;
     LinearLayout loutNoData, lout_main;
@@ -97,10 +97,10 @@ public class StatsFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        FeaturedMatchList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        statsList = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(activity));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        statsList.addItemDecoration(new SimpleDividerItemDecoration(activity));
+        statsList.setLayoutManager(mLayoutManager);
         tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
         loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
@@ -186,7 +186,7 @@ public class StatsFragment extends Fragment {
                             }
                             // The adapter is built only after every entry has been parsed.
                             statsListAdapter = new StatsListAdapter(activity, statsDataArrayList,seriesNum,matchType);
-                            FeaturedMatchList.setAdapter(statsListAdapter);
+                            statsList.setAdapter(statsListAdapter);
                         }else {
                             // An empty statsType array shows the same no-data message as an empty
                             // body.
