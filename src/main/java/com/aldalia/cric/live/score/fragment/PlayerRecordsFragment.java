@@ -45,8 +45,8 @@ public class PlayerRecordsFragment extends Fragment {
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     LinearLayoutManager mLayoutManager;
-    ArrayList<StateData> squadsDataArrayList;
-    PlayerRecordAdapter squadsListAdapter;
+    ArrayList<StateData> recordTypeArrayList;
+    PlayerRecordAdapter recordListAdapter;
     Activity activity;
     String type;
 
@@ -115,7 +115,7 @@ public class PlayerRecordsFragment extends Fragment {
         String url=Constant.BROWSE_RECORD;
         // The list is replaced before each request, so rows from an earlier load are never shown
         // again.
-        squadsDataArrayList = new ArrayList<>();
+        recordTypeArrayList = new ArrayList<>();
         Ion.with(activity)
                 .load(url)
                 .asJsonObject()
@@ -152,40 +152,40 @@ public class PlayerRecordsFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(result);
                 // Throws when "top-stats" is absent. The catch handles it and the list stays
                 // empty.
-                JSONObject javaObject = jsonObject.getJSONObject("top-stats");
+                JSONObject topStats = jsonObject.getJSONObject("top-stats");
 
                 if(type.equals("0")){
-                    if (javaObject.has("battingStats")) {
-                        JSONArray array = javaObject.getJSONArray("battingStats");
+                    if (topStats.has("battingStats")) {
+                        JSONArray array = topStats.getJSONArray("battingStats");
                         // An absent or empty array leaves the list without an adapter, and the
                         // no-data panel is not shown.
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                StateData list = new StateData();
+                                StateData recordType = new StateData();
                                 JSONObject obj = array.getJSONObject(i);
-                                list.setValue(obj.getString("type"));
-                                list.setHeader(obj.getString("header"));
-                                squadsDataArrayList.add(list);
+                                recordType.setValue(obj.getString("type"));
+                                recordType.setHeader(obj.getString("header"));
+                                recordTypeArrayList.add(recordType);
                             }
 
-                            squadsListAdapter = new PlayerRecordAdapter(activity, squadsDataArrayList,type);
-                            recordList.setAdapter(squadsListAdapter);
+                            recordListAdapter = new PlayerRecordAdapter(activity, recordTypeArrayList,type);
+                            recordList.setAdapter(recordListAdapter);
                         }
                     }
                 }else {
-                    if (javaObject.has("bowlingStats")) {
-                        JSONArray array = javaObject.getJSONArray("bowlingStats");
+                    if (topStats.has("bowlingStats")) {
+                        JSONArray array = topStats.getJSONArray("bowlingStats");
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                StateData list = new StateData();
+                                StateData recordType = new StateData();
                                 JSONObject obj = array.getJSONObject(i);
-                                list.setValue(obj.getString("type"));
-                                list.setHeader(obj.getString("header"));
-                                squadsDataArrayList.add(list);
+                                recordType.setValue(obj.getString("type"));
+                                recordType.setHeader(obj.getString("header"));
+                                recordTypeArrayList.add(recordType);
                             }
 
-                            squadsListAdapter = new PlayerRecordAdapter(activity, squadsDataArrayList,type);
-                            recordList.setAdapter(squadsListAdapter);
+                            recordListAdapter = new PlayerRecordAdapter(activity, recordTypeArrayList,type);
+                            recordList.setAdapter(recordListAdapter);
                         }
                     }
                 }
