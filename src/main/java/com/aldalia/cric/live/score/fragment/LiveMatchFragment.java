@@ -47,7 +47,7 @@ public class LiveMatchFragment extends Fragment {
     Boolean isInternetPresent = false;
     ConnectionDetector cd;
     LinearLayoutManager mLayoutManager;
-    ArrayList<LiveMatchData> featuredMatchDatas1;
+    ArrayList<LiveMatchData> liveMatchDatas;
     public LiveMatchFragment() {
     }
 
@@ -133,7 +133,7 @@ public class LiveMatchFragment extends Fragment {
             String[] response = new String[0];
             // A new list on every run, filled here off the main thread and read only in
             // onPostExecute.
-            featuredMatchDatas1 = new ArrayList<>();
+            liveMatchDatas = new ArrayList<>();
             try {
                 // A failed request is only logged and the read is still tried, so both failures
                 // end in the same empty result.
@@ -272,7 +272,7 @@ public class LiveMatchFragment extends Fragment {
                                 ld1.team2Object.setFlag(team1.getString("flag"));
                                 ld1.setTeam2Object(ld1.team2Object);
                             }
-                            featuredMatchDatas1.add(ld1);
+                            liveMatchDatas.add(ld1);
 
                         }
 
@@ -281,11 +281,11 @@ public class LiveMatchFragment extends Fragment {
                         lmd.setType(2);
                         // Index 1 is always valid here, because the loop above added at least one
                         // match. With exactly one match, this row becomes the last row.
-                        featuredMatchDatas1.add(1,lmd);
+                        liveMatchDatas.add(1,lmd);
 
                          // A new adapter is built on every successful load, replacing any earlier
                          // one.
-                         listAdapter = new AllLiveMatchAdapter(activity,featuredMatchDatas1);
+                         listAdapter = new AllLiveMatchAdapter(activity,liveMatchDatas);
                         listLiveMatch.setAdapter(listAdapter);
                     }
                     else

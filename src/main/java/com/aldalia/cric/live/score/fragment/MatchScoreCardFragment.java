@@ -43,10 +43,10 @@ public class MatchScoreCardFragment extends Fragment {
     TextView tvNoData, tvStatus;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
-    RecyclerView listLiveMatch;
+    RecyclerView listScoreCard;
     LinearLayoutManager mLayoutManager;
     ScoreCardTeamAdapter listAdapter;
-    ArrayList<ScoreCardData> featuredMatchDatas1;
+    ArrayList<ScoreCardData> scoreCardDatas;
     RelativeLayout lout_refresh;
     TextView tvappName;
     String id ,seriesid;
@@ -139,9 +139,9 @@ public class MatchScoreCardFragment extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         // The layout manager is set before the request goes out, so the RecyclerView can lay out
         // rows as soon as the callback attaches the adapter.
-        listLiveMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        listScoreCard = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        listLiveMatch.setLayoutManager(mLayoutManager);
+        listScoreCard.setLayoutManager(mLayoutManager);
         // Connectivity is checked once, when the view is created. With no connection, no request
         // is made and nothing here retries later.
         if (isInternetPresent) {
@@ -192,7 +192,7 @@ public class MatchScoreCardFragment extends Fragment {
     private void displydata(String result) {
         // A fresh list on every call, so a reload replaces the innings shown instead of appending
         // to them.
-        featuredMatchDatas1 = new ArrayList<>();
+        scoreCardDatas = new ArrayList<>();
         // Hidden before parsing starts, so the progress bar is gone even when the JSON turns out
         // to be unusable.
         progressBar.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class MatchScoreCardFragment extends Fragment {
                                 childArrayList.add(data1.child);
 
                                 data1.setChildArrayList(childArrayList);
-                                featuredMatchDatas1.add(data1);
+                                scoreCardDatas.add(data1);
 
                             // Innings 2, 3 and 4 are each optional and tested on their own, so a
                             // "3" without a "2" is still added. The list order is always 1, 2, 3,
@@ -517,7 +517,7 @@ public class MatchScoreCardFragment extends Fragment {
                                 data2.child.setPowerPlayDataArrayList(arrayListPowerPlay2);
                                 childArrayList2.add(data2.child);
                                 data2.setChildArrayList(childArrayList2);
-                                featuredMatchDatas1.add(data2);
+                                scoreCardDatas.add(data2);
 
                             }
                             if (jobj_im.has("3")) {
@@ -629,7 +629,7 @@ public class MatchScoreCardFragment extends Fragment {
                                 data3.child.setPowerPlayDataArrayList(arrayListPowerPlay3);
                                 childArrayList3.add(data3.child);
                                 data3.setChildArrayList(childArrayList3);
-                                featuredMatchDatas1.add(data3);
+                                scoreCardDatas.add(data3);
 
                             }
                             if (jobj_im.has("4")) {
@@ -743,15 +743,15 @@ public class MatchScoreCardFragment extends Fragment {
                                 data4.child.setPowerPlayDataArrayList(arrayListPowerPlay4);
                                 childArrayList4.add(data4.child);
                                 data4.setChildArrayList(childArrayList4);
-                                featuredMatchDatas1.add(data4);
+                                scoreCardDatas.add(data4);
 
                             }
 
                             // Built only after every innings that is present has parsed without an
                             // exception. seriesid and matchFormate are passed as they stand at
                             // this point. Each load replaces the adapter rather than updating it.
-                            listAdapter = new ScoreCardTeamAdapter(activity, featuredMatchDatas1,seriesid,matchFormate);
-                            listLiveMatch.setAdapter(listAdapter);
+                            listAdapter = new ScoreCardTeamAdapter(activity, scoreCardDatas,seriesid,matchFormate);
+                            listScoreCard.setAdapter(listAdapter);
 
                         } else {
                             // An Innings object with no keys means no innings has begun. The

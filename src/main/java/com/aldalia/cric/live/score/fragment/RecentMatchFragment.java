@@ -41,8 +41,8 @@ public class RecentMatchFragment extends Fragment {
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     LinearLayoutManager mLayoutManager;
-    RecyclerView listLiveMatch;
-    ArrayList<RecentMatchData> featuredMatchDatas1;
+    RecyclerView listRecentMatch;
+    ArrayList<RecentMatchData> recentMatchDatas;
     RecentMatchAdapter listAdapter;
     TextView tvNoData;
     LinearLayout loutNoData,lout_main;
@@ -84,9 +84,9 @@ public class RecentMatchFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        listLiveMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        listRecentMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        listLiveMatch.setLayoutManager(mLayoutManager);
+        listRecentMatch.setLayoutManager(mLayoutManager);
         progressBar =  view.findViewById(R.id.progressBar);
         tvNoData =  view.findViewById(R.id.txt_no_data);
         lout_main =  view.findViewById(R.id.layout_mainview);
@@ -138,7 +138,7 @@ public class RecentMatchFragment extends Fragment {
 
             String result;
             // Replaced on every run, so an adapter built earlier keeps its own list.
-            featuredMatchDatas1 = new ArrayList<>();
+            recentMatchDatas = new ArrayList<>();
 
             String response = "";
 
@@ -272,7 +272,7 @@ public class RecentMatchFragment extends Fragment {
                                 objData.team2Object.setFlag(jsonObjectTeam2.getString("flag"));
                                 objData.setTeam2Object(objData.team2Object);
                             }
-                            featuredMatchDatas1.add(objData);
+                            recentMatchDatas.add(objData);
                         }
                         // extra item of type 2 placed after the first match
                         RecentMatchData data = new RecentMatchData();
@@ -280,9 +280,9 @@ public class RecentMatchFragment extends Fragment {
                         // Index 1 is valid because this branch requires at least one match. With
                         // one match the extra item is appended; with three, the order becomes
                         // match 0, extra item, match 1, match 2.
-                        featuredMatchDatas1.add(1,data);
-                        listAdapter = new RecentMatchAdapter(activity, featuredMatchDatas1);
-                        listLiveMatch.setAdapter(listAdapter);
+                        recentMatchDatas.add(1,data);
+                        listAdapter = new RecentMatchAdapter(activity, recentMatchDatas);
+                        listRecentMatch.setAdapter(listAdapter);
                     } else {
                         lout_main.setVisibility(View.GONE);
                         loutNoData.setVisibility(View.VISIBLE);
