@@ -177,22 +177,22 @@ public class RecentMatchFragment extends Fragment {
                     JSONArray jsonArray = new JSONArray(result);
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject objcatinfo = jsonArray.getJSONObject(i);
+                            JSONObject matchObject = jsonArray.getJSONObject(i);
                             RecentMatchData objData = new RecentMatchData();
                             // Type 1 marks real match rows. The adapter receives them mixed with
                             // the single type 2 entry added after the loop.
                             objData.setType(1);
                             // matchId, srsid, srs and datapath are required for every match. One
                             // missing key aborts the whole list, not just that match.
-                            objData.setMatchId(objcatinfo.getString("matchId"));
-                            objData.setSeriesId(objcatinfo.getString("srsid"));
-                            objData.setSeriesName(objcatinfo.getString("srs"));
-                            objData.setData_path(objcatinfo.getString("datapath"));
+                            objData.setMatchId(matchObject.getString("matchId"));
+                            objData.setSeriesId(matchObject.getString("srsid"));
+                            objData.setSeriesName(matchObject.getString("srs"));
+                            objData.setData_path(matchObject.getString("datapath"));
                             // Only start_time, end_time and vzone are optional in the header.
                             // Every other header key is read with getString, which throws when the
                             // key is absent.
-                            if (objcatinfo.has("header")) {
-                                JSONObject jsonObjectHeader = objcatinfo.getJSONObject("header");
+                            if (matchObject.has("header")) {
+                                JSONObject jsonObjectHeader = matchObject.getJSONObject("header");
                                 objData.createHeader();
                                 if(jsonObjectHeader.has("start_time"))
                                 {
@@ -225,8 +225,8 @@ public class RecentMatchFragment extends Fragment {
 
                                 objData.setHeader(objData.header);
                             }
-                            if(objcatinfo.has("miniscore")){
-                                JSONObject jsonObjectMiniscore = objcatinfo.getJSONObject("miniscore");
+                            if(matchObject.has("miniscore")){
+                                JSONObject jsonObjectMiniscore = matchObject.getJSONObject("miniscore");
 
                                 objData.CreateMiniscore();
                                 objData.miniscoreObject.setBatteamid(jsonObjectMiniscore.getString("batteamid"));
@@ -252,8 +252,8 @@ public class RecentMatchFragment extends Fragment {
                             }
                             // Teams are optional. When a team is absent, no team object is created
                             // or set, unlike the miniscore.
-                            if(objcatinfo.has("team1")){
-                                JSONObject jsonObjectTeam1 = objcatinfo.getJSONObject("team1");
+                            if(matchObject.has("team1")){
+                                JSONObject jsonObjectTeam1 = matchObject.getJSONObject("team1");
                                 objData.createTeam1();
                                 objData.team1Object.setId(jsonObjectTeam1.getString("id"));
                                 objData.team1Object.setName(jsonObjectTeam1.getString("name"));
@@ -262,8 +262,8 @@ public class RecentMatchFragment extends Fragment {
                                 objData.team1Object.setFlag(jsonObjectTeam1.getString("flag"));
                                 objData.setTeam1Object(objData.team1Object);
                             }
-                            if(objcatinfo.has("team2")){
-                                JSONObject jsonObjectTeam2 = objcatinfo.getJSONObject("team2");
+                            if(matchObject.has("team2")){
+                                JSONObject jsonObjectTeam2 = matchObject.getJSONObject("team2");
                                 objData.createTeam2();
                                 objData.team2Object.setId(jsonObjectTeam2.getString("id"));
                                 objData.team2Object.setName(jsonObjectTeam2.getString("name"));
