@@ -174,105 +174,105 @@ public class LiveMatchFragment extends Fragment {
                         for(int i = 0; i<jsonArray.length();i++)
                         {
                             JSONObject jobjMatch = jsonArray.getJSONObject(i);
-                            LiveMatchData ld1 = new LiveMatchData();
+                            LiveMatchData liveMatchData = new LiveMatchData();
                             // Type 1 marks a match row; the adapter tells it apart from the type 2
                             // row added after the loop.
-                            ld1.setType(1);
-                            ld1.setMatch_id(jobjMatch.getString("match_id"));
-                            ld1.setSeries_id(jobjMatch.getString("series_id"));
-                            ld1.setSeries_name(jobjMatch.getString("series_name"));
-                            ld1.setData_path(jobjMatch.getString("data_path"));
+                            liveMatchData.setType(1);
+                            liveMatchData.setMatch_id(jobjMatch.getString("match_id"));
+                            liveMatchData.setSeries_id(jobjMatch.getString("series_id"));
+                            liveMatchData.setSeries_name(jobjMatch.getString("series_name"));
+                            liveMatchData.setData_path(jobjMatch.getString("data_path"));
 
                             // The header is optional, but once it is present, state, match_desc,
                             // state_title, type, toss and status are required. Only start_time,
                             // end_time and dn may be absent.
                             if (jobjMatch.has("header")) {
                                 JSONObject jobjHeder = jobjMatch.getJSONObject("header");
-                                ld1.createHeader();
+                                liveMatchData.createHeader();
                                 if (jobjHeder.has("start_time")) {
-                                    ld1.header.setStart_time(jobjHeder.getString("start_time"));
+                                    liveMatchData.header.setStart_time(jobjHeder.getString("start_time"));
                                 }
                                 if (jobjHeder.has("end_time")) {
-                                    ld1.header.setEnd_time(jobjHeder.getString("end_time"));
+                                    liveMatchData.header.setEnd_time(jobjHeder.getString("end_time"));
                                 }
-                                ld1.header.setState(jobjHeder.getString("state"));
+                                liveMatchData.header.setState(jobjHeder.getString("state"));
                                 if(jobjHeder.has("dn"))
                                 {
-                                    ld1.header.setDn(jobjHeder.getString("dn"));
+                                    liveMatchData.header.setDn(jobjHeder.getString("dn"));
                                 }
-                                ld1.header.setMatch_desc(jobjHeder.getString("match_desc"));
-                                ld1.header.setState_title(jobjHeder.getString("state_title"));
-                                ld1.header.setState(jobjHeder.getString("state"));
-                                ld1.header.setType(jobjHeder.getString("type"));
-                                ld1.header.setToss(jobjHeder.getString("toss"));
-                                ld1.header.setStatus(jobjHeder.getString("status"));
-                                ld1.setHeader(ld1.header);
+                                liveMatchData.header.setMatch_desc(jobjHeder.getString("match_desc"));
+                                liveMatchData.header.setState_title(jobjHeder.getString("state_title"));
+                                liveMatchData.header.setState(jobjHeder.getString("state"));
+                                liveMatchData.header.setType(jobjHeder.getString("type"));
+                                liveMatchData.header.setToss(jobjHeder.getString("toss"));
+                                liveMatchData.header.setStatus(jobjHeder.getString("status"));
+                                liveMatchData.setHeader(liveMatchData.header);
                             }
                             if(jobjMatch.has("bat_team")) {
                                 JSONObject bat_team = jobjMatch.getJSONObject("bat_team");
-                                ld1.createbatTeam();
-                                ld1.batTeam.setId(bat_team.getString("id"));
+                                liveMatchData.createbatTeam();
+                                liveMatchData.batTeam.setId(bat_team.getString("id"));
                                 JSONArray innings_array = bat_team.getJSONArray("innings");
                                 ArrayList<LiveMatchData.innings> innings_object = new ArrayList<>();
                                 if (innings_array.length() > 0) {
                                     for (int l = 0; l < innings_array.length(); l++) {
                                         JSONObject jb = innings_array.getJSONObject(l);
-                                        ld1.batTeam.creatInning();
-                                        ld1.batTeam.innings.setId(jb.getString("id"));
-                                        ld1.batTeam.innings.setScore(jb.getString("score"));
-                                        ld1.batTeam.innings.setWkts(jb.getString("wkts"));
-                                        ld1.batTeam.innings.setOvers(jb.getString("overs"));
-                                        innings_object.add(ld1.batTeam.innings);
+                                        liveMatchData.batTeam.creatInning();
+                                        liveMatchData.batTeam.innings.setId(jb.getString("id"));
+                                        liveMatchData.batTeam.innings.setScore(jb.getString("score"));
+                                        liveMatchData.batTeam.innings.setWkts(jb.getString("wkts"));
+                                        liveMatchData.batTeam.innings.setOvers(jb.getString("overs"));
+                                        innings_object.add(liveMatchData.batTeam.innings);
                                     }
                                 }
-                                ld1.batTeam.setInningsArrayList(innings_object);
-                                ld1.setBatTeam(ld1.batTeam);
+                                liveMatchData.batTeam.setInningsArrayList(innings_object);
+                                liveMatchData.setBatTeam(liveMatchData.batTeam);
                             }else{
                                 // A missing batting or bowling team is stored as null, while a
                                 // missing team1 or team2 leaves that field untouched.
-                                ld1.setBatTeam(null);
+                                liveMatchData.setBatTeam(null);
                             }
                             if(jobjMatch.has("bow_team")) {
                                 JSONObject bowtam = jobjMatch.getJSONObject("bow_team");
-                                ld1.createbowTeam();
-                                ld1.bow_team.setId(bowtam.getString("id"));
+                                liveMatchData.createbowTeam();
+                                liveMatchData.bow_team.setId(bowtam.getString("id"));
                                 JSONArray bowlerinnings_array = bowtam.getJSONArray("innings");
                                 ArrayList<LiveMatchData.innings> bowlerinnings_object = new ArrayList<>();
                                 if (bowlerinnings_array.length() > 0) {
                                     for (int l = 0; l < bowlerinnings_array.length(); l++) {
                                         JSONObject jb = bowlerinnings_array.getJSONObject(l);
-                                        ld1.bow_team.creatInning();
-                                        ld1.bow_team.innings.setId(jb.getString("id"));
-                                        ld1.bow_team.innings.setScore(jb.getString("score"));
-                                        ld1.bow_team.innings.setWkts(jb.getString("wkts"));
-                                        ld1.bow_team.innings.setOvers(jb.getString("overs"));
-                                        bowlerinnings_object.add(ld1.bow_team.innings);
+                                        liveMatchData.bow_team.creatInning();
+                                        liveMatchData.bow_team.innings.setId(jb.getString("id"));
+                                        liveMatchData.bow_team.innings.setScore(jb.getString("score"));
+                                        liveMatchData.bow_team.innings.setWkts(jb.getString("wkts"));
+                                        liveMatchData.bow_team.innings.setOvers(jb.getString("overs"));
+                                        bowlerinnings_object.add(liveMatchData.bow_team.innings);
                                     }
                                 }
-                                ld1.bow_team.setInningsArrayList(bowlerinnings_object);
-                                ld1.setBow_team(ld1.bow_team);
+                                liveMatchData.bow_team.setInningsArrayList(bowlerinnings_object);
+                                liveMatchData.setBow_team(liveMatchData.bow_team);
                             }else{
-                                ld1.setBow_team(null);
+                                liveMatchData.setBow_team(null);
                             }
                             if(jobjMatch.has("team1")) {
                                 JSONObject team1 = jobjMatch.getJSONObject("team1");
-                                ld1.createTeam1();
-                                ld1.team1Object.setId(team1.getString("id"));
-                                ld1.team1Object.setName(team1.getString("name"));
-                                ld1.team1Object.setsName(team1.getString("s_name"));
-                                ld1.team1Object.setFlag(team1.getString("flag"));
-                                ld1.setTeam1Object(ld1.team1Object);
+                                liveMatchData.createTeam1();
+                                liveMatchData.team1Object.setId(team1.getString("id"));
+                                liveMatchData.team1Object.setName(team1.getString("name"));
+                                liveMatchData.team1Object.setsName(team1.getString("s_name"));
+                                liveMatchData.team1Object.setFlag(team1.getString("flag"));
+                                liveMatchData.setTeam1Object(liveMatchData.team1Object);
                             }
                             if(jobjMatch.has("team2")) {
                                 JSONObject team1 = jobjMatch.getJSONObject("team2");
-                                ld1.createTeam2();
-                                ld1.team2Object.setId(team1.getString("id"));
-                                ld1.team2Object.setName(team1.getString("name"));
-                                ld1.team2Object.setsName(team1.getString("s_name"));
-                                ld1.team2Object.setFlag(team1.getString("flag"));
-                                ld1.setTeam2Object(ld1.team2Object);
+                                liveMatchData.createTeam2();
+                                liveMatchData.team2Object.setId(team1.getString("id"));
+                                liveMatchData.team2Object.setName(team1.getString("name"));
+                                liveMatchData.team2Object.setsName(team1.getString("s_name"));
+                                liveMatchData.team2Object.setFlag(team1.getString("flag"));
+                                liveMatchData.setTeam2Object(liveMatchData.team2Object);
                             }
-                            liveMatchDatas.add(ld1);
+                            liveMatchDatas.add(liveMatchData);
 
                         }
 
