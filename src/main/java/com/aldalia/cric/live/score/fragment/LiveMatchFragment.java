@@ -213,7 +213,7 @@ public class LiveMatchFragment extends Fragment {
                                 liveMatchData.createbatTeam();
                                 liveMatchData.batTeam.setId(bat_team.getString("id"));
                                 JSONArray innings_array = bat_team.getJSONArray("innings");
-                                ArrayList<LiveMatchData.innings> innings_object = new ArrayList<>();
+                                ArrayList<LiveMatchData.innings> innings_list = new ArrayList<>();
                                 if (innings_array.length() > 0) {
                                     for (int l = 0; l < innings_array.length(); l++) {
                                         JSONObject jb = innings_array.getJSONObject(l);
@@ -222,10 +222,10 @@ public class LiveMatchFragment extends Fragment {
                                         liveMatchData.batTeam.innings.setScore(jb.getString("score"));
                                         liveMatchData.batTeam.innings.setWkts(jb.getString("wkts"));
                                         liveMatchData.batTeam.innings.setOvers(jb.getString("overs"));
-                                        innings_object.add(liveMatchData.batTeam.innings);
+                                        innings_list.add(liveMatchData.batTeam.innings);
                                     }
                                 }
-                                liveMatchData.batTeam.setInningsArrayList(innings_object);
+                                liveMatchData.batTeam.setInningsArrayList(innings_list);
                                 liveMatchData.setBatTeam(liveMatchData.batTeam);
                             }else{
                                 // A missing batting or bowling team is stored as null, while a
@@ -233,11 +233,11 @@ public class LiveMatchFragment extends Fragment {
                                 liveMatchData.setBatTeam(null);
                             }
                             if(jobjMatch.has("bow_team")) {
-                                JSONObject bowtam = jobjMatch.getJSONObject("bow_team");
+                                JSONObject bow_team = jobjMatch.getJSONObject("bow_team");
                                 liveMatchData.createbowTeam();
-                                liveMatchData.bow_team.setId(bowtam.getString("id"));
-                                JSONArray bowlerinnings_array = bowtam.getJSONArray("innings");
-                                ArrayList<LiveMatchData.innings> bowlerinnings_object = new ArrayList<>();
+                                liveMatchData.bow_team.setId(bow_team.getString("id"));
+                                JSONArray bowlerinnings_array = bow_team.getJSONArray("innings");
+                                ArrayList<LiveMatchData.innings> bowlerinnings_list = new ArrayList<>();
                                 if (bowlerinnings_array.length() > 0) {
                                     for (int l = 0; l < bowlerinnings_array.length(); l++) {
                                         JSONObject jb = bowlerinnings_array.getJSONObject(l);
@@ -246,10 +246,10 @@ public class LiveMatchFragment extends Fragment {
                                         liveMatchData.bow_team.innings.setScore(jb.getString("score"));
                                         liveMatchData.bow_team.innings.setWkts(jb.getString("wkts"));
                                         liveMatchData.bow_team.innings.setOvers(jb.getString("overs"));
-                                        bowlerinnings_object.add(liveMatchData.bow_team.innings);
+                                        bowlerinnings_list.add(liveMatchData.bow_team.innings);
                                     }
                                 }
-                                liveMatchData.bow_team.setInningsArrayList(bowlerinnings_object);
+                                liveMatchData.bow_team.setInningsArrayList(bowlerinnings_list);
                                 liveMatchData.setBow_team(liveMatchData.bow_team);
                             }else{
                                 liveMatchData.setBow_team(null);
@@ -264,12 +264,12 @@ public class LiveMatchFragment extends Fragment {
                                 liveMatchData.setTeam1Object(liveMatchData.team1Object);
                             }
                             if(jobjMatch.has("team2")) {
-                                JSONObject team1 = jobjMatch.getJSONObject("team2");
+                                JSONObject team2 = jobjMatch.getJSONObject("team2");
                                 liveMatchData.createTeam2();
-                                liveMatchData.team2Object.setId(team1.getString("id"));
-                                liveMatchData.team2Object.setName(team1.getString("name"));
-                                liveMatchData.team2Object.setsName(team1.getString("s_name"));
-                                liveMatchData.team2Object.setFlag(team1.getString("flag"));
+                                liveMatchData.team2Object.setId(team2.getString("id"));
+                                liveMatchData.team2Object.setName(team2.getString("name"));
+                                liveMatchData.team2Object.setsName(team2.getString("s_name"));
+                                liveMatchData.team2Object.setFlag(team2.getString("flag"));
                                 liveMatchData.setTeam2Object(liveMatchData.team2Object);
                             }
                             liveMatchDatas.add(liveMatchData);
