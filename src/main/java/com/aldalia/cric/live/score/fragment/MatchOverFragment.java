@@ -54,7 +54,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
     View view;
     ConnectionDetector cd;
     ProgressBar progressBar, progressBar1;
-    TableLayout tabInfo, tabOvers, tvBowler;
+    TableLayout tabInfo, tabOvers, tabBowler;
     String id, team1Id, team2Id, team1, team2, score1, score2, status, seriesid, state;  // id is the match id
     boolean call = true;
     ScrollViewExt scrollOver;
@@ -175,8 +175,8 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
         tvTitle1.setText(team2);
 
 
-        tvBowler = view.findViewById(R.id.tbl_bowler_detail);
-        tvBowler.setVisibility(View.INVISIBLE);
+        tabBowler = view.findViewById(R.id.tbl_bowler_detail);
+        tabBowler.setVisibility(View.INVISIBLE);
         tabOvers = view.findViewById(R.id.tbl_overs_detail);
 
         // an upcoming match shows "match not started"
@@ -285,7 +285,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
 
         @Override
         protected String doInBackground(String... params) {
-            StringBuilder packageInfogetset = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             try {
                 HttpUtility.sendGetRequest(params[0]);
             } catch (IOException e) {
@@ -301,10 +301,10 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
             }
 
             for (String value : response) {
-                packageInfogetset.append(value);
+                builder.append(value);
             }
             HttpUtility.disconnect();
-            return packageInfogetset.toString();
+            return builder.toString();
         }
 
         @Override
@@ -360,35 +360,35 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                             tvTitle.setText(batObj.getString("name"));
 
                             if (batObj.has("innings")) {
-                                JSONArray jarysuppadata = batObj.getJSONArray("innings");
+                                JSONArray inningsArray = batObj.getJSONArray("innings");
 
-                                if (jarysuppadata.length() > 0) {
+                                if (inningsArray.length() > 0) {
                                     // Innings are joined with " & ". For example, two innings give
                                     // "150/3 & 120/10   Ovr.  20.0 & 18.4".
                                     String over = "", run = "";
-                                    for (int m = 0; m < jarysuppadata.length(); m++) {
+                                    for (int m = 0; m < inningsArray.length(); m++) {
 
-                                        JSONObject object1 = jarysuppadata.getJSONObject(m);
+                                        JSONObject inningsObject = inningsArray.getJSONObject(m);
 
                                         // "overs" is split at the first dot and only the whole
                                         // part is kept, plus one. For example, "19.4" becomes 20,
                                         // the block ceiling that getData pages down from. With
                                         // several innings, the last entry in the array wins.
-                                        String[] temp = object1.getString("overs").split("\\.", 2);
+                                        String[] temp = inningsObject.getString("overs").split("\\.", 2);
                                         int ovr = Integer.parseInt(temp[0]);
                                         ovr = ovr + 1;
                                         batteamover = ovr;
-                                        inningsover.put(object1.getString("id"), ovr);
+                                        inningsover.put(inningsObject.getString("id"), ovr);
                                         // The local String over shadows the int field, so the
                                         // field is reached through MatchOverFragment.this. This
                                         // sets the starting point for paging older overs.
                                         MatchOverFragment.this.over = batteamover;
                                         if (run.equals("")) {
-                                            run = object1.getString("score") + "/" + object1.getString("wkts");
-                                            over = object1.getString("overs");
+                                            run = inningsObject.getString("score") + "/" + inningsObject.getString("wkts");
+                                            over = inningsObject.getString("overs");
                                         } else {
-                                            run = run + " & " + object1.getString("score") + "/" + object1.getString("wkts");
-                                            over = over + " & " + object1.getString("overs");
+                                            run = run + " & " + inningsObject.getString("score") + "/" + inningsObject.getString("wkts");
+                                            over = over + " & " + inningsObject.getString("overs");
                                         }
                                     }
                                     tvruns.setText(run + "   Ovr.  " + over);
@@ -397,30 +397,30 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                         }
 
                         if (object.has("bow_team")) {
-                            JSONObject batObj = object.getJSONObject("bow_team");
-                            tvTitle1.setText(batObj.getString("name"));
+                            JSONObject bowObj = object.getJSONObject("bow_team");
+                            tvTitle1.setText(bowObj.getString("name"));
 
-                            if (batObj.has("innings")) {
-                                JSONArray jarysuppadata = batObj.getJSONArray("innings");
-                                if (jarysuppadata.length() > 0) {
+                            if (bowObj.has("innings")) {
+                                JSONArray inningsArray = bowObj.getJSONArray("innings");
+                                if (inningsArray.length() > 0) {
                                     String over = "", run = "";
-                                    for (int m = 0; m < jarysuppadata.length(); m++) {
-                                        JSONObject object1 = jarysuppadata.getJSONObject(m);
-                                        String[] temp = object1.getString("overs").split("\\.", 2);
+                                    for (int m = 0; m < inningsArray.length(); m++) {
+                                        JSONObject inningsObject = inningsArray.getJSONObject(m);
+                                        String[] temp = inningsObject.getString("overs").split("\\.", 2);
                                         int ovr = Integer.parseInt(temp[0]);
                                         ovr = ovr + 1;
                                         // Same ceiling as the batting team, but it is only stored,
                                         // with the innings' own one that getData starts from when
                                         // paging steps back to that innings.
                                         bowlteamover = ovr;
-                                        inningsover.put(object1.getString("id"), ovr);
+                                        inningsover.put(inningsObject.getString("id"), ovr);
 
                                         if (run.equals("")) {
-                                            run = object1.getString("score") + "/" + object1.getString("wkts");
-                                            over = object1.getString("overs");
+                                            run = inningsObject.getString("score") + "/" + inningsObject.getString("wkts");
+                                            over = inningsObject.getString("overs");
                                         } else {
-                                            run = run + " & " + object1.getString("score") + "/" + object1.getString("wkts");
-                                            over = over + " & " + object1.getString("overs");
+                                            run = run + " & " + inningsObject.getString("score") + "/" + inningsObject.getString("wkts");
+                                            over = over + " & " + inningsObject.getString("overs");
                                         }
                                     }
                                     tvruns1.setText(run + "   Ovr.  " + over);
@@ -497,8 +497,8 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                                     // with a dot in any locale, and parsed back to a float. A bowler
                                     // with no ball bowled yet shows 0.
                                     float ovr = Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format((float) (int) over));
-                                    float lbalrup = over > 0 ? Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(jsonObject.getString("r")) / ((ovr * 6) + ((over - ovr) * 10)) * 6)) : 0;
-                                    ((TextView) tbRow.findViewById(R.id.txt_strike_rate)).setText("" + lbalrup);
+                                    float economy = over > 0 ? Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(Float.parseFloat(jsonObject.getString("r")) / ((ovr * 6) + ((over - ovr) * 10)) * 6)) : 0;
+                                    ((TextView) tbRow.findViewById(R.id.txt_strike_rate)).setText("" + economy);
                                     tbRow.setId(Integer.parseInt(jsonObject.getString("id")));
                                     playerId.add(jsonObject.getString("id"));
                                     playerName.add(jsonObject.getString("name"));
