@@ -204,27 +204,27 @@ public class PointsTableFragment extends Fragment {
                             // Each key gets its own groupsObject with its own list of teams.
                             for (int i = 0; i < groupKeys.size(); i++) {
                                 // get the key's value
-                                JSONArray statenew = groupObject.getJSONArray(groupKeys.get(i));
+                                JSONArray groupTeams = groupObject.getJSONArray(groupKeys.get(i));
                                 pointsTableData.setgroupObject();
                                 ArrayList<PointsTableData.team_details> arrayListTeam = new ArrayList<>();
 
-                                if (statenew.length() > 0) {
-                                    for (int j = 0; j < statenew.length(); j++) {
-                                        JSONObject singlestate = statenew.getJSONObject(j);
+                                if (groupTeams.length() > 0) {
+                                    for (int j = 0; j < groupTeams.length(); j++) {
+                                        JSONObject teamJson = groupTeams.getJSONObject(j);
                                         pointsTableData.groupsObject.setTeamObject();
-                                        pointsTableData.groupsObject.teamObject.setTeam_name(singlestate.getString("teamName"));
-                                        pointsTableData.groupsObject.teamObject.setTeam_id(singlestate.getString("teamId"));
-                                        pointsTableData.groupsObject.teamObject.setMatches_played(singlestate.getString("played"));
-                                        pointsTableData.groupsObject.teamObject.setMatches_won(singlestate.getString("won"));
-                                        pointsTableData.groupsObject.teamObject.setMatches_lost(singlestate.getString("lost"));
-                                        pointsTableData.groupsObject.teamObject.setMatches_tied(singlestate.getString("tie"));
-                                        pointsTableData.groupsObject.teamObject.setMatches_nr(singlestate.getString("noresults"));
-                                        pointsTableData.groupsObject.teamObject.setMatches_drawn(singlestate.getString("pointsscored"));
-                                        pointsTableData.groupsObject.teamObject.setNet_runrate(singlestate.getString("runrate"));
-                                        pointsTableData.groupsObject.teamObject.setTotal_points(singlestate.getString("draw"));
-                                        pointsTableData.groupsObject.teamObject.setQuotient(singlestate.getString("quotient"));
-                                        pointsTableData.groupsObject.teamObject.setFor_runs(singlestate.getString("forValue"));
-                                        pointsTableData.groupsObject.teamObject.setFor_overs(singlestate.getString("againstValue"));
+                                        pointsTableData.groupsObject.teamObject.setTeam_name(teamJson.getString("teamName"));
+                                        pointsTableData.groupsObject.teamObject.setTeam_id(teamJson.getString("teamId"));
+                                        pointsTableData.groupsObject.teamObject.setMatches_played(teamJson.getString("played"));
+                                        pointsTableData.groupsObject.teamObject.setMatches_won(teamJson.getString("won"));
+                                        pointsTableData.groupsObject.teamObject.setMatches_lost(teamJson.getString("lost"));
+                                        pointsTableData.groupsObject.teamObject.setMatches_tied(teamJson.getString("tie"));
+                                        pointsTableData.groupsObject.teamObject.setMatches_nr(teamJson.getString("noresults"));
+                                        pointsTableData.groupsObject.teamObject.setMatches_drawn(teamJson.getString("pointsscored"));
+                                        pointsTableData.groupsObject.teamObject.setNet_runrate(teamJson.getString("runrate"));
+                                        pointsTableData.groupsObject.teamObject.setTotal_points(teamJson.getString("draw"));
+                                        pointsTableData.groupsObject.teamObject.setQuotient(teamJson.getString("quotient"));
+                                        pointsTableData.groupsObject.teamObject.setFor_runs(teamJson.getString("forValue"));
+                                        pointsTableData.groupsObject.teamObject.setFor_overs(teamJson.getString("againstValue"));
                                         // The team object is added right after its fields are set.
                                         // setTeamObject is called again before the next team is
                                         // filled.
@@ -267,26 +267,26 @@ public class PointsTableFragment extends Fragment {
                                             getTeam_details().size(); k++) {
                                         // Each team row reuses the header's layout, so the values
                                         // line up under the labels above.
-                                        TableRow teamname = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_point_table, null);
-                                        ((TextView) teamname.findViewById(R.id.txt_header)).setText(pointsTableDataArrayList.get(i).
+                                        TableRow teamRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_point_table, null);
+                                        ((TextView) teamRow.findViewById(R.id.txt_header)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getTeam_name());
-                                        ((TextView) teamname.findViewById(R.id.txt_points)).setText(pointsTableDataArrayList.get(i).
+                                        ((TextView) teamRow.findViewById(R.id.txt_points)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getMatches_played());
-                                        ((TextView) teamname.findViewById(R.id.txt_wickets)).setText(pointsTableDataArrayList.get(i).
+                                        ((TextView) teamRow.findViewById(R.id.txt_wickets)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getMatches_won());
-                                        ((TextView) teamname.findViewById(R.id.txt_legs)).setText(pointsTableDataArrayList.get(i).
+                                        ((TextView) teamRow.findViewById(R.id.txt_legs)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getMatches_lost());
-                                        ((TextView) teamname.findViewById(R.id.txt_nrate)).setText(pointsTableDataArrayList.get(i).
+                                        ((TextView) teamRow.findViewById(R.id.txt_nrate)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getMatches_nr());
-                                        ((TextView) teamname.findViewById(R.id.txt_pts)).setText(pointsTableDataArrayList.get(i).
+                                        ((TextView) teamRow.findViewById(R.id.txt_pts)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getMatches_drawn());
-                                        ((TextView) teamname.findViewById(R.id.txt_nrr)).setText(pointsTableDataArrayList.get(i).
+                                        ((TextView) teamRow.findViewById(R.id.txt_nrr)).setText(pointsTableDataArrayList.get(i).
                                                 getGroups().get(j).getTeam_details().get(k).getNet_runrate());
 
 
-                                        teamname.setId(i);
+                                        teamRow.setId(i);
                                         final String teamId = pointsTableDataArrayList.get(i).getGroups().get(j).getTeam_details().get(k).getTeam_id();
-                                        teamname.setOnClickListener(new View.OnClickListener() {
+                                        teamRow.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 // The team's squad in this series.
@@ -294,7 +294,7 @@ public class PointsTableFragment extends Fragment {
                                                         .putExtra("squad", teamId).putExtra("seriesName", pointsTableData.getSeries_name()));
                                             }
                                         });
-                                        tabInfo.addView(teamname);
+                                        tabInfo.addView(teamRow);
                                     }
                                 }
                             }
