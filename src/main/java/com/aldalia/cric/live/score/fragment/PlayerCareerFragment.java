@@ -207,14 +207,14 @@ public class PlayerCareerFragment extends Fragment {
                             // replaces the table. Row order follows the JSONObject's key
                             // iteration order.
                             Iterator<?> keys = obDbt.keys();
-                            ArrayList<String> akrray = new ArrayList<String>();
+                            ArrayList<String> formatKeys = new ArrayList<String>();
                             while (keys.hasNext()) {
-                                akrray.add((String) keys.next());
+                                formatKeys.add((String) keys.next());
                             }
 
-                            for (int i = 0; i < akrray.size(); i++) {
-                                JSONObject jsonObject = obDbt.getJSONObject(akrray.get(i));
-                                JSONObject jsonObject2 = obLastPlayed.getJSONObject(akrray.get(i));
+                            for (int i = 0; i < formatKeys.size(); i++) {
+                                JSONObject debutObject = obDbt.getJSONObject(formatKeys.get(i));
+                                JSONObject lastPlayedObject = obLastPlayed.getJSONObject(formatKeys.get(i));
 
                                 // Each format adds three rows to the table: an upper-cased key
                                 // header, a debut row and a last-played row.
@@ -227,7 +227,7 @@ public class PlayerCareerFragment extends Fragment {
                                         new TableRow.LayoutParams(
                                                 TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
 
-                                txtHeader.setText(akrray.get(i).toUpperCase());
+                                txtHeader.setText(formatKeys.get(i).toUpperCase());
                                 txtHeader.setTextColor(activity.getResources().getColor(R.color.black));
                                 txtHeader.setTextSize(16);
 
@@ -255,10 +255,10 @@ public class PlayerCareerFragment extends Fragment {
                                         // An empty "against" means no match in that format, so
                                         // "Not played" replaces the joined fields. A missing
                                         // "against" key throws JSONException.
-                                        if (jsonObject.getString("against").equals("")) {
+                                        if (debutObject.getString("against").equals("")) {
                                             txtTitle.setText("Not played");
                                         } else {
-                                            txtTitle.setText("vs" + jsonObject.getString("against") + ",  " + jsonObject.getString("date") + ",  " + jsonObject.getString("at"));
+                                            txtTitle.setText("vs" + debutObject.getString("against") + ",  " + debutObject.getString("date") + ",  " + debutObject.getString("at"));
                                         }
                                         txtTitle.setTextColor(activity.getResources().getColor(R.color.black));
                                     }
@@ -282,10 +282,10 @@ public class PlayerCareerFragment extends Fragment {
                                         txtTitle.setText("Last Played");
                                         txtTitle.setTextColor(activity.getResources().getColor(R.color.gray));
                                     } else {
-                                        if (jsonObject2.getString("against").equals("")) {
+                                        if (lastPlayedObject.getString("against").equals("")) {
                                             txtTitle.setText("Not played");
                                         } else {
-                                            txtTitle.setText("vs" + jsonObject2.getString("against") + ",  " + jsonObject2.getString("date") + ",  " + jsonObject2.getString("at"));
+                                            txtTitle.setText("vs" + lastPlayedObject.getString("against") + ",  " + lastPlayedObject.getString("date") + ",  " + lastPlayedObject.getString("at"));
                                         }
 
                                         txtTitle.setTextColor(activity.getResources().getColor(R.color.black));
