@@ -212,11 +212,11 @@ public class ScheduleDetailFragment extends Fragment {
                 if (result.length() > 0) {
                     JSONObject jsonObject_main = new JSONObject(result);
                     if (jsonObject_main.has("matches")) {
-                        JSONArray jsonArray_country = jsonObject_main.getJSONArray("matches");
+                        JSONArray jsonArray_matches = jsonObject_main.getJSONArray("matches");
                         // Once "matches" is present, the "series" and "country" arrays are also
                         // required; getJSONArray throws if either is missing.
                         JSONArray jsonArray_series_category = jsonObject_main.getJSONArray("series");
-                        JSONArray jsonArray_month_year = jsonObject_main.getJSONArray("country");
+                        JSONArray jsonArray_country = jsonObject_main.getJSONArray("country");
                         // Spinner entries are built only from the first response. Later fetches
                         // reuse them, so positions and selectedpos stay stable.
                         if (categories1.size() == 0) {
@@ -251,8 +251,8 @@ public class ScheduleDetailFragment extends Fragment {
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             } else if (filter_name.equals("Country")) {
-                                for (int i = 0; i < jsonArray_month_year.length(); i++) {
-                                    JSONObject jsonObject = jsonArray_month_year.getJSONObject(i);
+                                for (int i = 0; i < jsonArray_country.length(); i++) {
+                                    JSONObject jsonObject = jsonArray_country.getJSONObject(i);
                                     categories.add(jsonObject.getString("name"));
                                     // The country id is the key compared against each match's
                                     // "country" entries.
@@ -262,9 +262,9 @@ public class ScheduleDetailFragment extends Fragment {
                             }
                         }
 
-                        if (jsonArray_country.length() > 0) {
-                            for (int i = 0; i < jsonArray_country.length(); i++) {
-                                JSONObject jsonObject = jsonArray_country.getJSONObject(i);
+                        if (jsonArray_matches.length() > 0) {
+                            for (int i = 0; i < jsonArray_matches.length(); i++) {
+                                JSONObject jsonObject = jsonArray_matches.getJSONObject(i);
                                 SettingScheduleData data = new SettingScheduleData();
                                 data.setMatchid(jsonObject.getString("matchid"));
                                 // Resolve the series id to its display name
