@@ -61,11 +61,11 @@ public class MatchTeamOneFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be an Activity, or this cast throws. It also restores the field when the
         // system recreates the fragment through the no-arg constructor.
-        this.activity = (Activity) activity;
+        this.activity = (Activity) context;
     }
 
     @Override
