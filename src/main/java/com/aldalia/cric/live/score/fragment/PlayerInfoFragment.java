@@ -285,32 +285,32 @@ public class PlayerInfoFragment extends Fragment {
                         TableRow row_for_ranking_batting = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
                         JSONObject objBatting = obj.getJSONObject("batting");
 
-                        JSONObject objJsonObject = objBatting.getJSONObject("test");
+                        JSONObject batTest = objBatting.getJSONObject("test");
                         TextView txt_header = (TextView) row_for_ranking_batting.findViewById(R.id.txt_header);
                         txt_header.setText("Bat");
 
                         TextView txtBatTestMatch = (TextView) row_for_ranking_batting.findViewById(R.id.txt_test_match);
                         // An empty "current" rank is shown as "--" so the cell is never blank.
-                        if (objJsonObject.getString("current").equals("")) {
+                        if (batTest.getString("current").equals("")) {
                             txtBatTestMatch.setText("--");
                         } else {
-                            txtBatTestMatch.setText(objJsonObject.getString("current"));
+                            txtBatTestMatch.setText(batTest.getString("current"));
                         }
 
-                        JSONObject objJsonObject2 = objBatting.getJSONObject("odi");
-                        TextView txtOne = (TextView) row_for_ranking_batting.findViewById(R.id.txt_odi);
-                        if (objJsonObject2.getString("current").equals("")) {
-                            txtOne.setText("--");
+                        JSONObject batOdi = objBatting.getJSONObject("odi");
+                        TextView txtBatOdi = (TextView) row_for_ranking_batting.findViewById(R.id.txt_odi);
+                        if (batOdi.getString("current").equals("")) {
+                            txtBatOdi.setText("--");
                         } else {
-                            txtOne.setText(objJsonObject2.getString("current"));
+                            txtBatOdi.setText(batOdi.getString("current"));
                         }
 
-                        JSONObject objJsonObject3 = objBatting.getJSONObject("t20");
-                        TextView txtThree = (TextView) row_for_ranking_batting.findViewById(R.id.txt_twenty);
-                        if (objJsonObject3.getString("current").equals("")) {
-                            txtThree.setText("--");
+                        JSONObject batT20 = objBatting.getJSONObject("t20");
+                        TextView txtBatT20 = (TextView) row_for_ranking_batting.findViewById(R.id.txt_twenty);
+                        if (batT20.getString("current").equals("")) {
+                            txtBatT20.setText("--");
                         } else {
-                            txtThree.setText(objJsonObject3.getString("current"));
+                            txtBatT20.setText(batT20.getString("current"));
                         }
                         tabRankingInfo.addView(row_for_ranking_batting);
 
@@ -318,32 +318,32 @@ public class PlayerInfoFragment extends Fragment {
                         TableRow row_for_ranking_bowling = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
                         JSONObject objBowling = obj.getJSONObject("bowling");
 
-                        JSONObject objJsonObject4 = objBowling.getJSONObject("test");
+                        JSONObject bowlTest = objBowling.getJSONObject("test");
                         TextView txt_header1 = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_header);
                         txt_header1.setText("Bowl");
 
-                        TextView txtBalTestMatch = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_test_match);
-                        if (objJsonObject4.getString("current").equals("")) {
-                            txtBalTestMatch.setText("--");
+                        TextView txtBowlTestMatch = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_test_match);
+                        if (bowlTest.getString("current").equals("")) {
+                            txtBowlTestMatch.setText("--");
                         } else {
-                            txtBalTestMatch.setText(objJsonObject4.getString("current"));
+                            txtBowlTestMatch.setText(bowlTest.getString("current"));
                         }
 
-                        JSONObject objJsonObject5 = objBowling.getJSONObject("odi");
-                        TextView txtFour = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_odi);
+                        JSONObject bowlOdi = objBowling.getJSONObject("odi");
+                        TextView txtBowlOdi = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_odi);
 
-                        if (objJsonObject5.getString("current").equals("")) {
-                            txtFour.setText("--");
+                        if (bowlOdi.getString("current").equals("")) {
+                            txtBowlOdi.setText("--");
                         } else {
-                            txtFour.setText(objJsonObject5.getString("current"));
+                            txtBowlOdi.setText(bowlOdi.getString("current"));
                         }
 
-                        JSONObject objJsonObject6 = objBowling.getJSONObject("t20");
-                        TextView txtFive = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_twenty);
-                        if (objJsonObject6.getString("current").equals("")) {
-                            txtFive.setText("--");
+                        JSONObject bowlT20 = objBowling.getJSONObject("t20");
+                        TextView txtBowlT20 = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_twenty);
+                        if (bowlT20.getString("current").equals("")) {
+                            txtBowlT20.setText("--");
                         } else {
-                            txtFive.setText(objJsonObject6.getString("current"));
+                            txtBowlT20.setText(bowlT20.getString("current"));
                         }
                         tabRankingInfo.addView(row_for_ranking_bowling);
                     }
