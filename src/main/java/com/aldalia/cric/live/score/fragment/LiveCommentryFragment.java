@@ -85,7 +85,7 @@ public class LiveCommentryFragment extends Fragment {
     Timer countdownTimer;
     Timer refreshTimer;
     Handler initHandler = new Handler();
-    Activity activity1;
+    Activity activity;
 
     /**
      * Formats a non-negative duration in milliseconds for the countdown label. Hours are not
@@ -114,13 +114,13 @@ public class LiveCommentryFragment extends Fragment {
 
 
     /**
-     * Lets the caller pass the activity directly. activity1 is set again in onAttach, so an
+     * Lets the caller pass the activity directly. activity is set again in onAttach, so an
      * instance that the framework re-creates through the empty constructor still gets its
      * activity.
      */
     @SuppressLint("ValidFragment")
-    public LiveCommentryFragment(Activity activity1) {
-        this.activity1 = activity1;
+    public LiveCommentryFragment(Activity activity) {
+        this.activity = activity;
 
     }
     public LiveCommentryFragment() {
@@ -133,7 +133,7 @@ public class LiveCommentryFragment extends Fragment {
         // Replaces whatever activity the constructor stored with the one this fragment is actually
         // attached to. Every later view lookup, resource read and runOnUiThread call goes through
         // this field.
-        activity1 = (Activity) context;
+        activity = (Activity) context;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class LiveCommentryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_commentry, container, false);
 
-        connectionDetector = new ConnectionDetector(activity1);
+        connectionDetector = new ConnectionDetector(activity);
 
         // Views are not looked up until init runs 1.5 seconds after the fragment resumes. Until
         // then, fields such as progressBar, lout_main and listLiveComm are still null.
@@ -186,16 +186,16 @@ public class LiveCommentryFragment extends Fragment {
      */
     public void updateToolbar() {
 
-        if (((AppCompatActivity) activity1).getSupportActionBar() != null) {
+        if (((AppCompatActivity) activity).getSupportActionBar() != null) {
 
 
-            toolbar = (Toolbar) ((AppCompatActivity) activity1).getSupportActionBar().getCustomView();
-            lout_progressbar = (RelativeLayout) activity1.findViewById(R.id.rl_progressbar);
+            toolbar = (Toolbar) ((AppCompatActivity) activity).getSupportActionBar().getCustomView();
+            lout_progressbar = (RelativeLayout) activity.findViewById(R.id.rl_progressbar);
             lout_progressbar.setVisibility(View.VISIBLE);
-            lout_refresh = (RelativeLayout) activity1.findViewById(R.id.rlayout_reload);
+            lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
             lout_refresh.setVisibility(View.VISIBLE);
-            toolbar_refresh = (ImageView) activity1.findViewById(R.id.img_tb_refresh);
-            toolbar_progress_bar = (ProgressBar) activity1.findViewById(R.id.tb_progress_bar);
+            toolbar_refresh = (ImageView) activity.findViewById(R.id.img_tb_refresh);
+            toolbar_progress_bar = (ProgressBar) activity.findViewById(R.id.tb_progress_bar);
             toolbar_refresh.setOnClickListener(new RefreshClickListener());
         }
     }
@@ -269,7 +269,7 @@ public class LiveCommentryFragment extends Fragment {
         tvCrrlable= (TextView) view.findViewById(R.id.txt_current_rate);
 
 
-        mLayoutManager = new LinearLayoutManager(activity1);
+        mLayoutManager = new LinearLayoutManager(activity);
         listLiveComm.setLayoutManager(mLayoutManager);
         page_no_search = 0;
 
@@ -286,7 +286,7 @@ public class LiveCommentryFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             lout_main.setVisibility(View.GONE);
             loutNoData.setVisibility(View.VISIBLE);
-            tvNoData.setText(activity1.getResources().getString(R.string.not_match_started));
+            tvNoData.setText(activity.getResources().getString(R.string.not_match_started));
         } else if (state.equalsIgnoreCase("Preview") || state.equalsIgnoreCase("Toss")) {
             if (isInternetPresent) {
                 liveCommDatas = new ArrayList<>();
@@ -295,7 +295,7 @@ public class LiveCommentryFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 lout_main.setVisibility(View.GONE);
                 loutNoData.setVisibility(View.VISIBLE);
-                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
             }
         } else {
             if (isInternetPresent) {
@@ -304,7 +304,7 @@ public class LiveCommentryFragment extends Fragment {
                 // Unlike the checks above, this one is case-sensitive. Only the exact value
                 // "inprogress" gets automatic reloading, every 6 seconds after a 6-second delay,
                 // and only while the Auto refresh setting is on (an empty stored value).
-                if (state.equals("inprogress") && Utils.getFromUserDefaults(activity1, Constant.DATA_REFRESH).equals("")) {
+                if (state.equals("inprogress") && Utils.getFromUserDefaults(activity, Constant.DATA_REFRESH).equals("")) {
                     RefreshTimerTask refreshTimerTask = new RefreshTimerTask();
                     refreshTimer = new Timer();
                     refreshTimer.schedule(refreshTimerTask, 6000, 6000);
@@ -314,7 +314,7 @@ public class LiveCommentryFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 lout_main.setVisibility(View.GONE);
                 loutNoData.setVisibility(View.VISIBLE);
-                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
             }
 
             // The scroll listener is attached only in this branch, so paging into older commentary
@@ -332,7 +332,7 @@ public class LiveCommentryFragment extends Fragment {
     class RefreshTimerTask extends TimerTask {
         @Override
         public void run() {
-            activity1.runOnUiThread(new RefreshRunnable());
+            activity.runOnUiThread(new RefreshRunnable());
         }
 
         class RefreshRunnable implements Runnable {
@@ -395,7 +395,7 @@ public class LiveCommentryFragment extends Fragment {
                             } else {
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
-                                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
                             }
                         }
                     }
@@ -446,7 +446,7 @@ public class LiveCommentryFragment extends Fragment {
             } else {
                 lout_main.setVisibility(View.GONE);
                 loutNoData.setVisibility(View.VISIBLE);
-                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
             }
         }
     }
@@ -660,7 +660,7 @@ public class LiveCommentryFragment extends Fragment {
                             Intent intent = new Intent("OverData");
                             // You can also include some extra data.
                             intent.putExtra("key", "My Data");
-                            LocalBroadcastManager.getInstance(activity1).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                             // The state used from here on is the one in the response header, not
                             // the state from the arguments. When the header is missing, mchState
@@ -669,7 +669,7 @@ public class LiveCommentryFragment extends Fragment {
 
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
-                                tvNoData.setText(activity1.getResources().getString(R.string.not_match_started));
+                                tvNoData.setText(activity.getResources().getString(R.string.not_match_started));
                             } else if (mchState.equalsIgnoreCase("Preview") || mchState.equalsIgnoreCase("Toss")) {
 
                                 lout_withining.setVisibility(View.GONE);
@@ -834,7 +834,7 @@ public class LiveCommentryFragment extends Fragment {
                                 }
                                 // A first page always gets a new adapter. Later pages only notify
                                 // the existing one.
-                                liveCommListAdapter = new LiveCommentryAdapter(activity1, liveCommDatas, partnershipDataArrayList, seriesid);
+                                liveCommListAdapter = new LiveCommentryAdapter(activity, liveCommDatas, partnershipDataArrayList, seriesid);
                                 listLiveComm.setAdapter(liveCommListAdapter);
                                 loading = true;
                                 page_no_search = page_no_search + 1;
@@ -941,7 +941,7 @@ public class LiveCommentryFragment extends Fragment {
                     // error.
                     lout_main.setVisibility(View.GONE);
                     loutNoData.setVisibility(View.VISIBLE);
-                    tvNoData.setText(activity1.getResources().getString(R.string.not_match_started));
+                    tvNoData.setText(activity.getResources().getString(R.string.not_match_started));
                 }
 
             } catch (JSONException e) {
@@ -951,7 +951,7 @@ public class LiveCommentryFragment extends Fragment {
                 if (liveCommListAdapter == null) {
                     lout_main.setVisibility(View.GONE);
                     loutNoData.setVisibility(View.VISIBLE);
-                    tvNoData.setText(activity1.getResources().getString(R.string.no_information_available));
+                    tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
                 }
             }
         }
@@ -962,7 +962,7 @@ public class LiveCommentryFragment extends Fragment {
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
-            activity1.runOnUiThread(new TimerRunnable());
+            activity.runOnUiThread(new TimerRunnable());
         }
 
         /**
