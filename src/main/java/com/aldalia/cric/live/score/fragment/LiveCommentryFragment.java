@@ -61,7 +61,7 @@ public class LiveCommentryFragment extends Fragment {
     RecyclerView listLiveComm;
     ProgressBar progressBar, toolbar_progress_bar;
     LinearLayout lout_main, loutNoData, lout_team2,lout_withining, lout_withoutining;
-    TextView tvNoData, tvTitle, tvruns, tvTitle1, tvruns1, tvday, tvCRR, tvTime, tvTvRemaingTime,
+    TextView tvNoData, tvTitle, tvruns, tvTitle1, tvruns1, tvday, tvCRR, tvTime, tvRemainingTime,
             tvteam1ining, tvteam2ining, tvCrrlable;
 
 
@@ -100,14 +100,14 @@ public class LiveCommentryFragment extends Fragment {
 
         String time = "";
 
-        String MINUTE_SIZE = (minute == 0) ? "00" : ((minute < 10) ? "0" + String.valueOf(minute) : String.valueOf(minute));
-        String SECOND_SIZE = (second == 0) ? "00" : ((second < 10) ? "0" + String.valueOf(second) : String.valueOf(second));
+        String paddedMinute = (minute == 0) ? "00" : ((minute < 10) ? "0" + String.valueOf(minute) : String.valueOf(minute));
+        String paddedSecond = (second == 0) ? "00" : ((second < 10) ? "0" + String.valueOf(second) : String.valueOf(second));
         if (hour > 0) {
-            time = hour + "h: " + MINUTE_SIZE + "min: " + SECOND_SIZE + "s";
+            time = hour + "h: " + paddedMinute + "min: " + paddedSecond + "s";
         } else if (minute > 0) {
-            time = minute + "min: " + SECOND_SIZE + "s";
+            time = minute + "min: " + paddedSecond + "s";
         } else {
-            time = ":" + SECOND_SIZE + "s";
+            time = ":" + paddedSecond + "s";
         }
         return time;
     }
@@ -263,7 +263,7 @@ public class LiveCommentryFragment extends Fragment {
         tvday = (TextView) view.findViewById(R.id.txt_day);
         tvCRR = (TextView) view.findViewById(R.id.txt_c_runrate);
         tvTime = (TextView) view.findViewById(R.id.txt_time);
-        tvTvRemaingTime = (TextView) view.findViewById(R.id.txt_remaing_time);
+        tvRemainingTime = (TextView) view.findViewById(R.id.txt_remaing_time);
         tvteam1ining = (TextView) view.findViewById(R.id.txt_team_firstining);
         tvteam2ining = (TextView) view.findViewById(R.id.txt_team_two_inning);
         tvCrrlable= (TextView) view.findViewById(R.id.txt_current_rate);
@@ -577,8 +577,8 @@ public class LiveCommentryFragment extends Fragment {
             StringBuilder result = new StringBuilder();
             String[] response = params;
             try {
-                String mobilLoginUrl = params[0];
-                HttpUtility.sendGetRequest(mobilLoginUrl);
+                String url = params[0];
+                HttpUtility.sendGetRequest(url);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1003,7 +1003,7 @@ public class LiveCommentryFragment extends Fragment {
                         } catch (Exception e) {
                         }
                     } else {
-                        tvTvRemaingTime.setText(msToString(diff));
+                        tvRemainingTime.setText(msToString(diff));
                     }
                 } else {
                     TimeZone tz = TimeZone.getDefault();
@@ -1026,7 +1026,7 @@ public class LiveCommentryFragment extends Fragment {
                         calendar.setTime(currenTimeZone);
                         long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
                         if ((calendar.getTimeInMillis()) > System.currentTimeMillis()) {
-                            tvTvRemaingTime.setText(msToString(diff));
+                            tvRemainingTime.setText(msToString(diff));
                         } else {
                             if (connectionDetector != null) {
                                 isInternetPresent = connectionDetector.isConnectingToInternet();
