@@ -461,12 +461,12 @@ public class LiveCommentryFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = TimeZone.getDefault();
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
-            java.util.Date currenTimeZone = new java.util.Date((long) timestamp * 1000);
+            java.util.Date date = new java.util.Date((long) timestamp * 1000);
             Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(currenTimeZone);
+            calendar1.setTime(date);
             int hours = calendar1.get(Calendar.HOUR_OF_DAY);
             int minute = calendar1.get(Calendar.MINUTE);
-            int timemin = calendar1.get(Calendar.AM_PM);
+            int amPm = calendar1.get(Calendar.AM_PM);
             // Calendar.MONTH counts from 0. It is raised by one here and lowered again to index
             // the 12-entry month array.
             int month = calendar1.get(Calendar.MONTH);
@@ -483,7 +483,7 @@ public class LiveCommentryFragment extends Fragment {
             }
 
             String result;
-            if (timemin == 1) {
+            if (amPm == 1) {
                 result = d + " " + this.month[month - 1] + " . " + hour1 + " :" + minute1 + " :" + second + " PM";
             } else {
                 result = d + " " + this.month[month - 1] + " . " + hour1 + " :" + minute1 + " :" + second + " AM";
@@ -511,19 +511,19 @@ public class LiveCommentryFragment extends Fragment {
         sdf.setTimeZone(tz);
         formattedDate = sdf.format(new java.util.Date((long)
                 timestamp * 1000));
-        java.util.Date currenTimeZone = new java.util.Date();
+        java.util.Date date = new java.util.Date();
         try {
-            currenTimeZone = sdf.parse(formattedDate);
+            date = sdf.parse(formattedDate);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(currenTimeZone);
+            calendar.setTime(date);
             int em = calendar.get(Calendar.MONTH);
             em = em + 1;
             int d = calendar.get(Calendar.DATE);
             int h = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
             int m = calendar.get(Calendar.MINUTE);
             int s = calendar.get(Calendar.SECOND);
-            int timemin = calendar.get(Calendar.AM_PM);
-            String hr = timemin == 0 ? "AM" : "PM";
+            int amPm = calendar.get(Calendar.AM_PM);
+            String amPmText = amPm == 0 ? "AM" : "PM";
             String hors = String.valueOf(h);
             if (h < 10) {
                 hors = "0" + h;
@@ -536,7 +536,7 @@ public class LiveCommentryFragment extends Fragment {
             if (s < 10) {
                 sec = "0" + s;
             }
-            updateDate = d + " " + month[em - 1] + " - " + hors + ":" + min + ":" + sec + " " + hr;
+            updateDate = d + " " + month[em - 1] + " - " + hors + ":" + min + ":" + sec + " " + amPmText;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -980,10 +980,10 @@ public class LiveCommentryFragment extends Fragment {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
                     // time is in seconds since the epoch, so it is multiplied by 1000 to compare
                     // it with System.currentTimeMillis.
-                    Date currenTimeZone = new Date((long) Long.parseLong(time) * 1000);
+                    Date startDate = new Date((long) Long.parseLong(time) * 1000);
 
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(currenTimeZone);
+                    calendar.setTime(startDate);
                     Log.e("cal", calendar.getTimeInMillis() + "");
                     long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
                     if ((System.currentTimeMillis()) > (calendar.getTimeInMillis())) {
@@ -1016,14 +1016,14 @@ public class LiveCommentryFragment extends Fragment {
                     // Formats and parses through a pattern without seconds, so the countdown
                     // target is the start of the minute. For example, a start at 21:07:45 counts
                     // down to 21:07:00.
-                    java.util.Date currenTimeZone = new java.util.Date((long)
+                    java.util.Date startDate = new java.util.Date((long)
                             Long.parseLong(time) * 1000);
                     java.util.Date currenTimeZone1 = new java.util.Date();
-                    formattedDate = sdf.format(currenTimeZone);
+                    formattedDate = sdf.format(startDate);
                     try {
-                        currenTimeZone = sdf.parse(formattedDate);
+                        startDate = sdf.parse(formattedDate);
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(currenTimeZone);
+                        calendar.setTime(startDate);
                         long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
                         if ((calendar.getTimeInMillis()) > System.currentTimeMillis()) {
                             tvRemainingTime.setText(msToString(diff));
