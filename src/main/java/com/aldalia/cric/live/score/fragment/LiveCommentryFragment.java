@@ -461,7 +461,7 @@ public class LiveCommentryFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = TimeZone.getDefault();
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
-            java.util.Date date = new java.util.Date((long) timestamp * 1000);
+            java.util.Date date = new java.util.Date(timestamp * 1000);
             Calendar calendar1 = Calendar.getInstance();
             calendar1.setTime(date);
             int hours = calendar1.get(Calendar.HOUR_OF_DAY);
@@ -509,8 +509,7 @@ public class LiveCommentryFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
-        formattedDate = sdf.format(new java.util.Date((long)
-                timestamp * 1000));
+        formattedDate = sdf.format(new java.util.Date(timestamp * 1000));
         java.util.Date date = new java.util.Date();
         try {
             date = sdf.parse(formattedDate);
@@ -980,7 +979,7 @@ public class LiveCommentryFragment extends Fragment {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
                     // time is in seconds since the epoch, so it is multiplied by 1000 to compare
                     // it with System.currentTimeMillis.
-                    Date startDate = new Date((long) Long.parseLong(time) * 1000);
+                    Date startDate = new Date(Long.parseLong(time) * 1000);
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(startDate);
@@ -1016,9 +1015,7 @@ public class LiveCommentryFragment extends Fragment {
                     // Formats and parses through a pattern without seconds, so the countdown
                     // target is the start of the minute. For example, a start at 21:07:45 counts
                     // down to 21:07:00.
-                    java.util.Date startDate = new java.util.Date((long)
-                            Long.parseLong(time) * 1000);
-                    java.util.Date currenTimeZone1 = new java.util.Date();
+                    java.util.Date startDate = new java.util.Date(Long.parseLong(time) * 1000);
                     formattedDate = sdf.format(startDate);
                     try {
                         startDate = sdf.parse(formattedDate);
