@@ -714,9 +714,9 @@ public class LiveCommentryFragment extends Fragment {
                                             // Strike rate is runs per 100 balls, rounded to two
                                             // decimals with a dot in any locale. For example, 45
                                             // runs from 30 balls gives 150.0, and no ball faced 0.
-                                            float strik = Float.parseFloat(jsonObject1.getString("runs"));
+                                            float runs = Float.parseFloat(jsonObject1.getString("runs"));
                                             float ball = Float.parseFloat(jsonObject1.getString("ballsFaced"));
-                                            float ssr = ball > 0 ? (strik / ball) * (float) 100 : 0;
+                                            float ssr = ball > 0 ? (runs / ball) * (float) 100 : 0;
                                             DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float sr = Float.valueOf(df.format(ssr));
                                             partnershipData.setSr(sr + "");
@@ -761,8 +761,8 @@ public class LiveCommentryFragment extends Fragment {
                                             // Economy is runs per six balls. For example, 30 runs
                                             // in 3.4 overs is 3 * 6 + 4 = 22 balls, which gives
                                             // 8.18, and no ball bowled gives 0.
-                                            float strik = Float.parseFloat(bolwObj.getString("runs"));
-                                            float ssr = over > 0 ? (strik / over) * (float) 6 : 0;
+                                            float runs = Float.parseFloat(bolwObj.getString("runs"));
+                                            float ssr = over > 0 ? (runs / over) * (float) 6 : 0;
                                             df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float sr = Float.valueOf(df.format(ssr));
                                             partnershipData1.setSr(sr + "");
