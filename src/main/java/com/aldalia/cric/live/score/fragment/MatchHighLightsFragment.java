@@ -221,10 +221,10 @@ public class MatchHighLightsFragment extends Fragment {
     }
 
     /**
-     * spinner1 is the innings number and spinner2 the category label; both parameters shadow the
-     * fields with the same names.
+     * inningsNo is the innings number picked in spinner1 and category the category label picked in
+     * spinner2.
      */
-    public void refreshData(int spinner1, String spinner2) {
+    public void refreshData(int inningsNo, String category) {
         if (isCalled == 1) {
 
             // Rows from the previous selection are cleared first; otherwise the new rows would be
@@ -234,9 +234,9 @@ public class MatchHighLightsFragment extends Fragment {
             for (int i = 0; i < dataArrayList.size(); i++) {
                 // Matches by text: innings 1 matches only "1", not "01". Every entry with that
                 // innings number adds its rows.
-                if (dataArrayList.get(i).getInnings().equals(String.valueOf(spinner1))) {
+                if (dataArrayList.get(i).getInnings().equals(String.valueOf(inningsNo))) {
                     TableRow rowTitle;
-                    switch (spinner2) {
+                    switch (category) {
                         case "Wickets":
                             //wickets from here
                             for (int m = 0; m < dataArrayList.get(i).getWicketsArrayList().size(); m++) {
