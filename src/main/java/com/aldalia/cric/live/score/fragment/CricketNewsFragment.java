@@ -172,9 +172,9 @@ public class CricketNewsFragment extends Fragment  {
         if (pageno == 0)
             progressBar.setVisibility(View.VISIBLE);
 
-        String scoreAPIS = "http://mapps.cricbuzz.com/cbzios/news/index/page/"+ pageno;
+        String url = "http://mapps.cricbuzz.com/cbzios/news/index/page/"+ pageno;
         getMatchData = new GetMatchData();
-        getMatchData.execute(scoreAPIS);
+        getMatchData.execute(url);
     }
 
     @Override
