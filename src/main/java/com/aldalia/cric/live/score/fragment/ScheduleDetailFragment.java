@@ -136,8 +136,8 @@ public class ScheduleDetailFragment extends Fragment {
         this.categories1 = new ArrayList();
         // categories holds the spinner labels and categories1 holds the filter key at the same
         // index. Both lists must stay the same length and in the same order.
-        this.dataAdapter = new ArrayAdapter(activity, 17367048, this.categories);
-        this.dataAdapter.setDropDownViewResource(17367049);
+        this.dataAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, this.categories);
+        this.dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner.setAdapter(this.dataAdapter);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
