@@ -60,8 +60,7 @@ public class HomeFragment extends Fragment {
 
     @SuppressLint("ValidFragment")
     public static HomeFragment newInstance(Activity activity) {
-        HomeFragment fragment = new HomeFragment(activity);
-        return fragment;
+        return new HomeFragment(activity);
     }
 
 

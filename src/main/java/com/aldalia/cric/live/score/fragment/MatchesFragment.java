@@ -43,8 +43,7 @@ public class MatchesFragment extends Fragment {
     }
 
     public static MatchesFragment newInstance(Activity activity) {
-        MatchesFragment fragment = new MatchesFragment(activity);
-        return fragment;
+        return new MatchesFragment(activity);
     }
 
     @Override

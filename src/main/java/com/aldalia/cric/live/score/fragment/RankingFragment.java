@@ -244,7 +244,6 @@ public class RankingFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String result;
             // The list is replaced rather than cleared, so an adapter built by an earlier load
             // keeps its own list.
             rankingDataArrayList = new ArrayList<>();
@@ -272,8 +271,7 @@ public class RankingFragment extends Fragment {
             }
 
             HttpUtility.disconnect();
-            result = response;
-            return result;
+            return response;
         }
 
         @Override

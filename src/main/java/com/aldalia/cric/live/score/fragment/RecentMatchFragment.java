@@ -136,7 +136,6 @@ public class RecentMatchFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String result;
             // Replaced on every run, so an adapter built earlier keeps its own list.
             recentMatchDatas = new ArrayList<>();
 
@@ -163,8 +162,7 @@ public class RecentMatchFragment extends Fragment {
             }
 
             HttpUtility.disconnect();
-            result = response;
-            return result;
+            return response;
         }
 
         @Override
