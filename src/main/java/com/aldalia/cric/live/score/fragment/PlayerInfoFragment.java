@@ -216,46 +216,46 @@ public class PlayerInfoFragment extends Fragment {
                         if (!jsonObject.getString("DoB").equals("")) {
                             // Inflated without a parent, so the row's layout_* attributes from XML
                             // are not applied; addView gives it TableLayout's default params.
-                            TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                            TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                            TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                            TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                             txtHeader.setText("Born");
-                            TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                            TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                             txtInfo.setText(jsonObject.getString("DoB"));
-                            tabInfo.addView(row_for_live_details);
+                            tabInfo.addView(row_for_player_info);
                         }
                         if (!jsonObject.getString("birth_place").equals("")) {
-                            TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                            TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                            TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                            TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                             txtHeader.setText("Birth Place");
-                            TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                            TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                             txtInfo.setText(jsonObject.getString("birth_place"));
-                            tabInfo.addView(row_for_live_details);
+                            tabInfo.addView(row_for_player_info);
                         }
                         if (!jsonObject.getString("role").equals("")) {
-                            TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                            TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                            TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                            TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                             txtHeader.setText("Role");
-                            TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                            TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                             txtInfo.setText(jsonObject.getString("role"));
-                            tabInfo.addView(row_for_live_details);
+                            tabInfo.addView(row_for_player_info);
                         }
                         if (jsonObject.has("style")) {
                             JSONObject styleObj = jsonObject.getJSONObject("style");
                             if (styleObj.has("bat") && !styleObj.getString("bat").equals("")) {
-                                TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                                TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                                TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                                TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                                 txtHeader.setText("Batting Style");
-                                TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                                TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                                 txtInfo.setText(styleObj.getString("bat"));
-                                tabInfo.addView(row_for_live_details);
+                                tabInfo.addView(row_for_player_info);
                             }
                             if (styleObj.has("bowl") && !styleObj.getString("bowl").equals("")) {
-                                TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                                TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                                TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                                TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                                 txtHeader.setText("Bowling Style");
-                                TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                                TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                                 txtInfo.setText(styleObj.getString("bowl"));
-                                tabInfo.addView(row_for_live_details);
+                                tabInfo.addView(row_for_player_info);
                             }
 
                         }
@@ -267,19 +267,19 @@ public class PlayerInfoFragment extends Fragment {
                     if (object.has("rankings")) {
                         JSONObject obj = object.getJSONObject("rankings");
 
-                        TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
-                        TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                        TableRow row_for_ranking_header = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
+                        TextView txtHeader = (TextView) row_for_ranking_header.findViewById(R.id.txt_header);
                         txtHeader.setText("");
 
-                        TextView txtTest = (TextView) row_for_live_details.findViewById(R.id.txt_test_match);
+                        TextView txtTest = (TextView) row_for_ranking_header.findViewById(R.id.txt_test_match);
                         txtTest.setText("TEST");
 
-                        TextView txtOdi = (TextView) row_for_live_details.findViewById(R.id.txt_odi);
+                        TextView txtOdi = (TextView) row_for_ranking_header.findViewById(R.id.txt_odi);
                         txtOdi.setText("ODI");
 
-                        TextView txtTwenty = (TextView) row_for_live_details.findViewById(R.id.txt_twenty);
+                        TextView txtTwenty = (TextView) row_for_ranking_header.findViewById(R.id.txt_twenty);
                         txtTwenty.setText("T20");
-                        tabRankingInfo.addView(row_for_live_details);
+                        tabRankingInfo.addView(row_for_ranking_header);
 
 
                         TableRow row_for_ranking_batting = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
