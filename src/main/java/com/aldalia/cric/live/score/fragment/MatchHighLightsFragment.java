@@ -51,7 +51,7 @@ public class MatchHighLightsFragment extends Fragment {
     ConnectionDetector cd;
     ProgressBar progressBar;
     View view;
-    String id1, team1, team2;
+    String matchId, team1, team2;
     List<String> categories1;
     LinearLayout loutNoData;
     TextView tvNoData, tvappName;
@@ -93,7 +93,7 @@ public class MatchHighLightsFragment extends Fragment {
         if (getArguments() != null) {
             teamName = getArguments().getStringArrayList("teamName");
             teamId = getArguments().getStringArrayList("teamId");
-            id1 = getArguments().getString("id");
+            matchId = getArguments().getString("id");
             datapath = getArguments().getString("datapath");
             team1 = getArguments().getString("team1");
             team2 = getArguments().getString("team2");
@@ -111,9 +111,9 @@ public class MatchHighLightsFragment extends Fragment {
     public void updateToolbar(String title) {
         // Assumes the host is an AppCompatActivity whose layout has txt_app_name and
         // rlayout_reload; the reload control is hidden while this title is shown.
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
-        if (activity1.getSupportActionBar() != null) {
-            toolbar = (Toolbar) activity1.getSupportActionBar().getCustomView();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
+        if (appCompatActivity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) appCompatActivity.getSupportActionBar().getCustomView();
             tvappName = (TextView) activity.findViewById(R.id.txt_app_name);
             tvappName.setText(title);
             lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
