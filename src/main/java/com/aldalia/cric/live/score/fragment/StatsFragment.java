@@ -177,11 +177,11 @@ public class StatsFragment extends Fragment {
                         if (dataArray.length() > 0) {
                             for (int i = 0; i < dataArray.length(); i++) {
                                 StateData stateData = new StateData();
-                                JSONObject dataobject = dataArray.getJSONObject(i);
+                                JSONObject statsTypeObject = dataArray.getJSONObject(i);
                                 // getString throws if "type" or "header" is missing. The catch
                                 // below then ends parsing before the adapter is set.
-                                stateData.setValue(dataobject.getString("type"));
-                                stateData.setHeader(dataobject.getString("header"));
+                                stateData.setValue(statsTypeObject.getString("type"));
+                                stateData.setHeader(statsTypeObject.getString("header"));
                                 statsDataArrayList.add(stateData);
                             }
                             // The adapter is built only after every entry has been parsed.
