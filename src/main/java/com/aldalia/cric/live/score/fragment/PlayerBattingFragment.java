@@ -46,7 +46,7 @@ public class PlayerBattingFragment extends Fragment {
     Activity activity;
     LinearLayout lout_main, loutNoData;
     TextView tvNoData;
-    String type1, arraytype;
+    String type, arraytype;
 
     public PlayerBattingFragment() {
 
@@ -72,7 +72,7 @@ public class PlayerBattingFragment extends Fragment {
             seriesName = getArguments().getString("seriesName");
             // "type" must be present, because init calls equals on it. Any value other than "bat"
             // selects bowling.
-            type1 = getArguments().getString("type");
+            type = getArguments().getString("type");
         }
     }
 
@@ -91,15 +91,15 @@ public class PlayerBattingFragment extends Fragment {
         tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
         loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
-        if (type1.equals("bat")) {
+        if (type.equals("bat")) {
             arraytype = "batting";
         } else {
             arraytype = "bowling";
         }
 
         // Both branches fetch the same player URL. Which section is shown is chosen in
-        // onPostExecute from type1.
-        if (type1.equals("bat")) {
+        // onPostExecute from type.
+        if (type.equals("bat")) {
             if (isInternetPresent) {
                 getData("http://mapps.cricbuzz.com/cricbuzz-android/stats/player/" + playerId);
             } else {
@@ -161,7 +161,7 @@ public class PlayerBattingFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject = null;
-                JSONArray jsonArray0 = null, jsonArray1 = null;
+                JSONArray columnTitles = null, columnKeys = null;
                 // Only an empty response shows the no-data layout. Malformed JSON throws instead,
                 // and the exception is swallowed, leaving the table empty.
                 if (result.length() <= 0) {
@@ -173,11 +173,11 @@ public class PlayerBattingFragment extends Fragment {
                     // "title" gives the column headings and "order" the matching keys into
                     // "stats". Both are read with the same index j, so "order" must be at least as
                     // long as "title".
-                    jsonArray0 = stringObject.getJSONArray("title");
-                    jsonArray1 = stringObject.getJSONArray("order");
+                    columnTitles = stringObject.getJSONArray("title");
+                    columnKeys = stringObject.getJSONArray("order");
                     // The header row is added only when there are columns. Its first cell names
                     // the section.
-                    if (jsonArray0.length() > 0) {
+                    if (columnTitles.length() > 0) {
                         TableRow tblTitleRow = new TableRow(activity);
                         // Padding values are in pixels.
                         tblTitleRow.setPadding(5, 15, 5, 15);
@@ -190,7 +190,7 @@ public class PlayerBattingFragment extends Fragment {
                                 super.onDraw(canvas);
                             }
                         };
-                        if (type1.equals("bat")) {
+                        if (type.equals("bat")) {
                             tvTitle.setText("Batting");
                         } else {
                             tvTitle.setText("Bowling");
@@ -200,7 +200,7 @@ public class PlayerBattingFragment extends Fragment {
                         // The size is in sp, the default unit of setTextSize.
                         tvTitle.setTextSize(14);
                         tblTitleRow.addView(tvTitle);
-                        for (int j = 0; j < jsonArray0.length(); j++) {
+                        for (int j = 0; j < columnTitles.length(); j++) {
                             AppCompatTextView tvSubTitle = new AppCompatTextView(activity) {
                                 @Override
                                 public void onDraw(Canvas canvas) {
@@ -208,7 +208,7 @@ public class PlayerBattingFragment extends Fragment {
                                 }
                             };
                             try {
-                                tvSubTitle.setText(jsonArray0.get(j).toString() + "");
+                                tvSubTitle.setText(columnTitles.get(j).toString() + "");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -220,7 +220,7 @@ public class PlayerBattingFragment extends Fragment {
                         tabInfo.addView(tblTitleRow);
                     }
 
-                    if (type1.equals("bat")) {
+                    if (type.equals("bat")) {
                         jsonObject = stringObject.getJSONObject("batting");
                     } else {
                         jsonObject = stringObject.getJSONObject("bowling");
@@ -229,9 +229,9 @@ public class PlayerBattingFragment extends Fragment {
                     if (jsonObject.length() <= 0) {
                         // no data
                     } else {
-                        JSONObject jsonObject2 = null;
+                        JSONObject statsObject = null;
                         if (jsonObject.has("stats")) {
-                            jsonObject2 = jsonObject.getJSONObject("stats");
+                            statsObject = jsonObject.getJSONObject("stats");
                         }
                         // "title" gives the row labels and "header" the matching field names. Both
                         // are read with index i, so "header" must be at least as long as "title".
@@ -252,7 +252,7 @@ public class PlayerBattingFragment extends Fragment {
                                 tv.setTextColor(activity.getResources().getColor(R.color.black));
                                 tv.setTextSize(14);
                                 tRow.addView(tv);
-                                for (int j = 0; j < jsonArray0.length(); j++) {
+                                for (int j = 0; j < columnTitles.length(); j++) {
                                     AppCompatTextView tv2 = new AppCompatTextView(activity) {
                                         @Override
                                         public void onDraw(Canvas canvas) {
@@ -260,13 +260,13 @@ public class PlayerBattingFragment extends Fragment {
                                         }
                                     };
                                     // Without "stats", each row shows only its label.
-                                    if (jsonObject2 != null) {
+                                    if (statsObject != null) {
                                         // Each cell is stats[order[j]][header[i]]. For example,
                                         // with order ["a","b"] and header ["x"], row 0 shows
                                         // stats.a.x, then stats.b.x. A missing key throws, which
                                         // drops this row and the rows after it; rows already added
                                         // stay.
-                                        tv2.setText(jsonObject2.getJSONObject(jsonArray1.get(j).toString()).getString(jsonArray2.get(i).toString()));
+                                        tv2.setText(statsObject.getJSONObject(columnKeys.get(j).toString()).getString(jsonArray2.get(i).toString()));
                                         tv2.setTextColor(activity.getResources().getColor(R.color.gray));
                                         tv2.setGravity(Gravity.CENTER);
                                         tv2.setTextSize(14);
