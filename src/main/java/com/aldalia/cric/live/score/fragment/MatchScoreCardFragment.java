@@ -241,10 +241,10 @@ public class MatchScoreCardFragment extends Fragment {
                     // Without an Innings key none of the steps below run. No adapter is set and no
                     // message is shown, so only the status line from the header changes.
                     if (postObject.has("Innings")) {
-                        JSONObject jobj_im = postObject.getJSONObject("Innings");
-                        if (jobj_im != null && jobj_im.length() > 0) {
+                        JSONObject jobj_innings = postObject.getJSONObject("Innings");
+                        if (jobj_innings != null && jobj_innings.length() > 0) {
                                 // The first innings is always expected; a missing one ends parsing
-                                JSONObject jobj_1 = jobj_im.getJSONObject("1");
+                                JSONObject jobj_1 = jobj_innings.getJSONObject("1");
 
                                 ScoreCardData data1 = new ScoreCardData();
 
@@ -405,8 +405,8 @@ public class MatchScoreCardFragment extends Fragment {
                             // "3" without a "2" is still added. The list order is always 1, 2, 3,
                             // 4 however the keys are ordered in the JSON. Keys beyond "4" are
                             // never read.
-                            if (jobj_im.has("2")) {
-                                JSONObject jobj_2 = jobj_im.getJSONObject("2");
+                            if (jobj_innings.has("2")) {
+                                JSONObject jobj_2 = jobj_innings.getJSONObject("2");
 
                                 ScoreCardData data2 = new ScoreCardData();
 
@@ -520,8 +520,8 @@ public class MatchScoreCardFragment extends Fragment {
                                 scoreCardDatas.add(data2);
 
                             }
-                            if (jobj_im.has("3")) {
-                                JSONObject jobj_3 = jobj_im.getJSONObject("3");
+                            if (jobj_innings.has("3")) {
+                                JSONObject jobj_3 = jobj_innings.getJSONObject("3");
 
                                 ScoreCardData data3 = new ScoreCardData();
 
@@ -632,8 +632,8 @@ public class MatchScoreCardFragment extends Fragment {
                                 scoreCardDatas.add(data3);
 
                             }
-                            if (jobj_im.has("4")) {
-                                JSONObject jobj_4 = jobj_im.getJSONObject("4");
+                            if (jobj_innings.has("4")) {
+                                JSONObject jobj_4 = jobj_innings.getJSONObject("4");
 
                                 ScoreCardData data4 = new ScoreCardData();
 
