@@ -328,16 +328,16 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                         // table keeps its rows and is filtered by timestamp instead.
                         tabInfo.removeAllViews();
 
-                        TableRow tableRow1 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_bowler_over, null);
+                        TableRow batTitleRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_bowler_over, null);
 
-                        ((TextView) tableRow1.findViewById(R.id.txt_header)).setText("Batsman");
-                        ((TextView) tableRow1.findViewById(R.id.txt_no_of_runs)).setText("R");
-                        ((TextView) tableRow1.findViewById(R.id.txt_no_of_balls)).setText("B");
-                        ((TextView) tableRow1.findViewById(R.id.txt_no_of_fours)).setText("4s");
-                        ((TextView) tableRow1.findViewById(R.id.txt_no_of_sixes)).setText("6s");
-                        ((TextView) tableRow1.findViewById(R.id.txt_strike_rate)).setText("SR");
+                        ((TextView) batTitleRow.findViewById(R.id.txt_header)).setText("Batsman");
+                        ((TextView) batTitleRow.findViewById(R.id.txt_no_of_runs)).setText("R");
+                        ((TextView) batTitleRow.findViewById(R.id.txt_no_of_balls)).setText("B");
+                        ((TextView) batTitleRow.findViewById(R.id.txt_no_of_fours)).setText("4s");
+                        ((TextView) batTitleRow.findViewById(R.id.txt_no_of_sixes)).setText("6s");
+                        ((TextView) batTitleRow.findViewById(R.id.txt_strike_rate)).setText("SR");
 
-                        tabInfo.addView(tableRow1);
+                        tabInfo.addView(batTitleRow);
 
                         object = new JSONObject(result);
 
