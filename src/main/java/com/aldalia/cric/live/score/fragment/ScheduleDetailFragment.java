@@ -47,7 +47,7 @@ public class ScheduleDetailFragment extends Fragment {
     ProgressBar progressBar;
     View view;
     List<String> categories;
-    List<String> categories1;
+    List<String> categoryKeys;
     Spinner spinner;
     ArrayAdapter<String> dataAdapter;
     String url1;
@@ -133,8 +133,8 @@ public class ScheduleDetailFragment extends Fragment {
         this.loutNoData = this.view.findViewById(R.id.layout_no_data);
         this.spinner = this.view.findViewById(R.id.snr_dropdown);
         this.categories = new ArrayList();
-        this.categories1 = new ArrayList();
-        // categories holds the spinner labels and categories1 holds the filter key at the same
+        this.categoryKeys = new ArrayList();
+        // categories holds the spinner labels and categoryKeys holds the filter key at the same
         // index. Both lists must stay the same length and in the same order.
         this.dataAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, this.categories);
         this.dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -142,12 +142,12 @@ public class ScheduleDetailFragment extends Fragment {
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stored before fetching because onPostExecute filters by
-                // categories1.get(selectedpos).
+                // categoryKeys.get(selectedpos).
                 selectedpos = i;
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
                 // Selection events that arrive before the first response has filled the keys
                 // trigger no fetch.
-                if (categories1.size() <= 0) return;
+                if (categoryKeys.size() <= 0) return;
                 if (isInternetPresent) {
                     getData();
                 } else {
@@ -219,7 +219,7 @@ public class ScheduleDetailFragment extends Fragment {
                         JSONArray jsonArray_country = jsonObject_main.getJSONArray("country");
                         // Spinner entries are built only from the first response. Later fetches
                         // reuse them, so positions and selectedpos stay stable.
-                        if (categories1.size() == 0) {
+                        if (categoryKeys.size() == 0) {
                             if (filter_name.equals("Month")) {
                                 Calendar c = Calendar.getInstance();
                                 // Covers the current month through December of the current year.
@@ -227,7 +227,7 @@ public class ScheduleDetailFragment extends Fragment {
                                 // "Oct,<year>" must match a match's mnth_yr, ignoring case.
                                 for (int i = c.get(Calendar.MONTH); i < 12; i++) {
                                     categories.add(month[i] + "  " + c.get(Calendar.YEAR));
-                                    categories1.add(month[i] + "," + c.get(Calendar.YEAR));
+                                    categoryKeys.add(month[i] + "," + c.get(Calendar.YEAR));
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             } else if (filter_name.equals("Series/Tournaments")) {
@@ -247,7 +247,7 @@ public class ScheduleDetailFragment extends Fragment {
                                                 type = type + "," + jsonArray1.get(j).toString();
                                         }
                                     }
-                                    categories1.add(type);
+                                    categoryKeys.add(type);
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             } else if (filter_name.equals("Country")) {
@@ -256,7 +256,7 @@ public class ScheduleDetailFragment extends Fragment {
                                     categories.add(jsonObject.getString("name"));
                                     // The country id is the key compared against each match's
                                     // "country" entries.
-                                    categories1.add(jsonObject.getString("id"));
+                                    categoryKeys.add(jsonObject.getString("id"));
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             }
@@ -297,12 +297,12 @@ public class ScheduleDetailFragment extends Fragment {
                                 data.setIsTest(jsonObject.getString("isTest"));
                                 data.setMatchTypeId(jsonObject.getString("matchTypeId"));
                                 if (filter_name.equals("Month")) {
-                                    if (jsonObject.getString("mnth_yr").equalsIgnoreCase(categories1.get(selectedpos)))
+                                    if (jsonObject.getString("mnth_yr").equalsIgnoreCase(categoryKeys.get(selectedpos)))
                                         browseSeriesChildArrayList.add(data);
                                 } else if (filter_name.equals("Series/Tournaments")) {
                                     // Splits the series key back into categories. A match is kept,
                                     // once, when any of its srs_category values equals one of them.
-                                    for (String cat : categories1.get(selectedpos).split(",")) {
+                                    for (String cat : categoryKeys.get(selectedpos).split(",")) {
                                         JSONArray jsonArray1 = jsonObject.getJSONArray("srs_category");
                                         if (jsonArray1.length() > 0) {
                                             for (int j = 0; j < jsonArray1.length(); j++) {
@@ -317,7 +317,7 @@ public class ScheduleDetailFragment extends Fragment {
                                     JSONArray jsonArray1 = jsonObject.getJSONArray("country");
                                     if (jsonArray1.length() > 0) {
                                         for (int j = 0; j < jsonArray1.length(); j++) {
-                                            if (jsonArray1.get(j).toString().equals(categories1.get(selectedpos)))
+                                            if (jsonArray1.get(j).toString().equals(categoryKeys.get(selectedpos)))
                                                 browseSeriesChildArrayList.add(data);
                                         }
                                     }
