@@ -61,7 +61,7 @@ public class LiveCommentryFragment extends Fragment {
     RecyclerView listLiveComm;
     ProgressBar progressBar, toolbar_progress_bar;
     LinearLayout lout_main, loutNoData, lout_team2,lout_withining, lout_withoutining;
-    TextView tvNoData, tvTitle, tvruns, tvTitle1, tvruns1, tvday, tvCRR, tvTime, tvTvRemaingTime,
+    TextView tvNoData, tvTitle, tvruns, tvTitle1, tvruns1, tvday, tvCRR, tvTime, tvRemainingTime,
             tvteam1ining, tvteam2ining, tvCrrlable;
 
 
@@ -85,7 +85,7 @@ public class LiveCommentryFragment extends Fragment {
     Timer countdownTimer;
     Timer refreshTimer;
     Handler initHandler = new Handler();
-    Activity activity1;
+    Activity activity;
 
     /**
      * Formats a non-negative duration in milliseconds for the countdown label. Hours are not
@@ -100,27 +100,27 @@ public class LiveCommentryFragment extends Fragment {
 
         String time = "";
 
-        String MINUTE_SIZE = (minute == 0) ? "00" : ((minute < 10) ? "0" + String.valueOf(minute) : String.valueOf(minute));
-        String SECOND_SIZE = (second == 0) ? "00" : ((second < 10) ? "0" + String.valueOf(second) : String.valueOf(second));
+        String paddedMinute = (minute == 0) ? "00" : ((minute < 10) ? "0" + String.valueOf(minute) : String.valueOf(minute));
+        String paddedSecond = (second == 0) ? "00" : ((second < 10) ? "0" + String.valueOf(second) : String.valueOf(second));
         if (hour > 0) {
-            time = hour + "h: " + MINUTE_SIZE + "min: " + SECOND_SIZE + "s";
+            time = hour + "h: " + paddedMinute + "min: " + paddedSecond + "s";
         } else if (minute > 0) {
-            time = minute + "min: " + SECOND_SIZE + "s";
+            time = minute + "min: " + paddedSecond + "s";
         } else {
-            time = ":" + SECOND_SIZE + "s";
+            time = ":" + paddedSecond + "s";
         }
         return time;
     }
 
 
     /**
-     * Lets the caller pass the activity directly. activity1 is set again in onAttach, so an
+     * Lets the caller pass the activity directly. activity is set again in onAttach, so an
      * instance that the framework re-creates through the empty constructor still gets its
      * activity.
      */
     @SuppressLint("ValidFragment")
-    public LiveCommentryFragment(Activity activity1) {
-        this.activity1 = activity1;
+    public LiveCommentryFragment(Activity activity) {
+        this.activity = activity;
 
     }
     public LiveCommentryFragment() {
@@ -133,7 +133,7 @@ public class LiveCommentryFragment extends Fragment {
         // Replaces whatever activity the constructor stored with the one this fragment is actually
         // attached to. Every later view lookup, resource read and runOnUiThread call goes through
         // this field.
-        activity1 = (Activity) context;
+        activity = (Activity) context;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class LiveCommentryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.frag_commentry, container, false);
 
-        connectionDetector = new ConnectionDetector(activity1);
+        connectionDetector = new ConnectionDetector(activity);
 
         // Views are not looked up until init runs 1.5 seconds after the fragment resumes. Until
         // then, fields such as progressBar, lout_main and listLiveComm are still null.
@@ -186,16 +186,16 @@ public class LiveCommentryFragment extends Fragment {
      */
     public void updateToolbar() {
 
-        if (((AppCompatActivity) activity1).getSupportActionBar() != null) {
+        if (((AppCompatActivity) activity).getSupportActionBar() != null) {
 
 
-            toolbar = (Toolbar) ((AppCompatActivity) activity1).getSupportActionBar().getCustomView();
-            lout_progressbar = (RelativeLayout) activity1.findViewById(R.id.rl_progressbar);
+            toolbar = (Toolbar) ((AppCompatActivity) activity).getSupportActionBar().getCustomView();
+            lout_progressbar = (RelativeLayout) activity.findViewById(R.id.rl_progressbar);
             lout_progressbar.setVisibility(View.VISIBLE);
-            lout_refresh = (RelativeLayout) activity1.findViewById(R.id.rlayout_reload);
+            lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
             lout_refresh.setVisibility(View.VISIBLE);
-            toolbar_refresh = (ImageView) activity1.findViewById(R.id.img_tb_refresh);
-            toolbar_progress_bar = (ProgressBar) activity1.findViewById(R.id.tb_progress_bar);
+            toolbar_refresh = (ImageView) activity.findViewById(R.id.img_tb_refresh);
+            toolbar_progress_bar = (ProgressBar) activity.findViewById(R.id.tb_progress_bar);
             toolbar_refresh.setOnClickListener(new RefreshClickListener());
         }
     }
@@ -263,13 +263,13 @@ public class LiveCommentryFragment extends Fragment {
         tvday = (TextView) view.findViewById(R.id.txt_day);
         tvCRR = (TextView) view.findViewById(R.id.txt_c_runrate);
         tvTime = (TextView) view.findViewById(R.id.txt_time);
-        tvTvRemaingTime = (TextView) view.findViewById(R.id.txt_remaing_time);
+        tvRemainingTime = (TextView) view.findViewById(R.id.txt_remaing_time);
         tvteam1ining = (TextView) view.findViewById(R.id.txt_team_firstining);
         tvteam2ining = (TextView) view.findViewById(R.id.txt_team_two_inning);
         tvCrrlable= (TextView) view.findViewById(R.id.txt_current_rate);
 
 
-        mLayoutManager = new LinearLayoutManager(activity1);
+        mLayoutManager = new LinearLayoutManager(activity);
         listLiveComm.setLayoutManager(mLayoutManager);
         page_no_search = 0;
 
@@ -286,7 +286,7 @@ public class LiveCommentryFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             lout_main.setVisibility(View.GONE);
             loutNoData.setVisibility(View.VISIBLE);
-            tvNoData.setText(activity1.getResources().getString(R.string.not_match_started));
+            tvNoData.setText(activity.getResources().getString(R.string.not_match_started));
         } else if (state.equalsIgnoreCase("Preview") || state.equalsIgnoreCase("Toss")) {
             if (isInternetPresent) {
                 liveCommDatas = new ArrayList<>();
@@ -295,7 +295,7 @@ public class LiveCommentryFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 lout_main.setVisibility(View.GONE);
                 loutNoData.setVisibility(View.VISIBLE);
-                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
             }
         } else {
             if (isInternetPresent) {
@@ -304,7 +304,7 @@ public class LiveCommentryFragment extends Fragment {
                 // Unlike the checks above, this one is case-sensitive. Only the exact value
                 // "inprogress" gets automatic reloading, every 6 seconds after a 6-second delay,
                 // and only while the Auto refresh setting is on (an empty stored value).
-                if (state.equals("inprogress") && Utils.getFromUserDefaults(activity1, Constant.DATA_REFRESH).equals("")) {
+                if (state.equals("inprogress") && Utils.getFromUserDefaults(activity, Constant.DATA_REFRESH).equals("")) {
                     RefreshTimerTask refreshTimerTask = new RefreshTimerTask();
                     refreshTimer = new Timer();
                     refreshTimer.schedule(refreshTimerTask, 6000, 6000);
@@ -314,7 +314,7 @@ public class LiveCommentryFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 lout_main.setVisibility(View.GONE);
                 loutNoData.setVisibility(View.VISIBLE);
-                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
             }
 
             // The scroll listener is attached only in this branch, so paging into older commentary
@@ -332,7 +332,7 @@ public class LiveCommentryFragment extends Fragment {
     class RefreshTimerTask extends TimerTask {
         @Override
         public void run() {
-            activity1.runOnUiThread(new RefreshRunnable());
+            activity.runOnUiThread(new RefreshRunnable());
         }
 
         class RefreshRunnable implements Runnable {
@@ -395,7 +395,7 @@ public class LiveCommentryFragment extends Fragment {
                             } else {
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
-                                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
                             }
                         }
                     }
@@ -446,7 +446,7 @@ public class LiveCommentryFragment extends Fragment {
             } else {
                 lout_main.setVisibility(View.GONE);
                 loutNoData.setVisibility(View.VISIBLE);
-                tvNoData.setText(activity1.getResources().getString(R.string.no_internet_connection));
+                tvNoData.setText(activity.getResources().getString(R.string.no_internet_connection));
             }
         }
     }
@@ -461,12 +461,12 @@ public class LiveCommentryFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             TimeZone tz = TimeZone.getDefault();
             calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
-            java.util.Date currenTimeZone = new java.util.Date((long) timestamp * 1000);
+            java.util.Date date = new java.util.Date(timestamp * 1000);
             Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(currenTimeZone);
+            calendar1.setTime(date);
             int hours = calendar1.get(Calendar.HOUR_OF_DAY);
             int minute = calendar1.get(Calendar.MINUTE);
-            int timemin = calendar1.get(Calendar.AM_PM);
+            int amPm = calendar1.get(Calendar.AM_PM);
             // Calendar.MONTH counts from 0. It is raised by one here and lowered again to index
             // the 12-entry month array.
             int month = calendar1.get(Calendar.MONTH);
@@ -483,7 +483,7 @@ public class LiveCommentryFragment extends Fragment {
             }
 
             String result;
-            if (timemin == 1) {
+            if (amPm == 1) {
                 result = d + " " + this.month[month - 1] + " . " + hour1 + " :" + minute1 + " :" + second + " PM";
             } else {
                 result = d + " " + this.month[month - 1] + " . " + hour1 + " :" + minute1 + " :" + second + " AM";
@@ -509,21 +509,20 @@ public class LiveCommentryFragment extends Fragment {
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
-        formattedDate = sdf.format(new java.util.Date((long)
-                timestamp * 1000));
-        java.util.Date currenTimeZone = new java.util.Date();
+        formattedDate = sdf.format(new java.util.Date(timestamp * 1000));
+        java.util.Date date = new java.util.Date();
         try {
-            currenTimeZone = sdf.parse(formattedDate);
+            date = sdf.parse(formattedDate);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(currenTimeZone);
+            calendar.setTime(date);
             int em = calendar.get(Calendar.MONTH);
             em = em + 1;
             int d = calendar.get(Calendar.DATE);
             int h = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
             int m = calendar.get(Calendar.MINUTE);
             int s = calendar.get(Calendar.SECOND);
-            int timemin = calendar.get(Calendar.AM_PM);
-            String hr = timemin == 0 ? "AM" : "PM";
+            int amPm = calendar.get(Calendar.AM_PM);
+            String amPmText = amPm == 0 ? "AM" : "PM";
             String hors = String.valueOf(h);
             if (h < 10) {
                 hors = "0" + h;
@@ -536,7 +535,7 @@ public class LiveCommentryFragment extends Fragment {
             if (s < 10) {
                 sec = "0" + s;
             }
-            updateDate = d + " " + month[em - 1] + " - " + hors + ":" + min + ":" + sec + " " + hr;
+            updateDate = d + " " + month[em - 1] + " - " + hors + ":" + min + ":" + sec + " " + amPmText;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -577,8 +576,8 @@ public class LiveCommentryFragment extends Fragment {
             StringBuilder result = new StringBuilder();
             String[] response = params;
             try {
-                String mobilLoginUrl = params[0];
-                HttpUtility.sendGetRequest(mobilLoginUrl);
+                String url = params[0];
+                HttpUtility.sendGetRequest(url);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -660,7 +659,7 @@ public class LiveCommentryFragment extends Fragment {
                             Intent intent = new Intent("OverData");
                             // You can also include some extra data.
                             intent.putExtra("key", "My Data");
-                            LocalBroadcastManager.getInstance(activity1).sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                             // The state used from here on is the one in the response header, not
                             // the state from the arguments. When the header is missing, mchState
@@ -669,7 +668,7 @@ public class LiveCommentryFragment extends Fragment {
 
                                 lout_main.setVisibility(View.GONE);
                                 loutNoData.setVisibility(View.VISIBLE);
-                                tvNoData.setText(activity1.getResources().getString(R.string.not_match_started));
+                                tvNoData.setText(activity.getResources().getString(R.string.not_match_started));
                             } else if (mchState.equalsIgnoreCase("Preview") || mchState.equalsIgnoreCase("Toss")) {
 
                                 lout_withining.setVisibility(View.GONE);
@@ -715,9 +714,9 @@ public class LiveCommentryFragment extends Fragment {
                                             // Strike rate is runs per 100 balls, rounded to two
                                             // decimals with a dot in any locale. For example, 45
                                             // runs from 30 balls gives 150.0, and no ball faced 0.
-                                            float strik = Float.parseFloat(jsonObject1.getString("runs"));
+                                            float runs = Float.parseFloat(jsonObject1.getString("runs"));
                                             float ball = Float.parseFloat(jsonObject1.getString("ballsFaced"));
-                                            float ssr = ball > 0 ? (strik / ball) * (float) 100 : 0;
+                                            float ssr = ball > 0 ? (runs / ball) * (float) 100 : 0;
                                             DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float sr = Float.valueOf(df.format(ssr));
                                             partnershipData.setSr(sr + "");
@@ -762,8 +761,8 @@ public class LiveCommentryFragment extends Fragment {
                                             // Economy is runs per six balls. For example, 30 runs
                                             // in 3.4 overs is 3 * 6 + 4 = 22 balls, which gives
                                             // 8.18, and no ball bowled gives 0.
-                                            float strik = Float.parseFloat(bolwObj.getString("runs"));
-                                            float ssr = over > 0 ? (strik / over) * (float) 6 : 0;
+                                            float runs = Float.parseFloat(bolwObj.getString("runs"));
+                                            float ssr = over > 0 ? (runs / over) * (float) 6 : 0;
                                             df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                                             float sr = Float.valueOf(df.format(ssr));
                                             partnershipData1.setSr(sr + "");
@@ -834,7 +833,7 @@ public class LiveCommentryFragment extends Fragment {
                                 }
                                 // A first page always gets a new adapter. Later pages only notify
                                 // the existing one.
-                                liveCommListAdapter = new LiveCommentryAdapter(activity1, liveCommDatas, partnershipDataArrayList, seriesid);
+                                liveCommListAdapter = new LiveCommentryAdapter(activity, liveCommDatas, partnershipDataArrayList, seriesid);
                                 listLiveComm.setAdapter(liveCommListAdapter);
                                 loading = true;
                                 page_no_search = page_no_search + 1;
@@ -941,7 +940,7 @@ public class LiveCommentryFragment extends Fragment {
                     // error.
                     lout_main.setVisibility(View.GONE);
                     loutNoData.setVisibility(View.VISIBLE);
-                    tvNoData.setText(activity1.getResources().getString(R.string.not_match_started));
+                    tvNoData.setText(activity.getResources().getString(R.string.not_match_started));
                 }
 
             } catch (JSONException e) {
@@ -951,7 +950,7 @@ public class LiveCommentryFragment extends Fragment {
                 if (liveCommListAdapter == null) {
                     lout_main.setVisibility(View.GONE);
                     loutNoData.setVisibility(View.VISIBLE);
-                    tvNoData.setText(activity1.getResources().getString(R.string.no_information_available));
+                    tvNoData.setText(activity.getResources().getString(R.string.no_information_available));
                 }
             }
         }
@@ -962,7 +961,7 @@ public class LiveCommentryFragment extends Fragment {
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
-            activity1.runOnUiThread(new TimerRunnable());
+            activity.runOnUiThread(new TimerRunnable());
         }
 
         /**
@@ -980,10 +979,10 @@ public class LiveCommentryFragment extends Fragment {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
                     // time is in seconds since the epoch, so it is multiplied by 1000 to compare
                     // it with System.currentTimeMillis.
-                    Date currenTimeZone = new Date((long) Long.parseLong(time) * 1000);
+                    Date startDate = new Date(Long.parseLong(time) * 1000);
 
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(currenTimeZone);
+                    calendar.setTime(startDate);
                     Log.e("cal", calendar.getTimeInMillis() + "");
                     long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
                     if ((System.currentTimeMillis()) > (calendar.getTimeInMillis())) {
@@ -1003,7 +1002,7 @@ public class LiveCommentryFragment extends Fragment {
                         } catch (Exception e) {
                         }
                     } else {
-                        tvTvRemaingTime.setText(msToString(diff));
+                        tvRemainingTime.setText(msToString(diff));
                     }
                 } else {
                     TimeZone tz = TimeZone.getDefault();
@@ -1016,17 +1015,15 @@ public class LiveCommentryFragment extends Fragment {
                     // Formats and parses through a pattern without seconds, so the countdown
                     // target is the start of the minute. For example, a start at 21:07:45 counts
                     // down to 21:07:00.
-                    java.util.Date currenTimeZone = new java.util.Date((long)
-                            Long.parseLong(time) * 1000);
-                    java.util.Date currenTimeZone1 = new java.util.Date();
-                    formattedDate = sdf.format(currenTimeZone);
+                    java.util.Date startDate = new java.util.Date(Long.parseLong(time) * 1000);
+                    formattedDate = sdf.format(startDate);
                     try {
-                        currenTimeZone = sdf.parse(formattedDate);
+                        startDate = sdf.parse(formattedDate);
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(currenTimeZone);
+                        calendar.setTime(startDate);
                         long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
                         if ((calendar.getTimeInMillis()) > System.currentTimeMillis()) {
-                            tvTvRemaingTime.setText(msToString(diff));
+                            tvRemainingTime.setText(msToString(diff));
                         } else {
                             if (connectionDetector != null) {
                                 isInternetPresent = connectionDetector.isConnectingToInternet();

@@ -51,7 +51,7 @@ public class MatchHighLightsFragment extends Fragment {
     ConnectionDetector cd;
     ProgressBar progressBar;
     View view;
-    String id1, team1, team2;
+    String matchId, team1, team2;
     List<String> categories1;
     LinearLayout loutNoData;
     TextView tvNoData, tvappName;
@@ -93,7 +93,7 @@ public class MatchHighLightsFragment extends Fragment {
         if (getArguments() != null) {
             teamName = getArguments().getStringArrayList("teamName");
             teamId = getArguments().getStringArrayList("teamId");
-            id1 = getArguments().getString("id");
+            matchId = getArguments().getString("id");
             datapath = getArguments().getString("datapath");
             team1 = getArguments().getString("team1");
             team2 = getArguments().getString("team2");
@@ -111,9 +111,9 @@ public class MatchHighLightsFragment extends Fragment {
     public void updateToolbar(String title) {
         // Assumes the host is an AppCompatActivity whose layout has txt_app_name and
         // rlayout_reload; the reload control is hidden while this title is shown.
-        AppCompatActivity activity1 = (AppCompatActivity) activity;
-        if (activity1.getSupportActionBar() != null) {
-            toolbar = (Toolbar) activity1.getSupportActionBar().getCustomView();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
+        if (appCompatActivity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) appCompatActivity.getSupportActionBar().getCustomView();
             tvappName = (TextView) activity.findViewById(R.id.txt_app_name);
             tvappName.setText(title);
             lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
@@ -221,10 +221,10 @@ public class MatchHighLightsFragment extends Fragment {
     }
 
     /**
-     * spinner1 is the innings number and spinner2 the category label; both parameters shadow the
-     * fields with the same names.
+     * inningsNo is the innings number picked in spinner1 and category the category label picked in
+     * spinner2.
      */
-    public void refreshData(int spinner1, String spinner2) {
+    public void refreshData(int inningsNo, String category) {
         if (isCalled == 1) {
 
             // Rows from the previous selection are cleared first; otherwise the new rows would be
@@ -234,9 +234,9 @@ public class MatchHighLightsFragment extends Fragment {
             for (int i = 0; i < dataArrayList.size(); i++) {
                 // Matches by text: innings 1 matches only "1", not "01". Every entry with that
                 // innings number adds its rows.
-                if (dataArrayList.get(i).getInnings().equals(String.valueOf(spinner1))) {
+                if (dataArrayList.get(i).getInnings().equals(String.valueOf(inningsNo))) {
                     TableRow rowTitle;
-                    switch (spinner2) {
+                    switch (category) {
                         case "Wickets":
                             //wickets from here
                             for (int m = 0; m < dataArrayList.get(i).getWicketsArrayList().size(); m++) {

@@ -43,14 +43,13 @@ public class MatchesFragment extends Fragment {
     }
 
     public static MatchesFragment newInstance(Activity activity) {
-        MatchesFragment fragment = new MatchesFragment(activity);
-        return fragment;
+        return new MatchesFragment(activity);
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
-        this.activity = (Activity) activity;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.activity = (Activity) context;
     }
 
     @Nullable

@@ -216,46 +216,46 @@ public class PlayerInfoFragment extends Fragment {
                         if (!jsonObject.getString("DoB").equals("")) {
                             // Inflated without a parent, so the row's layout_* attributes from XML
                             // are not applied; addView gives it TableLayout's default params.
-                            TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                            TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                            TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                            TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                             txtHeader.setText("Born");
-                            TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                            TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                             txtInfo.setText(jsonObject.getString("DoB"));
-                            tabInfo.addView(row_for_live_details);
+                            tabInfo.addView(row_for_player_info);
                         }
                         if (!jsonObject.getString("birth_place").equals("")) {
-                            TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                            TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                            TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                            TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                             txtHeader.setText("Birth Place");
-                            TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                            TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                             txtInfo.setText(jsonObject.getString("birth_place"));
-                            tabInfo.addView(row_for_live_details);
+                            tabInfo.addView(row_for_player_info);
                         }
                         if (!jsonObject.getString("role").equals("")) {
-                            TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                            TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                            TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                            TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                             txtHeader.setText("Role");
-                            TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                            TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                             txtInfo.setText(jsonObject.getString("role"));
-                            tabInfo.addView(row_for_live_details);
+                            tabInfo.addView(row_for_player_info);
                         }
                         if (jsonObject.has("style")) {
                             JSONObject styleObj = jsonObject.getJSONObject("style");
                             if (styleObj.has("bat") && !styleObj.getString("bat").equals("")) {
-                                TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                                TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                                TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                                TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                                 txtHeader.setText("Batting Style");
-                                TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                                TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                                 txtInfo.setText(styleObj.getString("bat"));
-                                tabInfo.addView(row_for_live_details);
+                                tabInfo.addView(row_for_player_info);
                             }
                             if (styleObj.has("bowl") && !styleObj.getString("bowl").equals("")) {
-                                TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
-                                TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                                TableRow row_for_player_info = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_playeer_info, null);
+                                TextView txtHeader = (TextView) row_for_player_info.findViewById(R.id.txt_header);
                                 txtHeader.setText("Bowling Style");
-                                TextView txtInfo = (TextView) row_for_live_details.findViewById(R.id.txt_team_name);
+                                TextView txtInfo = (TextView) row_for_player_info.findViewById(R.id.txt_team_name);
                                 txtInfo.setText(styleObj.getString("bowl"));
-                                tabInfo.addView(row_for_live_details);
+                                tabInfo.addView(row_for_player_info);
                             }
 
                         }
@@ -267,50 +267,50 @@ public class PlayerInfoFragment extends Fragment {
                     if (object.has("rankings")) {
                         JSONObject obj = object.getJSONObject("rankings");
 
-                        TableRow row_for_live_details = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
-                        TextView txtHeader = (TextView) row_for_live_details.findViewById(R.id.txt_header);
+                        TableRow row_for_ranking_header = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
+                        TextView txtHeader = (TextView) row_for_ranking_header.findViewById(R.id.txt_header);
                         txtHeader.setText("");
 
-                        TextView txtTest = (TextView) row_for_live_details.findViewById(R.id.txt_test_match);
+                        TextView txtTest = (TextView) row_for_ranking_header.findViewById(R.id.txt_test_match);
                         txtTest.setText("TEST");
 
-                        TextView txtOdi = (TextView) row_for_live_details.findViewById(R.id.txt_odi);
+                        TextView txtOdi = (TextView) row_for_ranking_header.findViewById(R.id.txt_odi);
                         txtOdi.setText("ODI");
 
-                        TextView txtTwenty = (TextView) row_for_live_details.findViewById(R.id.txt_twenty);
+                        TextView txtTwenty = (TextView) row_for_ranking_header.findViewById(R.id.txt_twenty);
                         txtTwenty.setText("T20");
-                        tabRankingInfo.addView(row_for_live_details);
+                        tabRankingInfo.addView(row_for_ranking_header);
 
 
                         TableRow row_for_ranking_batting = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
                         JSONObject objBatting = obj.getJSONObject("batting");
 
-                        JSONObject objJsonObject = objBatting.getJSONObject("test");
+                        JSONObject batTest = objBatting.getJSONObject("test");
                         TextView txt_header = (TextView) row_for_ranking_batting.findViewById(R.id.txt_header);
                         txt_header.setText("Bat");
 
                         TextView txtBatTestMatch = (TextView) row_for_ranking_batting.findViewById(R.id.txt_test_match);
                         // An empty "current" rank is shown as "--" so the cell is never blank.
-                        if (objJsonObject.getString("current").equals("")) {
+                        if (batTest.getString("current").equals("")) {
                             txtBatTestMatch.setText("--");
                         } else {
-                            txtBatTestMatch.setText(objJsonObject.getString("current"));
+                            txtBatTestMatch.setText(batTest.getString("current"));
                         }
 
-                        JSONObject objJsonObject2 = objBatting.getJSONObject("odi");
-                        TextView txtOne = (TextView) row_for_ranking_batting.findViewById(R.id.txt_odi);
-                        if (objJsonObject2.getString("current").equals("")) {
-                            txtOne.setText("--");
+                        JSONObject batOdi = objBatting.getJSONObject("odi");
+                        TextView txtBatOdi = (TextView) row_for_ranking_batting.findViewById(R.id.txt_odi);
+                        if (batOdi.getString("current").equals("")) {
+                            txtBatOdi.setText("--");
                         } else {
-                            txtOne.setText(objJsonObject2.getString("current"));
+                            txtBatOdi.setText(batOdi.getString("current"));
                         }
 
-                        JSONObject objJsonObject3 = objBatting.getJSONObject("t20");
-                        TextView txtThree = (TextView) row_for_ranking_batting.findViewById(R.id.txt_twenty);
-                        if (objJsonObject3.getString("current").equals("")) {
-                            txtThree.setText("--");
+                        JSONObject batT20 = objBatting.getJSONObject("t20");
+                        TextView txtBatT20 = (TextView) row_for_ranking_batting.findViewById(R.id.txt_twenty);
+                        if (batT20.getString("current").equals("")) {
+                            txtBatT20.setText("--");
                         } else {
-                            txtThree.setText(objJsonObject3.getString("current"));
+                            txtBatT20.setText(batT20.getString("current"));
                         }
                         tabRankingInfo.addView(row_for_ranking_batting);
 
@@ -318,32 +318,32 @@ public class PlayerInfoFragment extends Fragment {
                         TableRow row_for_ranking_bowling = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_ranking, null);
                         JSONObject objBowling = obj.getJSONObject("bowling");
 
-                        JSONObject objJsonObject4 = objBowling.getJSONObject("test");
+                        JSONObject bowlTest = objBowling.getJSONObject("test");
                         TextView txt_header1 = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_header);
                         txt_header1.setText("Bowl");
 
-                        TextView txtBalTestMatch = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_test_match);
-                        if (objJsonObject4.getString("current").equals("")) {
-                            txtBalTestMatch.setText("--");
+                        TextView txtBowlTestMatch = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_test_match);
+                        if (bowlTest.getString("current").equals("")) {
+                            txtBowlTestMatch.setText("--");
                         } else {
-                            txtBalTestMatch.setText(objJsonObject4.getString("current"));
+                            txtBowlTestMatch.setText(bowlTest.getString("current"));
                         }
 
-                        JSONObject objJsonObject5 = objBowling.getJSONObject("odi");
-                        TextView txtFour = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_odi);
+                        JSONObject bowlOdi = objBowling.getJSONObject("odi");
+                        TextView txtBowlOdi = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_odi);
 
-                        if (objJsonObject5.getString("current").equals("")) {
-                            txtFour.setText("--");
+                        if (bowlOdi.getString("current").equals("")) {
+                            txtBowlOdi.setText("--");
                         } else {
-                            txtFour.setText(objJsonObject5.getString("current"));
+                            txtBowlOdi.setText(bowlOdi.getString("current"));
                         }
 
-                        JSONObject objJsonObject6 = objBowling.getJSONObject("t20");
-                        TextView txtFive = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_twenty);
-                        if (objJsonObject6.getString("current").equals("")) {
-                            txtFive.setText("--");
+                        JSONObject bowlT20 = objBowling.getJSONObject("t20");
+                        TextView txtBowlT20 = (TextView) row_for_ranking_bowling.findViewById(R.id.txt_twenty);
+                        if (bowlT20.getString("current").equals("")) {
+                            txtBowlT20.setText("--");
                         } else {
-                            txtFive.setText(objJsonObject6.getString("current"));
+                            txtBowlT20.setText(bowlT20.getString("current"));
                         }
                         tabRankingInfo.addView(row_for_ranking_bowling);
                     }

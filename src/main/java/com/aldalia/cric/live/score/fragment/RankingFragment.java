@@ -42,14 +42,14 @@ public class RankingFragment extends Fragment {
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     LinearLayoutManager mLayoutManager;
-    RecyclerView FeaturedMatchList;
-    ArrayList<RankindData> squadsDataArrayList;
-    PlayerRankingAdapter squadsListAdapter;
+    RecyclerView rankingList;
+    ArrayList<RankindData> rankingDataArrayList;
+    PlayerRankingAdapter rankingListAdapter;
     TextView tvNoData;
     LinearLayout loutNoData,lout_main;
     String type = "batting";
-    TextView tvT20,tvODI,tvTest;
-    String url1;
+    TextView tvAllRounder,tvBowling,tvBatting;
+    String urlPrefix;
     String TabType;
     Activity activity;
 
@@ -74,10 +74,10 @@ public class RankingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // url1 is the request prefix and TabType is the key of the format object inside the
+        // urlPrefix is the request prefix and TabType is the key of the format object inside the
         // response. Without arguments both stay null.
         if (getArguments() != null) {
-            url1 = getArguments().getString("url");
+            urlPrefix = getArguments().getString("url");
             TabType = getArguments().getString("type");
         }
     }
@@ -100,38 +100,38 @@ public class RankingFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        tvTest = (TextView) view.findViewById(R.id.txt_test_match);
-        tvODI = (TextView) view.findViewById(R.id.txt_odi_match);
-        tvT20 =  view.findViewById(R.id.txt_ttweenty_match);
+        tvBatting = (TextView) view.findViewById(R.id.txt_test_match);
+        tvBowling = (TextView) view.findViewById(R.id.txt_odi_match);
+        tvAllRounder =  view.findViewById(R.id.txt_ttweenty_match);
         tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
         lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        FeaturedMatchList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        rankingList = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        FeaturedMatchList.addItemDecoration(new SimpleDividerItemDecoration(activity));
-        FeaturedMatchList.setLayoutManager(mLayoutManager);
+        rankingList.addItemDecoration(new SimpleDividerItemDecoration(activity));
+        rankingList.setLayoutManager(mLayoutManager);
         clickEvent();
 
     }
 
     /**
-     * Each tab highlights itself, resets the other two and reloads for its category: tvTest
-     * selects "batting", tvODI "bowling" and tvT20 "allrounder".
+     * Each tab highlights itself, resets the other two and reloads for its category: tvBatting
+     * selects "batting", tvBowling "bowling" and tvAllRounder "allrounder".
      */
     public void clickEvent() {
 
-        tvTest.setOnClickListener(new View.OnClickListener() {
+        tvBatting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 type = "batting";
-                tvTest.setBackgroundResource(R.drawable.selected_setting_switch);
-                tvODI.setBackgroundResource(R.drawable.setting_switch);
-                tvT20.setBackgroundResource(R.drawable.setting_switch);
+                tvBatting.setBackgroundResource(R.drawable.selected_setting_switch);
+                tvBowling.setBackgroundResource(R.drawable.setting_switch);
+                tvAllRounder.setBackgroundResource(R.drawable.setting_switch);
 
-                tvTest.setTextColor(activity.getResources().getColor(R.color.white));
-                tvODI.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                tvT20.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvBatting.setTextColor(activity.getResources().getColor(R.color.white));
+                tvBowling.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvAllRounder.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                 if (isInternetPresent) {
                     getData(type);
@@ -141,17 +141,17 @@ public class RankingFragment extends Fragment {
             }
         });
 
-        tvODI.setOnClickListener(new View.OnClickListener() {
+        tvBowling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 type = "bowling";
-                tvODI.setBackgroundResource(R.drawable.selected_setting_switch);
-                tvTest.setBackgroundResource(R.drawable.setting_switch);
-                tvT20.setBackgroundResource(R.drawable.setting_switch);
+                tvBowling.setBackgroundResource(R.drawable.selected_setting_switch);
+                tvBatting.setBackgroundResource(R.drawable.setting_switch);
+                tvAllRounder.setBackgroundResource(R.drawable.setting_switch);
 
-                tvODI.setTextColor(activity.getResources().getColor(R.color.white));
-                tvTest.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                tvT20.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvBowling.setTextColor(activity.getResources().getColor(R.color.white));
+                tvBatting.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvAllRounder.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                 if (isInternetPresent) {
                     getData(type);
@@ -161,18 +161,18 @@ public class RankingFragment extends Fragment {
             }
         });
 
-        tvT20.setOnClickListener(new View.OnClickListener(){
+        tvAllRounder.setOnClickListener(new View.OnClickListener(){
 
             public void onClick(View view) {
 
                 type = "allrounder";
-                tvT20.setBackgroundResource(R.drawable.selected_setting_switch);
-                tvODI.setBackgroundResource(R.drawable.setting_switch);
-                tvTest.setBackgroundResource(R.drawable.setting_switch);
+                tvAllRounder.setBackgroundResource(R.drawable.selected_setting_switch);
+                tvBowling.setBackgroundResource(R.drawable.setting_switch);
+                tvBatting.setBackgroundResource(R.drawable.setting_switch);
 
-                tvT20.setTextColor(activity.getResources().getColor(R.color.white));
-                tvODI.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                tvTest.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvAllRounder.setTextColor(activity.getResources().getColor(R.color.white));
+                tvBowling.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                tvBatting.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                 if (isInternetPresent) {
                     getData(type);
@@ -196,9 +196,9 @@ public class RankingFragment extends Fragment {
 
     private void getData(String type) {
         progressBar.setVisibility(View.VISIBLE);
-        // The category is appended with no separator, so url1 must already end with whatever
+        // The category is appended with no separator, so urlPrefix must already end with whatever
         // precedes the category in the request.
-        String url =url1+type;
+        String url =urlPrefix+type;
         // Each load creates a new task. An earlier one still pending is cancelled first, so its
         // answer is not added to this load's list; only the latest one is kept to cancel later.
         if(getMatchData!=null) getMatchData.cancel(true);
@@ -244,10 +244,9 @@ public class RankingFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String result;
             // The list is replaced rather than cleared, so an adapter built by an earlier load
             // keeps its own list.
-            squadsDataArrayList = new ArrayList<>();
+            rankingDataArrayList = new ArrayList<>();
 
             String response = "";
 
@@ -272,8 +271,7 @@ public class RankingFragment extends Fragment {
             }
 
             HttpUtility.disconnect();
-            result = response;
-            return result;
+            return response;
         }
 
         @Override
@@ -283,33 +281,33 @@ public class RankingFragment extends Fragment {
                     if (result.length() > 0) {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.has("Player")){
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("Player");
+                            JSONObject playerObject = jsonObject.getJSONObject("Player");
                             // The path is Player, then TabType, then the category, then
                             // playerCurrentRanks. A missing key at any level throws and ends in
                             // the catch below.
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject(TabType);
-                            JSONObject jsonObject3 = jsonObject2.getJSONObject(type);
-                            JSONArray jsonArray = jsonObject3.getJSONArray("playerCurrentRanks");
+                            JSONObject formatObject = playerObject.getJSONObject(TabType);
+                            JSONObject categoryObject = formatObject.getJSONObject(type);
+                            JSONArray jsonArray = categoryObject.getJSONArray("playerCurrentRanks");
                             if (jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     RankindData objData = new RankindData();
-                                    JSONObject jsonObject5 = jsonArray.getJSONObject(i);
+                                    JSONObject rankObject = jsonArray.getJSONObject(i);
                                     // All ten fields are required per entry. One missing key stops
                                     // parsing of the whole response, so no partial list is shown.
-                                    objData.setId(jsonObject5.getString("id"));
-                                    objData.setName(jsonObject5.getString("name"));
-                                    objData.setCountry(jsonObject5.getString("country"));
-                                    objData.setCurrentRank(jsonObject5.getString("currentRank"));
-                                    objData.setCurrentRating(jsonObject5.getString("currentRating"));
-                                    objData.setMatchTypeId(jsonObject5.getString("matchTypeId"));
-                                    objData.setAvg(jsonObject5.getString("avg"));
-                                    objData.setDifference(jsonObject5.getString("difference"));
-                                    objData.setTrend(jsonObject5.getString("trend"));
-                                    objData.setHighestRank(jsonObject5.getString("highestRank"));
-                                    squadsDataArrayList.add(objData);
+                                    objData.setId(rankObject.getString("id"));
+                                    objData.setName(rankObject.getString("name"));
+                                    objData.setCountry(rankObject.getString("country"));
+                                    objData.setCurrentRank(rankObject.getString("currentRank"));
+                                    objData.setCurrentRating(rankObject.getString("currentRating"));
+                                    objData.setMatchTypeId(rankObject.getString("matchTypeId"));
+                                    objData.setAvg(rankObject.getString("avg"));
+                                    objData.setDifference(rankObject.getString("difference"));
+                                    objData.setTrend(rankObject.getString("trend"));
+                                    objData.setHighestRank(rankObject.getString("highestRank"));
+                                    rankingDataArrayList.add(objData);
                                 }
-                                squadsListAdapter = new PlayerRankingAdapter(activity, squadsDataArrayList);
-                                FeaturedMatchList.setAdapter(squadsListAdapter);
+                                rankingListAdapter = new PlayerRankingAdapter(activity, rankingDataArrayList);
+                                rankingList.setAdapter(rankingListAdapter);
                                 lout_main.setVisibility(View.VISIBLE);
                                 loutNoData.setVisibility(View.GONE);
                             } else {

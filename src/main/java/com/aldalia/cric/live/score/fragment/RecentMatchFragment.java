@@ -41,8 +41,8 @@ public class RecentMatchFragment extends Fragment {
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
     LinearLayoutManager mLayoutManager;
-    RecyclerView listLiveMatch;
-    ArrayList<RecentMatchData> featuredMatchDatas1;
+    RecyclerView listRecentMatch;
+    ArrayList<RecentMatchData> recentMatchDatas;
     RecentMatchAdapter listAdapter;
     TextView tvNoData;
     LinearLayout loutNoData,lout_main;
@@ -84,9 +84,9 @@ public class RecentMatchFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        listLiveMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        listRecentMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
-        listLiveMatch.setLayoutManager(mLayoutManager);
+        listRecentMatch.setLayoutManager(mLayoutManager);
         progressBar =  view.findViewById(R.id.progressBar);
         tvNoData =  view.findViewById(R.id.txt_no_data);
         lout_main =  view.findViewById(R.id.layout_mainview);
@@ -136,9 +136,8 @@ public class RecentMatchFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String result;
             // Replaced on every run, so an adapter built earlier keeps its own list.
-            featuredMatchDatas1 = new ArrayList<>();
+            recentMatchDatas = new ArrayList<>();
 
             String response = "";
 
@@ -163,8 +162,7 @@ public class RecentMatchFragment extends Fragment {
             }
 
             HttpUtility.disconnect();
-            result = response;
-            return result;
+            return response;
         }
 
         @Override
@@ -177,22 +175,22 @@ public class RecentMatchFragment extends Fragment {
                     JSONArray jsonArray = new JSONArray(result);
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject objcatinfo = jsonArray.getJSONObject(i);
+                            JSONObject matchObject = jsonArray.getJSONObject(i);
                             RecentMatchData objData = new RecentMatchData();
                             // Type 1 marks real match rows. The adapter receives them mixed with
                             // the single type 2 entry added after the loop.
                             objData.setType(1);
                             // matchId, srsid, srs and datapath are required for every match. One
                             // missing key aborts the whole list, not just that match.
-                            objData.setMatchId(objcatinfo.getString("matchId"));
-                            objData.setSeriesId(objcatinfo.getString("srsid"));
-                            objData.setSeriesName(objcatinfo.getString("srs"));
-                            objData.setData_path(objcatinfo.getString("datapath"));
+                            objData.setMatchId(matchObject.getString("matchId"));
+                            objData.setSeriesId(matchObject.getString("srsid"));
+                            objData.setSeriesName(matchObject.getString("srs"));
+                            objData.setData_path(matchObject.getString("datapath"));
                             // Only start_time, end_time and vzone are optional in the header.
                             // Every other header key is read with getString, which throws when the
                             // key is absent.
-                            if (objcatinfo.has("header")) {
-                                JSONObject jsonObjectHeader = objcatinfo.getJSONObject("header");
+                            if (matchObject.has("header")) {
+                                JSONObject jsonObjectHeader = matchObject.getJSONObject("header");
                                 objData.createHeader();
                                 if(jsonObjectHeader.has("start_time"))
                                 {
@@ -225,8 +223,8 @@ public class RecentMatchFragment extends Fragment {
 
                                 objData.setHeader(objData.header);
                             }
-                            if(objcatinfo.has("miniscore")){
-                                JSONObject jsonObjectMiniscore = objcatinfo.getJSONObject("miniscore");
+                            if(matchObject.has("miniscore")){
+                                JSONObject jsonObjectMiniscore = matchObject.getJSONObject("miniscore");
 
                                 objData.CreateMiniscore();
                                 objData.miniscoreObject.setBatteamid(jsonObjectMiniscore.getString("batteamid"));
@@ -252,8 +250,8 @@ public class RecentMatchFragment extends Fragment {
                             }
                             // Teams are optional. When a team is absent, no team object is created
                             // or set, unlike the miniscore.
-                            if(objcatinfo.has("team1")){
-                                JSONObject jsonObjectTeam1 = objcatinfo.getJSONObject("team1");
+                            if(matchObject.has("team1")){
+                                JSONObject jsonObjectTeam1 = matchObject.getJSONObject("team1");
                                 objData.createTeam1();
                                 objData.team1Object.setId(jsonObjectTeam1.getString("id"));
                                 objData.team1Object.setName(jsonObjectTeam1.getString("name"));
@@ -262,8 +260,8 @@ public class RecentMatchFragment extends Fragment {
                                 objData.team1Object.setFlag(jsonObjectTeam1.getString("flag"));
                                 objData.setTeam1Object(objData.team1Object);
                             }
-                            if(objcatinfo.has("team2")){
-                                JSONObject jsonObjectTeam2 = objcatinfo.getJSONObject("team2");
+                            if(matchObject.has("team2")){
+                                JSONObject jsonObjectTeam2 = matchObject.getJSONObject("team2");
                                 objData.createTeam2();
                                 objData.team2Object.setId(jsonObjectTeam2.getString("id"));
                                 objData.team2Object.setName(jsonObjectTeam2.getString("name"));
@@ -272,7 +270,7 @@ public class RecentMatchFragment extends Fragment {
                                 objData.team2Object.setFlag(jsonObjectTeam2.getString("flag"));
                                 objData.setTeam2Object(objData.team2Object);
                             }
-                            featuredMatchDatas1.add(objData);
+                            recentMatchDatas.add(objData);
                         }
                         // extra item of type 2 placed after the first match
                         RecentMatchData data = new RecentMatchData();
@@ -280,9 +278,9 @@ public class RecentMatchFragment extends Fragment {
                         // Index 1 is valid because this branch requires at least one match. With
                         // one match the extra item is appended; with three, the order becomes
                         // match 0, extra item, match 1, match 2.
-                        featuredMatchDatas1.add(1,data);
-                        listAdapter = new RecentMatchAdapter(activity, featuredMatchDatas1);
-                        listLiveMatch.setAdapter(listAdapter);
+                        recentMatchDatas.add(1,data);
+                        listAdapter = new RecentMatchAdapter(activity, recentMatchDatas);
+                        listRecentMatch.setAdapter(listAdapter);
                     } else {
                         lout_main.setVisibility(View.GONE);
                         loutNoData.setVisibility(View.VISIBLE);

@@ -47,14 +47,14 @@ public class ScheduleDetailFragment extends Fragment {
     ProgressBar progressBar;
     View view;
     List<String> categories;
-    List<String> categories1;
+    List<String> categoryKeys;
     Spinner spinner;
     ArrayAdapter<String> dataAdapter;
     String url1;
     String[] month;
     Toolbar toolbar;
-    RecyclerView FeaturedMatchList;
-    SettingScheduleAdapter featuredMatchListAdapter;
+    RecyclerView scheduleList;
+    SettingScheduleAdapter scheduleListAdapter;
     Boolean isInternetPresent;
     String id;
     LinearLayout loutNoData, lout_main, lout_spinner;
@@ -125,29 +125,29 @@ public class ScheduleDetailFragment extends Fragment {
         this.progressBar = this.view.findViewById(R.id.progressBar);
         this.lout_spinner = this.view.findViewById(R.id.lout_spinner);
         this.lout_spinner.setVisibility(View.VISIBLE);
-        this.FeaturedMatchList = (RecyclerView) this.view.findViewById(R.id.rv_layout_match_featured);
+        this.scheduleList = (RecyclerView) this.view.findViewById(R.id.rv_layout_match_featured);
         this.mLayoutManager = new LinearLayoutManager(activity);
-        this.FeaturedMatchList.setLayoutManager(this.mLayoutManager);
+        this.scheduleList.setLayoutManager(this.mLayoutManager);
         this.tvNoData = this.view.findViewById(R.id.txt_no_data);
         this.lout_main = this.view.findViewById(R.id.layout_mainview);
         this.loutNoData = this.view.findViewById(R.id.layout_no_data);
         this.spinner = this.view.findViewById(R.id.snr_dropdown);
         this.categories = new ArrayList();
-        this.categories1 = new ArrayList();
-        // categories holds the spinner labels and categories1 holds the filter key at the same
+        this.categoryKeys = new ArrayList();
+        // categories holds the spinner labels and categoryKeys holds the filter key at the same
         // index. Both lists must stay the same length and in the same order.
-        this.dataAdapter = new ArrayAdapter(activity, 17367048, this.categories);
-        this.dataAdapter.setDropDownViewResource(17367049);
+        this.dataAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, this.categories);
+        this.dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner.setAdapter(this.dataAdapter);
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stored before fetching because onPostExecute filters by
-                // categories1.get(selectedpos).
+                // categoryKeys.get(selectedpos).
                 selectedpos = i;
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
                 // Selection events that arrive before the first response has filled the keys
                 // trigger no fetch.
-                if (categories1.size() <= 0) return;
+                if (categoryKeys.size() <= 0) return;
                 if (isInternetPresent) {
                     getData();
                 } else {
@@ -212,14 +212,14 @@ public class ScheduleDetailFragment extends Fragment {
                 if (result.length() > 0) {
                     JSONObject jsonObject_main = new JSONObject(result);
                     if (jsonObject_main.has("matches")) {
-                        JSONArray jsonArray_country = jsonObject_main.getJSONArray("matches");
+                        JSONArray jsonArray_matches = jsonObject_main.getJSONArray("matches");
                         // Once "matches" is present, the "series" and "country" arrays are also
                         // required; getJSONArray throws if either is missing.
                         JSONArray jsonArray_series_category = jsonObject_main.getJSONArray("series");
-                        JSONArray jsonArray_month_year = jsonObject_main.getJSONArray("country");
+                        JSONArray jsonArray_country = jsonObject_main.getJSONArray("country");
                         // Spinner entries are built only from the first response. Later fetches
                         // reuse them, so positions and selectedpos stay stable.
-                        if (categories1.size() == 0) {
+                        if (categoryKeys.size() == 0) {
                             if (filter_name.equals("Month")) {
                                 Calendar c = Calendar.getInstance();
                                 // Covers the current month through December of the current year.
@@ -227,7 +227,7 @@ public class ScheduleDetailFragment extends Fragment {
                                 // "Oct,<year>" must match a match's mnth_yr, ignoring case.
                                 for (int i = c.get(Calendar.MONTH); i < 12; i++) {
                                     categories.add(month[i] + "  " + c.get(Calendar.YEAR));
-                                    categories1.add(month[i] + "," + c.get(Calendar.YEAR));
+                                    categoryKeys.add(month[i] + "," + c.get(Calendar.YEAR));
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             } else if (filter_name.equals("Series/Tournaments")) {
@@ -247,24 +247,24 @@ public class ScheduleDetailFragment extends Fragment {
                                                 type = type + "," + jsonArray1.get(j).toString();
                                         }
                                     }
-                                    categories1.add(type);
+                                    categoryKeys.add(type);
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             } else if (filter_name.equals("Country")) {
-                                for (int i = 0; i < jsonArray_month_year.length(); i++) {
-                                    JSONObject jsonObject = jsonArray_month_year.getJSONObject(i);
+                                for (int i = 0; i < jsonArray_country.length(); i++) {
+                                    JSONObject jsonObject = jsonArray_country.getJSONObject(i);
                                     categories.add(jsonObject.getString("name"));
                                     // The country id is the key compared against each match's
                                     // "country" entries.
-                                    categories1.add(jsonObject.getString("id"));
+                                    categoryKeys.add(jsonObject.getString("id"));
                                 }
                                 dataAdapter.notifyDataSetChanged();
                             }
                         }
 
-                        if (jsonArray_country.length() > 0) {
-                            for (int i = 0; i < jsonArray_country.length(); i++) {
-                                JSONObject jsonObject = jsonArray_country.getJSONObject(i);
+                        if (jsonArray_matches.length() > 0) {
+                            for (int i = 0; i < jsonArray_matches.length(); i++) {
+                                JSONObject jsonObject = jsonArray_matches.getJSONObject(i);
                                 SettingScheduleData data = new SettingScheduleData();
                                 data.setMatchid(jsonObject.getString("matchid"));
                                 // Resolve the series id to its display name
@@ -297,12 +297,12 @@ public class ScheduleDetailFragment extends Fragment {
                                 data.setIsTest(jsonObject.getString("isTest"));
                                 data.setMatchTypeId(jsonObject.getString("matchTypeId"));
                                 if (filter_name.equals("Month")) {
-                                    if (jsonObject.getString("mnth_yr").equalsIgnoreCase(categories1.get(selectedpos)))
+                                    if (jsonObject.getString("mnth_yr").equalsIgnoreCase(categoryKeys.get(selectedpos)))
                                         browseSeriesChildArrayList.add(data);
                                 } else if (filter_name.equals("Series/Tournaments")) {
                                     // Splits the series key back into categories. A match is kept,
                                     // once, when any of its srs_category values equals one of them.
-                                    for (String cat : categories1.get(selectedpos).split(",")) {
+                                    for (String cat : categoryKeys.get(selectedpos).split(",")) {
                                         JSONArray jsonArray1 = jsonObject.getJSONArray("srs_category");
                                         if (jsonArray1.length() > 0) {
                                             for (int j = 0; j < jsonArray1.length(); j++) {
@@ -317,7 +317,7 @@ public class ScheduleDetailFragment extends Fragment {
                                     JSONArray jsonArray1 = jsonObject.getJSONArray("country");
                                     if (jsonArray1.length() > 0) {
                                         for (int j = 0; j < jsonArray1.length(); j++) {
-                                            if (jsonArray1.get(j).toString().equals(categories1.get(selectedpos)))
+                                            if (jsonArray1.get(j).toString().equals(categoryKeys.get(selectedpos)))
                                                 browseSeriesChildArrayList.add(data);
                                         }
                                     }
@@ -328,8 +328,8 @@ public class ScheduleDetailFragment extends Fragment {
                             // The adapter is replaced on each non-empty result rather than updated
                             // in place.
                             if (browseSeriesChildArrayList.size() > 0) {
-                                featuredMatchListAdapter = new SettingScheduleAdapter(activity, browseSeriesChildArrayList);
-                                FeaturedMatchList.setAdapter(featuredMatchListAdapter);
+                                scheduleListAdapter = new SettingScheduleAdapter(activity, browseSeriesChildArrayList);
+                                scheduleList.setAdapter(scheduleListAdapter);
                                 lout_main.setVisibility(View.VISIBLE);
                                 loutNoData.setVisibility(View.GONE);
                             } else {
