@@ -190,12 +190,12 @@ public class LiveCommentryFragment extends Fragment {
 
 
             toolbar = (Toolbar) ((AppCompatActivity) activity).getSupportActionBar().getCustomView();
-            lout_progressbar = (RelativeLayout) activity.findViewById(R.id.rl_progressbar);
+            lout_progressbar = activity.findViewById(R.id.rl_progressbar);
             lout_progressbar.setVisibility(View.VISIBLE);
-            lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
+            lout_refresh = activity.findViewById(R.id.rlayout_reload);
             lout_refresh.setVisibility(View.VISIBLE);
-            toolbar_refresh = (ImageView) activity.findViewById(R.id.img_tb_refresh);
-            toolbar_progress_bar = (ProgressBar) activity.findViewById(R.id.tb_progress_bar);
+            toolbar_refresh = activity.findViewById(R.id.img_tb_refresh);
+            toolbar_progress_bar = activity.findViewById(R.id.tb_progress_bar);
             toolbar_refresh.setOnClickListener(new RefreshClickListener());
         }
     }
@@ -246,27 +246,27 @@ public class LiveCommentryFragment extends Fragment {
      */
     public void init() {
         isInternetPresent = connectionDetector.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
+        progressBar = view.findViewById(R.id.progressBar);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);
+        loutNoData = view.findViewById(R.id.layout_no_data);
 
 
-        lout_withining = (LinearLayout) view.findViewById(R.id.layout_with_inning);
-        lout_withoutining = (LinearLayout) view.findViewById(R.id.layout_without_inning);
+        lout_withining = view.findViewById(R.id.layout_with_inning);
+        lout_withoutining = view.findViewById(R.id.layout_without_inning);
         updateToolbar();
-        listLiveComm = (RecyclerView) view.findViewById(R.id.rl_live_Commen);
-        tvTitle = (TextView) view.findViewById(R.id.txt_title);
-        tvruns = (TextView) view.findViewById(R.id.txt_runs);
-        tvTitle1 = (TextView) view.findViewById(R.id.txt_title_one);
-        tvruns1 = (TextView) view.findViewById(R.id.txt_runsone);
-        tvday = (TextView) view.findViewById(R.id.txt_day);
-        tvCRR = (TextView) view.findViewById(R.id.txt_c_runrate);
-        tvTime = (TextView) view.findViewById(R.id.txt_time);
-        tvRemainingTime = (TextView) view.findViewById(R.id.txt_remaing_time);
-        tvteam1ining = (TextView) view.findViewById(R.id.txt_team_firstining);
-        tvteam2ining = (TextView) view.findViewById(R.id.txt_team_two_inning);
-        tvCrrlable= (TextView) view.findViewById(R.id.txt_current_rate);
+        listLiveComm = view.findViewById(R.id.rl_live_Commen);
+        tvTitle = view.findViewById(R.id.txt_title);
+        tvruns = view.findViewById(R.id.txt_runs);
+        tvTitle1 = view.findViewById(R.id.txt_title_one);
+        tvruns1 = view.findViewById(R.id.txt_runsone);
+        tvday = view.findViewById(R.id.txt_day);
+        tvCRR = view.findViewById(R.id.txt_c_runrate);
+        tvTime = view.findViewById(R.id.txt_time);
+        tvRemainingTime = view.findViewById(R.id.txt_remaing_time);
+        tvteam1ining = view.findViewById(R.id.txt_team_firstining);
+        tvteam2ining = view.findViewById(R.id.txt_team_two_inning);
+        tvCrrlable= view.findViewById(R.id.txt_current_rate);
 
 
         mLayoutManager = new LinearLayoutManager(activity);
@@ -274,7 +274,7 @@ public class LiveCommentryFragment extends Fragment {
         page_no_search = 0;
 
 
-        lout_team2 = (LinearLayout) view.findViewById(R.id.layout_team_two);
+        lout_team2 = view.findViewById(R.id.layout_team_two);
 
 
         // When there is no state, views are bound but nothing is loaded and no scroll listener is

@@ -82,13 +82,13 @@ public class LiveMatchFragment extends Fragment {
         // Connectivity is checked once, when the view is created; a later change needs the view to
         // be created again.
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        listLiveMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        progressBar = view.findViewById(R.id.progressBar);
+        listLiveMatch = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
         listLiveMatch.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);
+        loutNoData = view.findViewById(R.id.layout_no_data);
 
         if(isInternetPresent) {
             getData();

@@ -114,9 +114,9 @@ public class MatchHighLightsFragment extends Fragment {
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         if (appCompatActivity.getSupportActionBar() != null) {
             toolbar = (Toolbar) appCompatActivity.getSupportActionBar().getCustomView();
-            tvappName = (TextView) activity.findViewById(R.id.txt_app_name);
+            tvappName = activity.findViewById(R.id.txt_app_name);
             tvappName.setText(title);
-            lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
+            lout_refresh = activity.findViewById(R.id.rlayout_reload);
             lout_refresh.setVisibility(View.GONE);
 
         }
@@ -124,17 +124,17 @@ public class MatchHighLightsFragment extends Fragment {
 
     public void init() {
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         cd = new ConnectionDetector(activity);
 
         // Connectivity is read once, here; both spinner handlers use this stored value and do not
         // check again.
         isInternetPresent = cd.isConnectingToInternet();
 
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
-        lout_table = (LinearLayout) view.findViewById(R.id.layout_tab_detail);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);
+        loutNoData = view.findViewById(R.id.layout_no_data);
+        lout_table = view.findViewById(R.id.layout_tab_detail);
 
 
         // A non-empty teamId argument only signals that the match has started; its contents are
@@ -142,8 +142,8 @@ public class MatchHighLightsFragment extends Fragment {
         if (teamId.size() != 0) {
             // innings labels are filled in once the highlights have loaded
             teamId = new ArrayList<String>();
-            spinner1 = (Spinner) view.findViewById(R.id.spinner1);
-            spinner2 = (Spinner) view.findViewById(R.id.spinner2);
+            spinner1 = view.findViewById(R.id.spinner1);
+            spinner2 = view.findViewById(R.id.spinner2);
             // The adapter keeps a reference to teamId, so labels added to it in onPostExecute
             // appear once notifyDataSetChanged is called.
             dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, teamId);
@@ -159,7 +159,7 @@ public class MatchHighLightsFragment extends Fragment {
             // spinner2 gets its adapter now, but spinner1 only gets one after the highlights load,
             // because its labels come from the response.
             spinner2.setAdapter(dataAdapter1);
-            tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+            tabInfo = view.findViewById(R.id.tbl_tab_view);
             spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int i, long id) {
@@ -246,20 +246,20 @@ public class MatchHighLightsFragment extends Fragment {
                                 rowTitle = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_match_highlights, null);
 
 
-                                TextView textView = (TextView) rowTitle.findViewById(R.id.txt_over_info);
+                                TextView textView = rowTitle.findViewById(R.id.txt_over_info);
                                 textView.setText(dataArrayList.get(i).getWicketsArrayList().get(m).getBallno());
                                 // An empty header hides the header view, so the row shows only the
                                 // ball number and commentary.
                                 if ((dataArrayList.get(i).getWicketsArrayList().get(m).getHeader().equals(""))) {
                                     rowTitle.findViewById(R.id.txt_header).setVisibility(View.GONE);
                                 } else {
-                                    TextView textView2 = (TextView) rowTitle.findViewById(R.id.txt_header);
+                                    TextView textView2 = rowTitle.findViewById(R.id.txt_header);
                                     // Header and commentary are HTML and are rendered with
                                     // Html.fromHtml; the ball number is set as plain text.
                                     textView2.setText(Html.fromHtml(dataArrayList.get(i).getWicketsArrayList().get(m).getHeader()));
                                 }
                                 //Multiline Text
-                                TextView tvName = (TextView) rowTitle.findViewById(R.id.txt_short_description);
+                                TextView tvName = rowTitle.findViewById(R.id.txt_short_description);
                                 tvName.setText(Html.fromHtml(dataArrayList.get(i).getWicketsArrayList().get(m).getCommtxt()));
 
                                 tabInfo.addView(rowTitle);
@@ -273,16 +273,16 @@ public class MatchHighLightsFragment extends Fragment {
                                 rowTitle = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_match_highlights, null);
 
 
-                                TextView textView = (TextView) rowTitle.findViewById(R.id.txt_over_info);
+                                TextView textView = rowTitle.findViewById(R.id.txt_over_info);
                                 textView.setText(dataArrayList.get(i).getFoursArrayList().get(n).getBallno());
                                 if ((dataArrayList.get(i).getFoursArrayList().get(n).getHeader().equals(""))) {
                                     rowTitle.findViewById(R.id.txt_header).setVisibility(View.GONE);
                                 } else {
-                                    TextView textView2 = (TextView) rowTitle.findViewById(R.id.txt_header);
+                                    TextView textView2 = rowTitle.findViewById(R.id.txt_header);
                                     textView2.setText(Html.fromHtml(dataArrayList.get(i).getFoursArrayList().get(n).getHeader()));
                                 }
                                 //Multiline Text
-                                TextView tvName = (TextView) rowTitle.findViewById(R.id.txt_short_description);
+                                TextView tvName = rowTitle.findViewById(R.id.txt_short_description);
                                 tvName.setText(Html.fromHtml(dataArrayList.get(i).getFoursArrayList().get(n).getCommtxt()));
 
                                 tabInfo.addView(rowTitle);
@@ -296,16 +296,16 @@ public class MatchHighLightsFragment extends Fragment {
                                 rowTitle = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_match_highlights, null);
 
 
-                                TextView textView = (TextView) rowTitle.findViewById(R.id.txt_over_info);
+                                TextView textView = rowTitle.findViewById(R.id.txt_over_info);
                                 textView.setText(dataArrayList.get(i).getSixesArrayList().get(j).getBallno());
                                 if ((dataArrayList.get(i).getSixesArrayList().get(j).getHeader().equals(""))) {
                                     rowTitle.findViewById(R.id.txt_header).setVisibility(View.GONE);
                                 } else {
-                                    TextView textView2 = (TextView) rowTitle.findViewById(R.id.txt_header);
+                                    TextView textView2 = rowTitle.findViewById(R.id.txt_header);
                                     textView2.setText(Html.fromHtml(dataArrayList.get(i).getSixesArrayList().get(j).getHeader()));
                                 }
                                 //Multiline Text
-                                TextView tvName = (TextView) rowTitle.findViewById(R.id.txt_short_description);
+                                TextView tvName = rowTitle.findViewById(R.id.txt_short_description);
                                 tvName.setText(Html.fromHtml(dataArrayList.get(i).getSixesArrayList().get(j).getCommtxt()));
 
                                 tabInfo.addView(rowTitle);
@@ -320,16 +320,16 @@ public class MatchHighLightsFragment extends Fragment {
                                 rowTitle = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_match_highlights, null);
 
 
-                                TextView textView = (TextView) rowTitle.findViewById(R.id.txt_over_info);
+                                TextView textView = rowTitle.findViewById(R.id.txt_over_info);
                                 textView.setText(dataArrayList.get(i).getOthersArrayList().get(l).getBallno());
                                 if ((dataArrayList.get(i).getOthersArrayList().get(l).getHeader().equals(""))) {
                                     rowTitle.findViewById(R.id.txt_header).setVisibility(View.GONE);
                                 } else {
-                                    TextView textView2 = (TextView) rowTitle.findViewById(R.id.txt_header);
+                                    TextView textView2 = rowTitle.findViewById(R.id.txt_header);
                                     textView2.setText(Html.fromHtml(dataArrayList.get(i).getOthersArrayList().get(l).getHeader()));
                                 }
                                 //Multiline Text
-                                TextView tvName = (TextView) rowTitle.findViewById(R.id.txt_short_description);
+                                TextView tvName = rowTitle.findViewById(R.id.txt_short_description);
                                 tvName.setText(Html.fromHtml(dataArrayList.get(i).getOthersArrayList().get(l).getCommtxt()));
 
                                 tabInfo.addView(rowTitle);
@@ -348,7 +348,7 @@ public class MatchHighLightsFragment extends Fragment {
     }
 
     private void getData() {
-        tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+        tabInfo = view.findViewById(R.id.tbl_tab_view);
         tabInfo.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
         getMatchData = new MatchHighLightsFragment.GetMatchData();
@@ -508,16 +508,16 @@ public class MatchHighLightsFragment extends Fragment {
                                         rowTitle = (TableRow) LayoutInflater.from(activity).inflate(R.layout.row_match_highlights, null);
 
 
-                                        TextView textView = (TextView) rowTitle.findViewById(R.id.txt_over_info);
+                                        TextView textView = rowTitle.findViewById(R.id.txt_over_info);
                                         textView.setText(dataArrayList.get(0).getWicketsArrayList().get(j).getBallno());
                                         if ((dataArrayList.get(0).getWicketsArrayList().get(j).getHeader().equals(""))) {
                                             rowTitle.findViewById(R.id.txt_header).setVisibility(View.GONE);
                                         } else {
-                                            TextView textView2 = (TextView) rowTitle.findViewById(R.id.txt_header);
+                                            TextView textView2 = rowTitle.findViewById(R.id.txt_header);
                                             textView2.setText(Html.fromHtml(dataArrayList.get(0).getWicketsArrayList().get(j).getHeader()));
                                         }
                                         //Multiline Text
-                                        TextView tvName = (TextView) rowTitle.findViewById(R.id.txt_short_description);
+                                        TextView tvName = rowTitle.findViewById(R.id.txt_short_description);
                                         tvName.setText(Html.fromHtml(dataArrayList.get(0).getWicketsArrayList().get(j).getCommtxt()));
 
                                         tabInfo.addView(rowTitle);

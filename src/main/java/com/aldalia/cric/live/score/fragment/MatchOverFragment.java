@@ -134,9 +134,9 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
         if (appCompatActivity.getSupportActionBar() != null) {
             toolbar = (Toolbar) appCompatActivity.getSupportActionBar().getCustomView();
-            tvappName = (TextView) activity.findViewById(R.id.txt_app_name);
+            tvappName = activity.findViewById(R.id.txt_app_name);
             tvappName.setText(title);
-            lout_refresh = (RelativeLayout) activity.findViewById(R.id.rlayout_reload);
+            lout_refresh = activity.findViewById(R.id.rlayout_reload);
             lout_refresh.setVisibility(View.GONE);
         }
     }
@@ -584,7 +584,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                                     }
                                     ((TextView) tbRow.findViewById(R.id.txt_short_description)).setText(playerArrname);
 
-                                    LinearLayout llayout = (LinearLayout) tbRow.findViewById(R.id.llayout_commen_over);
+                                    LinearLayout llayout = tbRow.findViewById(R.id.llayout_commen_over);
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.WRAP_CONTENT,
                                             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -702,7 +702,7 @@ public class MatchOverFragment extends Fragment implements View.OnClickListener,
                                     ((TextView) tbRow.findViewById(R.id.txt_short_description)).setText(playerArrname);
 
 
-                                    LinearLayout llayout = (LinearLayout) tbRow.findViewById(R.id.llayout_commen_over);
+                                    LinearLayout llayout = tbRow.findViewById(R.id.llayout_commen_over);
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                             ViewGroup.LayoutParams.WRAP_CONTENT,
                                             ViewGroup.LayoutParams.WRAP_CONTENT

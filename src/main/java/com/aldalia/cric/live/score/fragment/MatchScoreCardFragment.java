@@ -129,17 +129,17 @@ public class MatchScoreCardFragment extends Fragment {
     }
 
     public void init() {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
-        tvStatus = (TextView) view.findViewById(R.id.txt_match_status);
+        progressBar = view.findViewById(R.id.progressBar);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);
+        loutNoData = view.findViewById(R.id.layout_no_data);
+        tvStatus = view.findViewById(R.id.txt_match_status);
         // Uses the activity field, so init must run after onAttach has set it.
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
         // The layout manager is set before the request goes out, so the RecyclerView can lay out
         // rows as soon as the callback attaches the adapter.
-        listScoreCard = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        listScoreCard = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
         listScoreCard.setLayoutManager(mLayoutManager);
         // Connectivity is checked once, when the view is created. With no connection, no request

@@ -95,8 +95,8 @@ public class MatchTeamOneFragment extends Fragment {
     public void init() {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        squadList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        progressBar = view.findViewById(R.id.progressBar);
+        squadList = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
         squadList.addItemDecoration(new SimpleDividerItemDecoration(activity));
         squadList.setLayoutManager(mLayoutManager);

@@ -61,14 +61,14 @@ public class MatchesFragment extends Fragment {
     }
 
     public void init() {
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         // A limit of 2 with two pages keeps both pages created while switching tabs.
         viewPager.setOffscreenPageLimit(Title.length);
         adapter = new ViewPagerAdapter(getChildFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs_view);
+        tabLayout = view.findViewById(R.id.tabs_view);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
@@ -91,7 +91,7 @@ public class MatchesFragment extends Fragment {
 
         View getTabView(int position) {
             View view = LayoutInflater.from(activity).inflate(R.layout.custom_tabview, null);
-            TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
+            TextView txt_title = view.findViewById(R.id.txt_title);
             txt_title.setText(Title[position]);
             return view;
         }

@@ -87,10 +87,10 @@ public class PlayerBattingFragment extends Fragment {
     public void init() {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
+        progressBar = view.findViewById(R.id.progressBar);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);
+        loutNoData = view.findViewById(R.id.layout_no_data);
         if (type.equals("bat")) {
             arraytype = "batting";
         } else {
@@ -119,7 +119,7 @@ public class PlayerBattingFragment extends Fragment {
     }
 
     private void getData(String url) {
-        tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+        tabInfo = view.findViewById(R.id.tbl_tab_view);
         // Clears earlier rows so that a repeated fetch does not stack a second table.
         tabInfo.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);

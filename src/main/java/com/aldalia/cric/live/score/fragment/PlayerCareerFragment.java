@@ -97,7 +97,7 @@ public class PlayerCareerFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
 
         tvNoData = view.findViewById(R.id.txt_no_data);
         lout_main = view.findViewById(R.id.layout_mainview);
@@ -118,7 +118,7 @@ public class PlayerCareerFragment extends Fragment {
     private void getData(String url) {
 
         // The table is cleared before each request so rows from an earlier load are not repeated.
-        tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+        tabInfo = view.findViewById(R.id.tbl_tab_view);
         tabInfo.removeAllViews();
 
         progressBar.setVisibility(View.VISIBLE);

@@ -87,10 +87,10 @@ public class PlayerInfoFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        tabInfo = view.findViewById(R.id.tbl_tab_view);
 
-        ivProfile = (ImageView) view.findViewById(R.id.round_img_profile);
+        ivProfile = view.findViewById(R.id.round_img_profile);
         teams = view.findViewById(R.id.teams);
         tvName = view.findViewById(R.id.tvName);
         tvCountry = view.findViewById(R.id.tvCountry);
@@ -102,7 +102,7 @@ public class PlayerInfoFragment extends Fragment {
                 placeholder(R.drawable.ic_profiler).
                 into(ivProfile);
 
-        tabRankingInfo = (TableLayout) view.findViewById(R.id.tbl_ranking_detail);
+        tabRankingInfo = view.findViewById(R.id.tbl_ranking_detail);
 
         tvNoData = view.findViewById(R.id.txt_no_data);
         lout_main = view.findViewById(R.id.layout_mainview);
@@ -124,7 +124,7 @@ public class PlayerInfoFragment extends Fragment {
     private void getData(String url) {
         // This looks up again the table already found in init. Clearing it keeps rows from an
         // earlier load from being repeated.
-        tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+        tabInfo = view.findViewById(R.id.tbl_tab_view);
         tabInfo.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
         getMatchData = new GetMatchData();

@@ -92,7 +92,7 @@ public class PlayerRecordsFragment extends Fragment {
     public void init(){
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         tvNoData = view.findViewById(R.id.txt_no_data);
         lout_main = view.findViewById(R.id.layout_mainview);
         loutNoData = view.findViewById(R.id.layout_no_data);

@@ -89,8 +89,8 @@ public class PointsTableFragment extends Fragment {
     public void init(){
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        tabInfo = (TableLayout) view.findViewById(R.id.tbl_tab_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        tabInfo = view.findViewById(R.id.tbl_tab_view);
         tvNoData = view.findViewById(R.id.txt_no_data);
         lout_main = view.findViewById(R.id.layout_mainview);
         loutNoData = view.findViewById(R.id.layout_no_data);

@@ -100,13 +100,13 @@ public class RankingFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        tvBatting = (TextView) view.findViewById(R.id.txt_test_match);
-        tvBowling = (TextView) view.findViewById(R.id.txt_odi_match);
+        tvBatting = view.findViewById(R.id.txt_test_match);
+        tvBowling = view.findViewById(R.id.txt_odi_match);
         tvAllRounder =  view.findViewById(R.id.txt_ttweenty_match);
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        rankingList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
+        progressBar = view.findViewById(R.id.progressBar);
+        rankingList = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
         rankingList.addItemDecoration(new SimpleDividerItemDecoration(activity));
         rankingList.setLayoutManager(mLayoutManager);

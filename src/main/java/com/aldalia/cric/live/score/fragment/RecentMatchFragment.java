@@ -84,7 +84,7 @@ public class RecentMatchFragment extends Fragment {
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
 
-        listRecentMatch = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        listRecentMatch = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
         listRecentMatch.setLayoutManager(mLayoutManager);
         progressBar =  view.findViewById(R.id.progressBar);

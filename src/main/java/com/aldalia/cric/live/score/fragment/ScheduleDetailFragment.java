@@ -125,7 +125,7 @@ public class ScheduleDetailFragment extends Fragment {
         this.progressBar = this.view.findViewById(R.id.progressBar);
         this.lout_spinner = this.view.findViewById(R.id.lout_spinner);
         this.lout_spinner.setVisibility(View.VISIBLE);
-        this.scheduleList = (RecyclerView) this.view.findViewById(R.id.rv_layout_match_featured);
+        this.scheduleList = this.view.findViewById(R.id.rv_layout_match_featured);
         this.mLayoutManager = new LinearLayoutManager(activity);
         this.scheduleList.setLayoutManager(this.mLayoutManager);
         this.tvNoData = this.view.findViewById(R.id.txt_no_data);

@@ -76,16 +76,16 @@ public class SettingFragment extends Fragment {
      * because it attaches listeners to the fields set here.
      */
     public void init() {
-        lout_browse_series = (LinearLayout) view.findViewById(R.id.llayout_search_series);
-        lout_browse_player = (LinearLayout) view.findViewById(R.id.llayout_search_player);
-        lout_Schedule = (LinearLayout) view.findViewById(R.id.llayout_match_schedule);
-        lout_quotes = (LinearLayout) view.findViewById(R.id.llayout_tweets);
-        lout_ranking = (LinearLayout) view.findViewById(R.id.llayout_playerss_ranking);
-        lout_records = (LinearLayout) view.findViewById(R.id.llayout_records);
-        lout_rate = (LinearLayout) view.findViewById(R.id.llayout_rate_app);
-        lout_feedback = (LinearLayout) view.findViewById(R.id.llayout_suggestion);
-        lout_setting = (LinearLayout) view.findViewById(R.id.llayout_setting_app);
-        lout_about = (LinearLayout) view.findViewById(R.id.llayout_about_us);
+        lout_browse_series = view.findViewById(R.id.llayout_search_series);
+        lout_browse_player = view.findViewById(R.id.llayout_search_player);
+        lout_Schedule = view.findViewById(R.id.llayout_match_schedule);
+        lout_quotes = view.findViewById(R.id.llayout_tweets);
+        lout_ranking = view.findViewById(R.id.llayout_playerss_ranking);
+        lout_records = view.findViewById(R.id.llayout_records);
+        lout_rate = view.findViewById(R.id.llayout_rate_app);
+        lout_feedback = view.findViewById(R.id.llayout_suggestion);
+        lout_setting = view.findViewById(R.id.llayout_setting_app);
+        lout_about = view.findViewById(R.id.llayout_about_us);
         clickEvent();
     }
 

@@ -96,14 +96,14 @@ public class StatsFragment extends Fragment {
         // appears and the list stays empty.
         cd = new ConnectionDetector(activity);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        statsList = (RecyclerView) view.findViewById(R.id.rv_live_match);
+        progressBar = view.findViewById(R.id.progressBar);
+        statsList = view.findViewById(R.id.rv_live_match);
         mLayoutManager = new LinearLayoutManager(activity);
         statsList.addItemDecoration(new SimpleDividerItemDecoration(activity));
         statsList.setLayoutManager(mLayoutManager);
-        tvNoData = (TextView) view.findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) view.findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) view.findViewById(R.id.layout_no_data);
+        tvNoData = view.findViewById(R.id.txt_no_data);
+        lout_main = view.findViewById(R.id.layout_mainview);
+        loutNoData = view.findViewById(R.id.layout_no_data);
         if (isInternetPresent) {
             getData();
         } else {
