@@ -36,7 +36,7 @@ public class OptionActivity extends AppCompatActivity {
      * Views are looked up before clickEvent, which attaches listeners to them.
      */
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -46,16 +46,16 @@ public class OptionActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new BackClickListener());
 
-        lout_refresh = (RelativeLayout) findViewById(R.id.rlayout_reload);
-        lout_allow_notification = (RelativeLayout) findViewById(R.id.rlayout_notification);
-        lout_sound = (RelativeLayout) findViewById(R.id.rlayout_sound);
-        lout_vibration = (RelativeLayout) findViewById(R.id.rlayout_vibration);
-        lout_privacy_policy = (RelativeLayout) findViewById(R.id.rlayout_privacy_policy);
+        lout_refresh = findViewById(R.id.rlayout_reload);
+        lout_allow_notification = findViewById(R.id.rlayout_notification);
+        lout_sound = findViewById(R.id.rlayout_sound);
+        lout_vibration = findViewById(R.id.rlayout_vibration);
+        lout_privacy_policy = findViewById(R.id.rlayout_privacy_policy);
 
-        ivrefresh   = (ImageView) findViewById(R.id.img_reload);
-        ivAllowNotification   = (ImageView) findViewById(R.id.img_notification);
-        ivSound   = (ImageView) findViewById(R.id.img_sound);
-        ivVibration   = (ImageView) findViewById(R.id.img_vibration);
+        ivrefresh   = findViewById(R.id.img_reload);
+        ivAllowNotification   = findViewById(R.id.img_notification);
+        ivSound   = findViewById(R.id.img_sound);
+        ivVibration   = findViewById(R.id.img_vibration);
         ivrefresh.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.DATA_REFRESH).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);
         ivAllowNotification.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.ALLOW_NOTIFICATION).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);
         ivSound.setBackgroundResource(Utils.getFromUserDefaults(this, Constant.ALLOW_SOUND).equals("") ? R.drawable.ic_on_toggle : R.drawable.ic_off_toggle);

@@ -69,8 +69,8 @@ public class SearchPlayerActivity extends AppCompatActivity {
 
         cd = new ConnectionDetector(this);
         isInternetPresent = cd.isConnectingToInternet();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,21 +92,21 @@ public class SearchPlayerActivity extends AppCompatActivity {
         // original title.
         getSupportActionBar().setTitle("Browse Player");
         toolbar.setNavigationOnClickListener(new BackClickListener());
-        tvNoData = (TextView) findViewById(R.id.txt_no_data);
-        lout_main = (LinearLayout) findViewById(R.id.layout_mainview);
-        loutNoData = (LinearLayout) findViewById(R.id.layout_no_data);
-        lout_searchview = (LinearLayout) findViewById(R.id.layout_searchview);
+        tvNoData = findViewById(R.id.txt_no_data);
+        lout_main = findViewById(R.id.layout_mainview);
+        loutNoData = findViewById(R.id.layout_no_data);
+        lout_searchview = findViewById(R.id.layout_searchview);
         lout_searchview.setVisibility(View.VISIBLE);
-        listLiveMatch = (RecyclerView) findViewById(R.id.rv_live_match);
-        tvTeamName = (TextView) findViewById(R.id.txt_team_name);
+        listLiveMatch = findViewById(R.id.rv_live_match);
+        tvTeamName = findViewById(R.id.txt_team_name);
         mLayoutManager = new LinearLayoutManager(this);
         listLiveMatch.addItemDecoration(new SimpleDividerItemDecoration(this));
         listLiveMatch.setLayoutManager(mLayoutManager);
-        etBrowseSearch = (AutoCompleteTextView) findViewById(R.id.auto_txt_search);
+        etBrowseSearch = findViewById(R.id.auto_txt_search);
         setAutoCompleteTextview();
 
 
-        adBar = (LinearLayout) findViewById(R.id.adlayout);
+        adBar = findViewById(R.id.adlayout);
 
         AdManager adManager = new AdManager();
         adManager.facebookadBanner(SearchPlayerActivity.this, adBar);
